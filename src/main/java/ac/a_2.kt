@@ -1,0 +1,415 @@
+package ac
+
+import action.IndexedAction
+import android.app.Application
+import android.content.Context
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.util.Log
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.cardview.widget.CardView
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.protobuf.d_2
+import androidx.lifecycle.t0_2
+import binding.NotificationBinding
+import app.bootstrap.LambdaDispatcher
+import callback.CallbackType
+import color.ColorParser
+import com.quatanix.DtApplication
+import com.quatanix.presentation.ui.MainActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import config.AppConfig
+import config.ConfigKey
+import config.TextKey
+import config.TextProvider
+import di.AppModules
+import app.dialog.InfoDialogFragment2
+import app.dialog.MenuDialogFragment2
+import event.SingleEvent
+import fa.g0_2
+import fa.h0_2
+import model.DashboardState
+import model.IndexedFunction
+import model.MenuAction
+import rotation.PortRotation
+import server.ServerConfig
+import status.ConnectionStatus
+import style.ViewStyler
+import tracking.ConfigClickTracker
+import web.WebViewHost
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.reflect.KClass
+
+// Single-argument function whose body is chosen by [kind], applied to the captured [target].
+class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
+
+    constructor(target: gd.d_2, extra: gd.c_2) : this(7, target)
+
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                return if (arg === target as AbstractCollection<*>) "(this Collection)" else arg.toString()
+            }
+            1 -> {
+                val callback = target as CallbackType
+                val message = arg as String
+                callback.onMessage(message)
+                return Unit
+            }
+            2 -> {
+                val activity = target as MainActivity
+                val config = arg as AppConfig
+                activity.featureSwitch().setEnabled(config.get(ConfigKey.FEATURE_ENABLED) as Boolean)
+                activity.viewUpdater().refresh()
+                return Unit
+            }
+            3 -> {
+                val binding = target as NotificationBinding
+                val config = arg as AppConfig
+                val backgroundColor = ColorParser.parse(config.get(ConfigKey.DIALOG_BACKGROUND_COLOR) as String)
+                val textColor = ColorParser.parse(config.get(ConfigKey.DIALOG_TEXT_COLOR) as String)
+                val accentColor = ColorParser.parse(config.get(ConfigKey.DIALOG_ACCENT_COLOR) as String)
+                val buttonColor = ColorParser.parse(config.get(ConfigKey.DIALOG_BUTTON_COLOR) as String)
+                val buttonRadius = (config.get(ConfigKey.DIALOG_BUTTON_RADIUS) as Number).toInt().toFloat()
+                (binding.cardView as CardView).setCardBackgroundColor(backgroundColor)
+                (binding.titleView as TextView).setTextColor(textColor)
+                (binding.messageView as TextView).setTextColor(textColor)
+                (binding.progressView as ProgressBar).indeterminateTintList = ColorStateList.valueOf(accentColor)
+                val firstButton: TextView = binding.firstButton as AppCompatButton
+                firstButton.setTextColor(textColor)
+                val secondButton: TextView = binding.secondButton as AppCompatButton
+                secondButton.setTextColor(textColor)
+                ViewStyler.tintImage(binding.iconView as ImageView, accentColor)
+                ViewStyler.tintBackground(firstButton, buttonColor)
+                ViewStyler.tintBackground(secondButton, buttonColor)
+                ViewStyler.setCornerRadius(firstButton, buttonRadius)
+                ViewStyler.setCornerRadius(secondButton, buttonRadius)
+                return Unit
+            }
+            4 -> {
+                val fragment = target as InfoDialogFragment2
+                val config = arg as AppConfig
+                val latestVersion = config.get(ConfigKey.LATEST_VERSION) as String
+                if (latestVersion.length != 0) {
+                    val fallback: Int = 0
+                    // Each version part is cut at its first non-digit and read as a number (0 if none).
+                    val currentParts = wc.l_2.h0("4.6.2".trim(), charArrayOf()).map { part ->
+                        var digits = part
+                        val length = digits.length
+                        for (i in 0 until length) {
+                            if (!Character.isDigit(digits[i])) {
+                                digits = digits.substring(0, i)
+                                break
+                            }
+                        }
+                        digits.toIntOrNull() ?: 0
+                    }
+                    val latestParts = wc.l_2.h0(latestVersion.trim(), charArrayOf()).map { part ->
+                        var digits = part
+                        val length = digits.length
+                        for (i in 0 until length) {
+                            if (!Character.isDigit(digits[i])) {
+                                digits = digits.substring(0, i)
+                                break
+                            }
+                        }
+                        digits.toIntOrNull() ?: 0
+                    }
+                    val max = Math.max(currentParts.size, latestParts.size)
+                    var i = 0
+                    while (i < max) {
+                        val current = if (i >= 0 && i < currentParts.size) currentParts[i] else fallback
+                        val latest = if (i >= 0 && i < latestParts.size) latestParts[i] else fallback
+                        if (current == latest) {
+                            i++
+                            continue
+                        }
+                        if (current < latest) {
+                            val titleDialog = fragment.dialog
+                            if (titleDialog != null) {
+                                val text = TextProvider.get(TextKey.UPDATE_TITLE)
+                                val type: KClass<*> = CharSequence::class
+                                val title: CharSequence
+                                if (type == String::class) {
+                                    title = text.value
+                                        ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
+                                } else {
+                                    if (type != CharSequence::class) {
+                                        throw IllegalStateException(d_2.l("Type ", CharSequence::class, " not supported"))
+                                    }
+                                    title = text.asCharSequence()
+                                        ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
+                                }
+                                titleDialog.setTitle(title)
+                            }
+                            val messageDialog = fragment.dialog
+                            if (messageDialog != null) {
+                                val text = TextProvider.format(TextKey.UPDATE_MESSAGE, *arrayOf<Any?>("4.6.2", latestVersion))
+                                val type: KClass<*> = CharSequence::class
+                                val message: CharSequence
+                                if (type == String::class) {
+                                    message = text.value
+                                        ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
+                                } else {
+                                    if (type != CharSequence::class) {
+                                        throw IllegalStateException(d_2.l("Type ", CharSequence::class, " not supported"))
+                                    }
+                                    message = text.asCharSequence()
+                                        ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
+                                }
+                                messageDialog.setMessage(message)
+                            }
+                            val updateLink = config.get(ConfigKey.UPDATE_LINK) as String
+                            if (updateLink.length > 0) {
+                                val buttonDialog = fragment.dialog
+                                if (buttonDialog != null) {
+                                    val text = TextProvider.get(TextKey.UPDATE_BUTTON)
+                                    val type: KClass<*> = CharSequence::class
+                                    val buttonText: CharSequence
+                                    if (type == String::class) {
+                                        buttonText = text.value
+                                            ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
+                                    } else {
+                                        if (type != CharSequence::class) {
+                                            throw IllegalStateException(d_2.l("Type ", CharSequence::class, " not supported"))
+                                        }
+                                        buttonText = text.asCharSequence()
+                                            ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
+                                    }
+                                    buttonDialog.setButtonText(buttonText)
+                                }
+                                fragment.dialog?.setOnConfirm(IndexedAction(fragment, 1, updateLink))
+                            }
+                            fragment.dialog?.show()
+                            return Unit
+                        }
+                        break
+                    }
+                    fragment.dialog?.dismiss()
+                    return Unit
+                }
+                fragment.dialog?.dismiss()
+                return Unit
+            }
+            5 -> {
+                val fragment = target as MenuDialogFragment2
+                val event = arg as SingleEvent
+                if (event.content == MenuAction.ShowMenu && !event.handled) {
+                    event.handled = true
+                    fragment.dialog?.show()
+                }
+                return Unit
+            }
+            6 -> {
+                val sessionFactory = target as h0_2
+                val exception = arg as CorruptionException
+                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
+                return g0_2(sessionFactory.a.a(null), null, null)
+            }
+            7 -> {
+                (target as gd.d_2).a(null)
+                return Unit
+            }
+            8 -> {
+                val tracker = target as ConfigClickTracker
+                if (tracker.activeState.d() == true) {
+                    val observer = d1.m_2(1, tracker)
+                    tracker.activeState.e(tracker.lifecycleOwner, observer)
+                }
+                val instance = FirebaseAnalytics.getInstance(tracker.context)
+                val bundle = Bundle()
+                val config = tracker.selectedConfig.a() as ServerConfig?
+                if (config != null) {
+                    val name = config.name
+                    bundle.putString("config_name", name)
+                    bundle.putLong("config_id", config.id)
+                    val mode = config.mode
+                    bundle.putString("config_mode", mode)
+                }
+                instance.logEvent("config_click", bundle)
+                return Unit
+            }
+            9 -> {
+                val dispatcher = target as LambdaDispatcher
+                val error = arg as Throwable
+                var message = error.message
+                if (message == null) {
+                    val text = TextProvider.get(TextKey.DEFAULT_ERROR)
+                    val type: KClass<*> = String::class
+                    if (type == String::class) {
+                        message = text.value
+                            ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
+                    } else {
+                        if (type != CharSequence::class) {
+                            throw IllegalStateException(d_2.l("Type ", String::class, " not supported"))
+                        }
+                        val sequence = text.asCharSequence()
+                            ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
+                        message = sequence as String
+                    }
+                }
+                dispatcher.showError(message)
+                return Unit
+            }
+            10 -> {
+                val host = target as WebViewHost
+                val view = arg as WebView
+                host.bridge.detach(view)
+                view.stopLoading()
+                view.webChromeClient = WebChromeClient()
+                view.webViewClient = WebViewClient()
+                view.loadUrl("about:blank")
+                view.clearHistory()
+                view.removeAllViews()
+                view.destroy()
+                return Unit
+            }
+            11 -> {
+                val status = target as ConnectionStatus
+                val dashboard = arg as DashboardState
+                val key = status.label()
+                val text = TextProvider.get(key)
+                val type: KClass<*> = String::class
+                val label: String
+                if (type == String::class) {
+                    label = text.value
+                        ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
+                } else {
+                    if (type != CharSequence::class) {
+                        throw IllegalStateException(d_2.l("Type ", String::class, " not supported"))
+                    }
+                    val sequence = text.asCharSequence()
+                        ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
+                    label = sequence as String
+                }
+                val ordinal = status.ordinal
+                return dashboard.copy(
+                    label,
+                    when (ordinal) {
+                        0 -> 0xFF00FF00.toInt()
+                        1 -> 0xFFFF0000.toInt()
+                        else -> 0xFFFFFF00.toInt()
+                    }
+                )
+            }
+            12 -> {
+                val descriptor = target as md.m_2
+                val index = arg as Int
+                return descriptor.e[index] + ": " + descriptor.j(index).b()
+            }
+            13 -> {
+                return ba.k_2(target as r6.j_2, 2, arg as ra.c_2)
+            }
+            14 -> {
+                (target as s1.p_2).g = arg as c2.a_2
+                return Unit
+            }
+            15 -> {
+                val storage = target as t9.i
+                val preferences = arg as x0.b_2
+                val countKey = t9.i.c
+                var count = 0L
+                for (entry in preferences.a().entries) {
+                    if (entry.value is Set<*>) {
+                        @Suppress("UNCHECKED_CAST")
+                        val key = entry.key as x0.e_2<Any>
+                        val value = entry.value as Set<*>
+                        val today = storage.b(System.currentTimeMillis())
+                        if (value.contains(today)) {
+                            val elements = arrayOf<Any?>(today)
+                            val set = HashSet<Any>(1)
+                            val element: Any = Objects.requireNonNull<Any>(elements[0])
+                            if (!set.add(element)) {
+                                throw IllegalArgumentException("duplicate element: " + element)
+                            }
+                            preferences.d(key, Collections.unmodifiableSet(set))
+                            count += 1L
+                            continue
+                        }
+                        preferences.c(key)
+                    }
+                }
+                if (count == 0L) {
+                    preferences.c(countKey)
+                } else {
+                    preferences.d(countKey, count)
+                }
+                return null
+            }
+            16 -> {
+                val rotation = target as PortRotation
+                val raw = arg as String
+                val host = l_2.B(rotation.hostSplitRegex.split(raw)) as String
+                val defaultPort = rotation.defaultPort
+                val entrySplitRegex = rotation.entrySplitRegex
+                val portSplitRegex = rotation.portSplitRegex
+                val prefixRotate = rotation.prefixRotate
+                AtomicInteger(-1)
+                val entries = entrySplitRegex.split(
+                    if (raw.startsWith(prefixRotate)) wc.l_2.c0(raw, prefixRotate) else raw
+                )
+                val ports = ArrayList<Int>()
+                for (entry in entries) {
+                    val parts = l_2.A(portSplitRegex.split(entry)) as Iterable<String>
+                    val parsed = ArrayList<Int>()
+                    for (part in parts) {
+                        val port = part.toIntOrNull()
+                        if (port != null) {
+                            parsed.add(port)
+                        }
+                    }
+                    l_2.y(parsed, ports)
+                }
+                return vc.h_2.F(
+                    l_2.z(if (ports.isEmpty()) m_2.l(defaultPort) else ports),
+                    IndexedFunction(22, host)
+                )
+            }
+            17 -> {
+                return (target as wc.g_2).b(arg as Int)
+            }
+            else -> {
+                val application = target as DtApplication
+                val koinApplication = arg as te.b_2
+                val koin = koinApplication.a
+                val logger = koin.n as p1.c_2
+                val level = ye.a_2.INFO
+                if (logger.o(level)) {
+                    logger.k(level, "[init] declare Android Context")
+                }
+                val module = ze.a_2()
+                val definition = oe.a_2(application)
+                val contextClass = Context::class
+                val rootQualifier = cf.a_2.c
+                val kind = ve.c_2.Singleton
+                val beanDefinition = ve.b_2(rootQualifier, contextClass, definition, kind)
+                val contextKey = t5.d_2.f(contextClass, null, rootQualifier)
+                val factory = xe.c_2(beanDefinition)
+                module.a(contextKey, factory, false)
+                val applicationClass = Application::class
+                beanDefinition.e = l_2.H(beanDefinition.e as List<*>, applicationClass)
+                module.a(t5.d_2.f(applicationClass, null, rootQualifier), factory, true)
+                koin.t(m_2.l(module), true)
+                val modules = AppModules.modules
+                if (logger.o(level)) {
+                    val duration = me.a_2.m(te.a_2(koinApplication, 0, modules))
+                    val message = "loaded " + ((koin.m as t0_2).m as ConcurrentHashMap<*, *>).size +
+                        " definitions - " + duration + ""
+                    logger.k(level, message)
+                } else {
+                    koin.t(modules, koinApplication.b)
+                }
+                return Unit
+            }
+        }
+    }
+}

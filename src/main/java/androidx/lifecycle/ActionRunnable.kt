@@ -1,0 +1,226 @@
+package androidx.lifecycle
+
+import actions.BackAction
+import actions.CloseAction
+import actions.ConfirmAction
+import actions.DismissAction
+import actions.OpenAction
+import actions.RetryAction
+import activity.HostActivity
+import android.app.Application
+import android.database.sqlite.SQLiteOpenHelper
+import android.net.ConnectivityManager
+import js.bridge.TaskBridge14
+import js.bridge.TaskBridge15
+import js.bridge.TaskBridge16
+import js.bridge.TaskBridge17
+import js.bridge.TaskBridge18
+import js.bridge.TaskBridge19
+import js.bridge.TaskBridge20
+import js.bridge.TaskBridge21
+import com.ssh.service.SshVpnService
+import com.tencent.mmkv.MMKV
+import app.ui.main.ServiceActionCommand
+import app.task.TaskLambda
+import database.CallbackOpenHelper
+import database.DatabaseConfig
+import holder.StorageHolder
+import http2.Http2Session
+import http2.StreamError
+import navigation.MenuState
+import navigation.PostValueTask
+import navigation.ScreenCommand
+import navigation.VpnCommand
+import network.NetworkMonitor
+import app.bridge.RefreshBridge
+import repository.StorageRepository
+import screen.ScreenModel
+import store.BatchAction
+import store.StoreUpdateTask
+import store.ToggleAction
+import sync.SyncManager
+import app.threading.MainThreadRunner
+import app.tunnel.TunnelController
+import app.dialog.MenuDialogFragment2
+import ui.StorageFragment
+import viewmodel.AppViewModel
+import viewmodel.BackEvent
+import viewmodel.CloseEvent
+import viewmodel.ConfirmEvent
+import viewmodel.DismissEvent
+import viewmodel.IntentHandler
+import viewmodel.OpenEvent
+import viewmodel.RetryEvent
+import viewmodel.SessionState
+import viewmodel.SessionViewModel
+import app.vpn.VpnController
+import worker.WorkerPool
+import java.io.File
+import java.io.IOException
+import java.util.UUID
+import java.util.concurrent.ExecutorService
+
+// Runs one of several captured actions, selected by caseIndex, against payload.
+class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
+
+    /**
+     * Each index expects one payload type, and a mismatched payload throws ClassCastException at
+     * the cast.
+     */
+    @Override
+    public override fun invoke(): Any? {
+        // Branches without their own return fall through to the final return, so their results are
+        // dropped and the caller gets Unit.
+        when (caseIndex) {
+            0 -> {
+                return HandleSupport.viewModelFor(payload as StoreOwner)
+            }
+            1 -> {
+                val session = payload as Http2Session
+                try {
+                    // Only an IOException from the ping closes the session, with PROTOCOL_ERROR as
+                    // both codes. Other exceptions propagate.
+                    session.writer.writePing(2, 0, false);
+                } catch (e: IOException) {
+                    val errorCode = StreamError.PROTOCOL_ERROR
+                    session.close(errorCode, errorCode, e)
+                }
+            }
+            2 -> {
+                (payload as HostActivity).reportFullyDrawn()
+                return null
+            }
+            3 -> {
+                val store = (payload as ScreenModel).store
+                store.status = 8578
+                val executorService: ExecutorService = WorkerPool.executor
+                // The store update is handed to the main thread after the status is set, and the
+                // refresh runs without waiting for it.
+                MainThreadRunner.runOnMainThread(StoreUpdateTask(store, true));
+                SyncManager.refresh()
+            }
+            4 -> {
+                // The lambda must return a non-null Boolean, and the caller receives its negation.
+                return !((payload as TaskLambda).run() as Boolean)
+            }
+            5 -> {
+                val config = payload as DatabaseConfig
+                val name = config.name
+                val helper2: SQLiteOpenHelper
+                // A null name keeps the name as given, and so does a false no-backup flag. Only a
+                // named database with the flag set moves to the no-backup directory, which Android
+                // excludes from automatic backup.
+                if (name == null || !config.useNoBackupDirectory) {
+                    helper2 = CallbackOpenHelper(config.context, config.name, StorageHolder(15), config.factory, config.useDefaultMode)
+                } else {
+                    val noBackupFilesDir = config.context.getNoBackupFilesDir()
+                    val databasePath = File(noBackupFilesDir, name)
+                    helper2 = CallbackOpenHelper(config.context, databasePath.getAbsolutePath(), StorageHolder(15), config.factory, config.useDefaultMode)
+                }
+                // The helper is new and its database not yet opened, so this setting takes effect
+                // on the first open.
+                helper2.setWriteAheadLoggingEnabled(config.writeAheadLogging)
+                return helper2
+            }
+            6 -> (((payload as BackAction).owner.listener as IntentHandler).dispatch(BackEvent))
+            7 -> (((payload as CloseAction).owner.listener as IntentHandler).dispatch(CloseEvent))
+            8 -> (((payload as ConfirmAction).owner.listener as IntentHandler).dispatch(ConfirmEvent))
+            9 -> (((payload as DismissAction).owner.listener as IntentHandler).dispatch(DismissEvent))
+            10 -> (((payload as OpenAction).owner.listener as IntentHandler).dispatch(OpenEvent))
+            11 -> (((payload as RetryAction).owner.listener as IntentHandler).dispatch(RetryEvent))
+            12 -> (((payload as RefreshBridge).app.receiver as SessionViewModel)).state
+                    .post(SessionState(null))
+            13 -> {
+                val service = payload as SshVpnService
+                return TunnelController(service, service.connectionConfig)
+            }
+            14 -> ((((payload as TaskBridge14).owner.receiver as AppViewModel)
+                    .refresh()))
+            15 -> {
+                val aViewModel = (payload as TaskBridge15).owner.receiver as AppViewModel
+                val handler = aViewModel.connectionHandler()
+                val store = handler.store
+                // When the store is active it receives a single ToggleAction(false) wrapped in a
+                // batch. Otherwise the handler's starter runs instead.
+                if (store.isActive) {
+                    val list = listOf(ToggleAction(false))
+                    store.dispatch(BatchAction(list))
+                } else {
+                    handler.starter.start()
+                }
+            }
+            16 -> (((payload as TaskBridge16).owner.receiver as AppViewModel).navigator
+                    .send(VpnCommand.StartVpn))
+            17 -> (((payload as TaskBridge17).owner.receiver as AppViewModel).navigator
+                    .send(VpnCommand.StopVpn))
+            18 -> {
+                val screenEvents = ((payload as TaskBridge18).owner.receiver as AppViewModel).navigator.screenEvents
+                MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowLogger, 0))
+            }
+            19 -> {
+                val screenEvents = ((payload as TaskBridge19).owner.receiver as AppViewModel)
+                    .navigator.screenEvents
+                MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowMenu, 0))
+            }
+            20 -> ((((payload as TaskBridge20).owner.receiver as AppViewModel)
+                    .reload()))
+            21 -> {
+                val aViewModel = (payload as TaskBridge21).owner.receiver as AppViewModel
+                val terminalSettingsRepository = aViewModel.settingsRepository
+                val context = aViewModel.getApplication<Application>()
+                val dataStore = terminalSettingsRepository.store
+                val context2 = context.applicationContext
+                dataStore.load(context2, false)
+            }
+            22 -> {
+                val mmkv = (payload as StorageFragment).lazyStorage.value as MMKV
+                val holder = StorageHolder()
+                holder.storage = mmkv
+                return StorageRepository(holder)
+            }
+            // A null current state falls back to a freshly constructed MenuState, so this branch
+            // never returns null.
+            23 -> return ((payload as MenuDialogFragment2)).viewModel.menuState.current()
+                as MenuState? ?: MenuState()
+            24 -> {
+                return UUID.randomUUID().toString()
+            }
+            25 -> {
+                val monitor = payload as NetworkMonitor
+                // "connectivity" is the platform's connectivity service name. The non-null cast
+                // throws if the service is unavailable.
+                return monitor.context.getSystemService("connectivity") as ConnectivityManager
+            }
+            26 -> {
+                val sessionViewModel = payload as SessionViewModel
+                sessionViewModel.state
+                    .post(SessionState(null))
+            }
+            27 -> ((payload as TaskLambda).run())
+            28 -> {
+                val service = payload as SshVpnService
+                // Reading the lazy value creates the controller if it doesn't exist yet. The
+                // tunnel is stopped before the connection stop is requested.
+                val tunnelController = service.lazyTunnel.value as TunnelController
+                tunnelController.stop()
+                VpnController.stopConnection(ServiceActionCommand(service))
+            }
+            else -> {
+                // This branch catches every index outside 0 to 28, negatives included, so the
+                // payload must be a TunnelController.
+                val tunnel = payload as TunnelController
+                val pfd = tunnel.tunFd
+                if (pfd != null) {
+                    // A failure while closing the descriptor is swallowed, and a null descriptor
+                    // is a no-op, so this branch never throws after the cast.
+                    runCatching {
+                        pfd.close()
+                    }
+                    return Unit
+                }
+                return Unit
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,232 @@
+package app.adapter;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.t0_2;
+
+import app.color.ColorParser;
+import app.core.ResultFailure;
+import app.databinding.ItemConfigBinding;
+import app.image.ImageLoader;
+import app.list.RowAdapter;
+import app.list.RowHolder;
+import app.model.Category;
+import app.model.Config;
+import app.settings.SettingKeys;
+import app.settings.SettingStore;
+import app.strings.StringUtils;
+import app.tint.TintUtils;
+import app.viewbinding.ViewLookup;
+import app.viewmodel.ConfigViewModel;
+
+import com.google.android.gms.internal.measurement.g5_2;
+import com.google.android.gms.internal.measurement.o6_2;
+import com.upnetdtunnel.pro.R;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Shows one flat list that mixes category headers and config rows. items holds ListItem objects in
+ * display order.
+ */
+public final class ConfigListAdapter extends RowAdapter {
+    public final ConfigViewModel viewModel;
+    public final ArrayList items;
+
+    public ConfigListAdapter(ConfigViewModel viewModel) {
+        this.viewModel = viewModel;
+        this.items = new ArrayList();
+    }
+
+    @Override
+    public final int itemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final int itemViewType(int position) {
+        ListItem item = (ListItem) items.get(position);
+        if (item instanceof CategoryHeader) {
+            return 1;
+        } else {
+            if (!(item instanceof ConfigItem)) {
+                throw new o6_2();
+            }
+            return 2;
+        }
+    }
+
+    @Override
+    public final void bindHolder(RowHolder holder, int position) {
+        // Tint used when the category color cannot be parsed
+        Object fallbackColor = 0;
+
+        ListItem item = (ListItem) items.get(position);
+        if (item instanceof CategoryHeader) {
+            CategoryViewHolder holder2 = (CategoryViewHolder) holder;
+            Category category = ((CategoryHeader) item).category;
+            t0_2 views = holder2.views;
+            // Colors are read from settings on every bind, so a settings change shows up once the
+            // rows are bound again.
+            int textColor = ColorParser.parse((String) SettingStore.get(SettingKeys.textColor));
+            Object number;
+            try {
+                number = Color.parseColor(category.color);
+            } catch (Throwable e) {
+                number = g5_2.l(e);
+            }
+            // Any result other than a ResultFailure is used as the parsed color. A failure falls
+            // back to 0, which as an ARGB color is fully transparent.
+            int defaultTint = ((Number) (!(number instanceof ResultFailure) ? number : fallbackColor)).intValue();
+            LinearLayout root = (LinearLayout) views.m;
+            TextView nameText = (TextView) views.n;
+            root.setBackgroundTintList(ColorStateList.valueOf(defaultTint));
+            nameText.setText(category.name);
+            nameText.setTextColor(textColor);
+        } else if (item instanceof ConfigItem) {
+            ConfigViewHolder holder3 = (ConfigViewHolder) holder;
+            ConfigItem item2 = (ConfigItem) item;
+            Category category = item2.category;
+            Config config = item2.config;
+            ItemConfigBinding views = holder3.views;
+            String configIconUrl = config.icon;
+            int textColor = ColorParser.parse((String) SettingStore.get(SettingKeys.textColor));
+            int iconColor = ColorParser.parse((String) SettingStore.get(SettingKeys.iconColor));
+            boolean showMode = ((Boolean) SettingStore.get(SettingKeys.showMode)).booleanValue();
+
+            ConfigViewModel selectedItem = viewModel;
+            b0_2 selectedLiveData;
+            Config selectedConfig;
+            Integer selectedConfigId;
+            // selectedConfigId stays null when nothing is selected, and then no row shows the
+            // selection icon.
+            if (selectedItem != null && (selectedLiveData = selectedItem.selectedConfig) != null
+                    && (selectedConfig = (Config) selectedLiveData.d()) != null) {
+                selectedConfigId = selectedConfig.id;
+            } else {
+                selectedConfigId = null;
+            }
+            LinearLayout card = (LinearLayout) views.configCard;
+            ImageView selectionIcon = (ImageView) views.configSelectionIcon;
+            TextView nameText = (TextView) views.configNameText;
+            TextView modeText = (TextView) views.configModeText;
+            TextView descriptionText = (TextView) views.configDescriptionText;
+            Object number;
+            try {
+                number = Color.parseColor(category.color);
+            } catch (Throwable e) {
+                number = g5_2.l(e);
+            }
+            card.setBackgroundTintList(ColorStateList.valueOf(((Number) (!(number instanceof ResultFailure) ? number : fallbackColor)).intValue()));
+            nameText.setText(config.name);
+            nameText.setTextColor(textColor);
+            String descString = config.description;
+            if (descString != null) {
+                // Runs of CR and LF become a single space, then both ends are trimmed. For
+                // example, "a\r\n\nb\n" becomes "a b".
+                Pattern pattern = Pattern.compile("[\\r\\n]+");
+                String replaceAllWithSpace = pattern.matcher(descString).replaceAll(" ");
+                descString = StringUtils.trim(replaceAllWithSpace).toString();
+            } else {
+                descString = null;
+            }
+            if (descString == null) {
+                descString = "";
+            }
+            descriptionText.setText(descString);
+            descriptionText.setTextColor(textColor);
+            // 0 is VISIBLE and 8 is GONE, so an empty or missing description takes up no space.
+            descriptionText.setVisibility(descString.length() > 0 ? 0 : 8);
+            String strOrEmpty = config.mode;
+
+            modeText.setText(strOrEmpty != null ? strOrEmpty : "");
+            modeText.setTextColor(textColor);
+            // The showMode setting hides the mode text even when the config has a mode.
+            modeText.setVisibility(showMode ? 0 : 8);
+            // The icon is shown only on the row whose id equals the selected config's id.
+            selectionIcon.setVisibility(selectedConfigId == null || config.id != selectedConfigId.intValue() ? 8 : 0);
+            FrameLayout iconContainer = (FrameLayout) views.configIconContainer;
+            // The container is hidden for a null or blank icon URL, but the loader below is still
+            // called with that value.
+            iconContainer.setVisibility(configIconUrl != null && !StringUtils.isBlank(configIconUrl) ? 0 : 8);
+            TintUtils.applyTint(selectionIcon, iconColor);
+            ImageView iconView = (ImageView) views.configIconImage;
+            ImageLoader.load(iconView, configIconUrl);
+            ((LinearLayout) views.configCard).setOnClickListener(new ConfigClickListener(selectedItem, 0, config));
+        } else {
+            throw new o6_2();
+        }
+    }
+
+    @Override
+    public final RowHolder createHolder(ViewGroup parent, int viewType) {
+        // Each required child view is checked in turn. id and id2 track the view being checked, so
+        // the exception names the first one that is missing.
+        switch (viewType) {
+            case 1:
+                View categoryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
+                int id = R.id.categoryHeader;
+                LinearLayout header = (LinearLayout) ViewLookup.findChildViewById(categoryView, R.id.categoryHeader);
+                if (header != null) {
+                    id = R.id.categoryNameText;
+                    TextView nameText = (TextView) ViewLookup.findChildViewById(categoryView, R.id.categoryNameText);
+                    if (nameText != null) {
+                        LinearLayout rootView = (LinearLayout) categoryView;
+                        t0_2 views = new t0_2(rootView, header, nameText, 28);
+                        return new CategoryViewHolder(views);
+                    }
+                }
+                String categoryResourceName = categoryView.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(categoryResourceName));
+            case 2:
+                View configView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_config, parent, false);
+                int id2 = R.id.configCard;
+                LinearLayout background = (LinearLayout) ViewLookup.findChildViewById(configView, R.id.configCard);
+                if (background != null) {
+                    id2 = R.id.configDescriptionText;
+                    TextView descText = (TextView) ViewLookup.findChildViewById(configView, R.id.configDescriptionText);
+                    if (descText != null) {
+                        id2 = R.id.configIconContainer;
+                        FrameLayout iconContainer = (FrameLayout) ViewLookup.findChildViewById(configView, R.id.configIconContainer);
+                        if (iconContainer != null) {
+                            id2 = R.id.configIconImage;
+                            ImageView imageView = (ImageView) ViewLookup.findChildViewById(configView, R.id.configIconImage);
+                            if (imageView != null) {
+                                id2 = R.id.configModeText;
+                                TextView modeText = (TextView) ViewLookup.findChildViewById(configView, R.id.configModeText);
+                                if (modeText != null) {
+                                    id2 = R.id.configNameText;
+                                    TextView configNameText = (TextView) ViewLookup.findChildViewById(configView, R.id.configNameText);
+                                    if (configNameText != null) {
+                                        id2 = R.id.configSelectionIcon;
+                                        ImageView selectionIcon = (ImageView) ViewLookup.findChildViewById(configView, R.id.configSelectionIcon);
+                                        if (selectionIcon != null) {
+                                            LinearLayout rootView2 = (LinearLayout) configView;
+                                            ItemConfigBinding binding = new ItemConfigBinding(rootView2, background, descText, iconContainer, imageView, modeText, configNameText, selectionIcon);
+                                            return new ConfigViewHolder(binding);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                String resourceName = configView.getResources().getResourceName(id2);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            // Only view types 1 and 2 from itemViewType are supported.
+            default:
+                String msg = ("Unsupported viewType: " + viewType).toString();
+                throw new IllegalStateException(msg);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.list.RowHolder;
+import app.retry.RetryAttempt;
+
+public final class LogViewHolder extends RowHolder {
+    public final RetryAttempt views;
+
+    /**
+     * The long-press listener is attached once, when the holder is created, not on every bind. It
+     * receives this holder and the adapter.
+     */
+    public LogViewHolder(LogAdapter adapter, RetryAttempt view) {
+        super((LinearLayout) view.root);
+        this.views = view;
+        ((TextView) view.message).setOnLongClickListener(new LogLongClickListener(this, adapter));
+    }
+}

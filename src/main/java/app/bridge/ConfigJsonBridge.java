@@ -1,0 +1,72 @@
+package app.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import app.data.StorageHolder;
+import app.model.Config;
+import app.viewmodel.ConfigViewModel;
+
+import com.google.android.gms.internal.measurement.g5_2;
+
+public final class ConfigJsonBridge {
+    public final StorageHolder app;
+
+    public ConfigJsonBridge(StorageHolder app) {
+        this.app = app;
+    }
+
+    @JavascriptInterface
+    public final String execute() {
+        Config config = (Config) ((ConfigViewModel) app.viewModel).selectedConfig.d();
+        // Returns null when no config is selected; otherwise it builds one JSON object by hand.
+        if (config != null) {
+            StringBuilder builder = new StringBuilder();
+            builder.append('{');
+            // Keys always come in this order: id, category_id, name, description, mode, sorter,
+            // icon. Numeric fields are appended as bare values.
+            g5_2.e("id", builder);
+            builder.append(':');
+            builder.append(config.id);
+            builder.append(',');
+            g5_2.e("category_id", builder);
+            builder.append(':');
+            builder.append(config.categoryId);
+            builder.append(',');
+            String name = config.name;
+            g5_2.e("name", builder);
+            builder.append(':');
+            g5_2.e(name, builder);
+            builder.append(',');
+            String description = config.description;
+            // A null description or icon is sent as an empty string, so those keys are always
+            // present. Name and mode get no such default.
+            if (description == null) {
+                description = "";
+            }
+            g5_2.e("description", builder);
+            builder.append(':');
+            g5_2.e(description, builder);
+            builder.append(',');
+            String mode = config.mode;
+            g5_2.e("mode", builder);
+            builder.append(':');
+            g5_2.e(mode, builder);
+            builder.append(',');
+            g5_2.e("sorter", builder);
+            builder.append(':');
+            builder.append(config.sorter);
+            builder.append(',');
+            String icon = config.icon;
+            if (icon == null) {
+                icon = "";
+            }
+            g5_2.e("icon", builder);
+            builder.append(':');
+            g5_2.e(icon, builder);
+            builder.append('}');
+            String json = builder.toString();
+            return json;
+        }
+        return null;
+    }
+}

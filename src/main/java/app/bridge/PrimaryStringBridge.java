@@ -1,0 +1,32 @@
+package app.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import app.executors.AppExecutors;
+import app.host.ListenerHolder;
+import app.task.TaskLambda;
+import app.threading.MainThreadRunner;
+import app.viewmodel.SettingsViewModel;
+
+import java.util.concurrent.ExecutorService;
+
+public final class PrimaryStringBridge {
+    public final ListenerHolder host;
+
+    public PrimaryStringBridge(ListenerHolder host) {
+        this.host = host;
+    }
+
+    @JavascriptInterface
+    public final String get() {
+        return (String) ((SettingsViewModel) host.viewModel).primaryValue.d();
+    }
+
+    @JavascriptInterface
+    public final void set(String value) {
+        ExecutorService executor = AppExecutors.executor;
+        // The value is handed to the main thread rather than stored here. A get() made right
+        // afterwards may still see the old value.
+        MainThreadRunner.runOnMainThread(new TaskLambda(this, 6, value));
+    }
+}

@@ -1,0 +1,27 @@
+package app.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import androidx.lifecycle.p0_2;
+
+import app.data.StorageHolder;
+import app.executors.AppExecutors;
+import app.threading.MainThreadRunner;
+
+import java.util.concurrent.ExecutorService;
+
+public final class RefreshBridge {
+    public final StorageHolder app;
+
+    public RefreshBridge(StorageHolder app) {
+        this.app = app;
+    }
+
+    @JavascriptInterface
+    public final void execute() {
+        ExecutorService executor = AppExecutors.executor;
+        // JavaScript calls arrive on a WebView thread, so the refresh is handed to the main thread
+        // and nothing is returned to the page.
+        MainThreadRunner.runOnMainThread(new p0_2(12, this));
+    }
+}

@@ -1,0 +1,31 @@
+package app.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import app.executors.AppExecutors;
+import app.host.ListenerHolder;
+import app.task.TaskLambda;
+import app.threading.MainThreadRunner;
+import app.viewmodel.SettingsViewModel;
+
+import java.util.concurrent.ExecutorService;
+
+public final class SecondaryStringBridge {
+    public final ListenerHolder host;
+
+    public SecondaryStringBridge(ListenerHolder host) {
+        this.host = host;
+    }
+
+    @JavascriptInterface
+    public final String get() {
+        return (String) ((SettingsViewModel) host.viewModel).secondaryValue.d();
+    }
+
+    @JavascriptInterface
+    public final void set(String value) {
+        ExecutorService executor = AppExecutors.executor;
+        // Same hand-off as the primary bridge, with 7 in place of 6.
+        MainThreadRunner.runOnMainThread(new TaskLambda(this, 7, value));
+    }
+}

@@ -1,0 +1,26 @@
+package app.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import app.actions.IndexedAction;
+import app.data.StorageHolder;
+import app.executors.AppExecutors;
+import app.threading.MainThreadRunner;
+
+import java.util.concurrent.ExecutorService;
+
+public final class SelectBridge {
+    public final StorageHolder app;
+
+    public SelectBridge(StorageHolder app) {
+        this.app = app;
+    }
+
+    @JavascriptInterface
+    public final void execute(int configId) {
+        ExecutorService executor = AppExecutors.executor;
+        // The chosen id goes to the main thread inside IndexedAction. Nothing here checks that a
+        // config with that id exists.
+        MainThreadRunner.runOnMainThread(new IndexedAction(this, configId, 1));
+    }
+}

@@ -1,0 +1,103 @@
+package app.dialog;
+
+import androidx.lifecycle.ViewModelStore;
+
+import com.quatanix.framework.push.DtFirebaseMessagingService;
+import com.quatanix.framework.quicksettings.QSTileService;
+import com.google.android.gms.internal.measurement.k4_2;
+
+import java.io.File;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
+import messaging.MessageHandler;
+
+import tile.TileHandler;
+
+import viewmodel.AppViewModel;
+
+import viewmodel.ConfigViewModel;
+
+import viewmodel.ScreenViewModel;
+
+public final class LazyFactory extends Lambda implements Function0 {
+    public final int variant;
+    public final Object receiver;
+
+    public LazyFactory(int i10, Object obj) {
+        super(0);
+        this.variant = i10;
+        this.receiver = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each variant expects one receiver type. A wrong pairing fails with ClassCastException
+        // only when invoke runs, not at construction.
+        switch (this.variant) {
+            case 0:
+                // Variants 0 to 6 resolve a view model for the given fragment. Several fragments
+                // share AppViewModel or ConfigViewModel.
+                return com.bumptech.glide.c_2.i((HomeFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+            case 1:
+                return com.bumptech.glide.c_2.i((ConfigFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+            case 2:
+                return com.bumptech.glide.c_2.i((ScreenFragment) this.receiver, Reflection.getOrCreateKotlinClass(ScreenViewModel.class));
+            case 3:
+                return com.bumptech.glide.c_2.i((StatusFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+            case 4:
+                return com.bumptech.glide.c_2.i((ConnectionFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+            case 5:
+                return com.bumptech.glide.c_2.i((ServerFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+            case 6:
+                return com.bumptech.glide.c_2.i((SettingsFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+            case 7:
+                ViewModelStore viewModelStore = ((d1.v_2) this.receiver).K().f();
+                return new pe.a_2(viewModelStore);
+            case 8:
+                // Entries are keyed by absolute path, so a file given by a relative path still
+                // matches its entry.
+                synchronized (t0.f0_2.e) {
+                    t0.f0_2.d.remove(((File) this.receiver).getAbsolutePath());
+                }
+                return Unit.INSTANCE;
+            case 9:
+                ((yc.f0_2) this.receiver).b();
+                return Unit.INSTANCE;
+            case 10:
+                ((androidx.lifecycle.t0_2) ((ob.n0_2) this.receiver).m).k();
+                return Unit.INSTANCE;
+            case 11:
+                File file = (File) ((te.a_2) this.receiver).a();
+                String name = file.getName();
+                String substring = "";
+                int dotIndex = wc.l_2.Z(name, '.', 0, 6);
+                // The extension is the text after the dot; for example, "settings.preferences_pb"
+                // gives "preferences_pb". A name with no dot keeps the extension empty and so
+                // fails the check below.
+                if (dotIndex != -1) {
+                    substring = name.substring(dotIndex + 1, name.length());
+                }
+                // Only the exact, case-sensitive extension "preferences_pb" passes. The absolute
+                // form of the file is returned.
+                if (substring.equals("preferences_pb")) {
+                    File absoluteFile = file.getAbsoluteFile();
+                    return absoluteFile;
+                }
+                // Any other extension throws, and the message names the file.
+                throw new IllegalStateException(("File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb").toString());
+            case 12:
+                return k4_2.j((DtFirebaseMessagingService) this.receiver).a(null, null, Reflection.getOrCreateKotlinClass(MessageHandler.class));
+            // Every value not listed above, not just 13, lands here and needs a QSTileService
+            // receiver.
+            default:
+                return k4_2.j((QSTileService) this.receiver).a(null, null, Reflection.getOrCreateKotlinClass(TileHandler.class));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.reflect.KClass;
+
+import viewmodel.AppViewModel;
+
+import viewmodel.ConfigViewModel;
+
+public final class LazyViewModelProvider extends Lambda implements Function0 {
+    public final int variant;
+    public final MenuDialogFragment fragment;
+
+    public LazyViewModelProvider(MenuDialogFragment menuDialogFragment, int i10) {
+        // Arity 0 for the Lambda base, matching Function0.
+        super(0);
+        this.variant = i10;
+        this.fragment = menuDialogFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Variant 0 yields the ConfigViewModel and any other value yields the AppViewModel.
+        // MenuDialogFragment uses 0 and 1, both tied to the fragment.
+        switch (this.variant) {
+            case 0:
+                KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ConfigViewModel.class);
+                return com.bumptech.glide.c_2.i(this.fragment, orCreateKotlinClass);
+            default:
+                KClass orCreateKotlinClass2 = Reflection.getOrCreateKotlinClass(AppViewModel.class);
+                return com.bumptech.glide.c_2.i(this.fragment, orCreateKotlinClass2);
+        }
+    }
+}

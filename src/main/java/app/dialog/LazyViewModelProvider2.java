@@ -1,0 +1,32 @@
+package app.dialog;
+
+import app.function.Producer;
+import app.runtime.ClassRefs;
+import app.runtime.LambdaBase;
+import app.viewmodel.ActionsViewModel;
+import app.viewmodel.AppViewModel;
+
+/**
+ * Producer for MenuDialogFragment2's two lazies: kind 0 yields the ActionsViewModel, any other
+ * kind yields the AppViewModel.
+ */
+public final class LazyViewModelProvider2 extends LambdaBase implements Producer {
+    public final int kind;
+    public final MenuDialogFragment2 owner;
+
+    public LazyViewModelProvider2(MenuDialogFragment2 menuDialogFragment2, int kind) {
+        super(0);
+        this.kind = kind;
+        this.owner = menuDialogFragment2;
+    }
+
+    @Override // Producer
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return com.bumptech.glide.c_2.i(this.owner, ClassRefs.of(ActionsViewModel.class));
+            default:
+                return com.bumptech.glide.c_2.i(this.owner, ClassRefs.of(AppViewModel.class));
+        }
+    }
+}

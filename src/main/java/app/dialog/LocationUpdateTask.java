@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.util.Log;
+
+import app.config.ChannelClient;
+import oc.Function0;
+import zb.Lazy;
+import zb.Unit;
+
+/**
+ * Sends one location fix through ChannelClient. Every failure is logged and swallowed, so invoke()
+ * always returns Unit.
+ */
+public final class LocationUpdateTask
+    implements Function0 {
+    public final LocationFragment owner;
+    public final double latitude;
+    public final double longitude;
+
+    public LocationUpdateTask(
+        LocationFragment owner, double latitude, double longitude
+    ) {
+        this.owner     = owner;
+        this.latitude  = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public final Object invoke() {
+        LocationFragment owner     = this.owner;
+        double           latitude  = this.latitude;
+        double           longitude = this.longitude;
+        try {
+            ChannelClient client = (
+                (ChannelClient) ((Lazy) owner.viewModel).getValue()
+            );
+            // The device id is read from a static field. If it is unset, both paths below throw,
+            // and the catch block only logs the error.
+            String deviceId = com.bumptech.glide.c_2.b;
+            if (deviceId != null) {
+                client.updateLocation(deviceId, latitude, longitude);
+                Log.d("LOCATION", "Location updated successfully");
+                return Unit.INSTANCE;
+            }
+            pc.j_2.k("deviceId");
+            throw null;
+        } catch (Exception exception) {
+            Log.e("LOCATION", "Error updating location", exception);
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.google.android.gms.internal.measurement.k4_2;
+
+import config.AppConfigHolder;
+
+import config.ConfigLoader;
+
+import databinding.NotificationBinding;
+
+import feature.SystemFeature;
+
+import kotlin.Lazy;
+
+import kotlin.LazyThreadSafetyMode;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import observe.Observers;
+
+import ui.ViewUtils;
+
+import viewmodel.AppViewModel;
+
+import viewmodel.ConfigViewModel;
+
+public final class MenuDialogFragment extends d1.v_2 {
+    public NotificationBinding binding;
+    public NotificationDialog dialog;
+    /**
+     * Both view models are created on first getValue, after a cast to Lazy. Mode NONE adds no
+     * locking, so first access must stay on one thread.
+     */
+    public final Object configViewModel$delegate = k4_2.o(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 0));
+    public final Object appViewModel$delegate = k4_2.o(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 1));
+
+    @Override
+    public final void z() {
+        this.M = true;
+        // The dialog stays null until H creates it, so this check covers a call to z before then.
+        // Only a dialog that is still showing is cancelled.
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            if (dialog == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                throw null;
+            }
+            if (dialog.isShowing()) {
+                NotificationDialog notificationDialog = this.dialog;
+                if (notificationDialog != null) {
+                    notificationDialog.cancel();
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // Inflated without a parent. The returned root becomes the fragment's view, and H relies
+        // on binding being set here.
+        NotificationBinding inflate = NotificationBinding.inflate(layoutInflater, null);
+        this.binding = inflate;
+        LinearLayout linearLayout = (LinearLayout) inflate.rootView;
+        return linearLayout;
+    }
+
+    @Override
+    public final void H(View view) {
+        // H needs the binding from y. Without it, H throws the uninitialized-property error.
+        NotificationBinding notificationBinding = this.binding;
+        if (notificationBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        d1.u0 viewOwner = p();
+        TextView textView = (TextView) notificationBinding.messageView;
+        // Lets links in the message text respond to taps.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        ViewUtils.applyStyle((ImageView) notificationBinding.iconView);
+        ViewUtils.applyStyle((AppCompatButton) notificationBinding.primaryButton);
+        ViewUtils.applyStyle((AppCompatButton) notificationBinding.secondaryButton);
+        Observers.observe(AppConfigHolder.config, viewOwner, new ac.a_2(3, notificationBinding));
+        Context context = L();
+        NotificationBinding notificationBinding2 = this.binding;
+        if (notificationBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // The dialog is built on the same binding that was just styled, so both share one view
+        // tree.
+        this.dialog = new NotificationDialog(context, notificationBinding2);
+        this.dialog.initialize();
+        ConfigLoader configLoader = ConfigLoader.INSTANCE;
+        Observers.observeLifecycle(p(), new MenuDialogUpdater(this, 0));
+        ConfigViewModel configViewModel = (ConfigViewModel) ((Lazy) this.configViewModel$delegate).getValue();
+        // Each updater is wrapped in ObserverAdapter. Variant 4 has no effect on how it forwards.
+        configViewModel.config.observe(p(), new ObserverAdapter(new MenuDialogUpdater(this, 1), 4));
+        ((AppViewModel) ((Lazy) this.appViewModel$delegate).getValue()).vpnStatus.observe(p(), new ObserverAdapter(new MenuDialogUpdater(this, 2), 4));
+        SystemFeature systemFeature = SystemFeature.VoiceInteraction;
+        Context context1 = m();
+        // When m() returns null, voice-interaction handling is skipped, and everything above has
+        // already been set up.
+        if (context1 == null) {
+            return;
+        }
+        systemFeature.handle(context1, "");
+    }
+}

@@ -1,0 +1,34 @@
+package app.dialog;
+
+import oc.Function0;
+import pc.FunctionReferenceImpl;
+
+/**
+ * Zero-argument reference to the MenuDialogFragment2 constructor. Every invoke() builds a new
+ * fragment.
+ */
+public final class MenuDialogFragment2Factory
+    extends FunctionReferenceImpl
+    implements Function0 {
+    /**
+     * Shared instance. Arity 0 matches the "<init>()V" signature.
+     */
+    public static final MenuDialogFragment2Factory INSTANCE = new MenuDialogFragment2Factory(
+        0,
+        MenuDialogFragment2.class,
+        "<init>",
+        "<init>()V",
+        0
+    );
+
+    @Override
+    public final Object invoke() {
+        return new MenuDialogFragment2();
+    }
+
+    public MenuDialogFragment2Factory(
+        int arity, Class owner, String name, String signature, int flags
+    ) {
+        super(arity, owner, name, signature, flags);
+    }
+}

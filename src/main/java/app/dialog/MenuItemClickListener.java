@@ -1,0 +1,138 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.background.WorkerPool;
+import app.base.LazyRef;
+import app.base.NoValue;
+import app.control.ConnectivityController;
+import app.control.DeviceState;
+import app.dispatch.ListUtils;
+import app.events.Tracker;
+import app.runtime.Checks;
+import app.tasks.TaskRunner;
+import app.tunnel.AirplaneModeCommand;
+import app.tunnel.AirplaneService;
+import app.tunnel.CommandBatch;
+import app.tunnel.HotspotManager;
+import app.tunnel.HotspotToggleTask;
+import app.viewmodel.ActionsViewModel;
+import app.viewmodel.CleanAppRequest;
+import app.viewmodel.OpenApnSettings;
+import app.viewmodel.OpenBatteryOptimization;
+import app.viewmodel.OpenNetworkSettings;
+
+import com.google.android.gms.internal.measurement.o6_2;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * One listener class serves every menu row. The action is fixed when the listener is built and
+ * must match the indices MenuDialogFragment2 assigns: 0 close, 1 hotspot, 2 airplane mode, 3 APN,
+ * 4 network, 5 battery, anything else clean app.
+ */
+public final class MenuItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final MenuDialogFragment2 host;
+
+    public MenuItemClickListener(MenuDialogFragment2 menuDialogFragment2, int action) {
+        this.action = action;
+        this.host = menuDialogFragment2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int action = this.action;
+        MenuDialogFragment2 menuDialogFragment2 = this.host;
+        switch (action) {
+            case 0:
+                // Closing dismisses rather than cancels, so a cancel listener would not fire. If
+                // the dialog was never built, the click does nothing.
+                Dialog dialog = menuDialogFragment2.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
+                return;
+            case 1:
+                // Hotspot state is read at click time. With no DeviceState yet or a null flag, the
+                // click behaves as if the hotspot were off and tries to enable it.
+                DeviceState hotspotState = (DeviceState) menuDialogFragment2.getViewModel().deviceState.d();
+                Boolean bool = hotspotState != null ? hotspotState.hotspotOn : null;
+                if (Checks.equal(bool, Boolean.TRUE)) {
+                    HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
+                    // getClass() throws NullPointerException when hotspot is null, before any task
+                    // is queued.
+                    hotspotManager.getClass();
+                    ExecutorService executor = WorkerPool.executor;
+                    TaskRunner.run(new HotspotToggleTask(hotspotManager, false));
+                    return;
+                }
+                if (Checks.equal(bool, Boolean.FALSE)) {
+                    HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
+                    // requestCode is only set on the enable paths; disabling leaves the previous
+                    // value in place.
+                    hotspotManager.requestCode = 8578;
+                    ExecutorService executor = WorkerPool.executor;
+                    TaskRunner.run(new HotspotToggleTask(hotspotManager, true));
+                    // Tracker.report runs only after an enable request, never after disabling.
+                    Tracker.report();
+                    return;
+                }
+                if (bool == null) {
+                    HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
+                    hotspotManager.requestCode = 8578;
+                    ExecutorService executor = WorkerPool.executor;
+                    TaskRunner.run(new HotspotToggleTask(hotspotManager, true));
+                    Tracker.report();
+                    return;
+                }
+                // A Boolean is TRUE, FALSE or null, and each case returns above, so this throw is
+                // not reached.
+                throw new o6_2();
+            case 2:
+                DeviceState airplaneState = (DeviceState) menuDialogFragment2.getViewModel().deviceState.d();
+                Boolean bool2 = airplaneState != null ? airplaneState.airplaneModeOn : null;
+                // Disabling airplane mode sends a command batch when AirplaneService is connected.
+                // Otherwise it falls back to launching the settings screen.
+                if (Checks.equal(bool2, Boolean.TRUE)) {
+                    ConnectivityController controller = menuDialogFragment2.getViewModel().getController();
+                    controller.getClass();
+                    AirplaneService airplaneService = controller.airplaneService;
+                    if (airplaneService.connected) {
+                        airplaneService.send(new CommandBatch(ListUtils.listOf(new AirplaneModeCommand(false))));
+                        return;
+                    }
+                    controller.settingsLauncher.launch();
+                    return;
+                }
+                // An unknown state and off both ask the view model to enable airplane mode.
+                if (Checks.equal(bool2, Boolean.FALSE)) {
+                    menuDialogFragment2.getViewModel().enableAirplaneMode();
+                    return;
+                }
+                if (bool2 == null) {
+                    menuDialogFragment2.getViewModel().enableAirplaneMode();
+                    return;
+                }
+                throw new o6_2();
+            // Cases 3 to 5 each dispatch one fixed request through the ActionsViewModel, which is
+            // resolved from stateLazy on first use.
+            case 3:
+                ((ActionsViewModel) ((LazyRef) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenApnSettings.INSTANCE);
+                return;
+            case 4:
+                ((ActionsViewModel) ((LazyRef) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenNetworkSettings.INSTANCE);
+                return;
+            case 5:
+                ((ActionsViewModel) ((LazyRef) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenBatteryOptimization.INSTANCE);
+                return;
+            // The clean-app request goes to the events field with NoValue instead of through
+            // dispatch.
+            default:
+                ((ActionsViewModel) ((LazyRef) menuDialogFragment2.stateLazy).getValue()).events.h(new CleanAppRequest(NoValue.INSTANCE));
+                return;
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package app.handlers
+
+import android.content.Context
+import android.os.Bundle
+
+import app.vpn2.ServiceTask
+
+import com.core.interaction.DtInteractionService
+import com.quatanix.framework.quicksettings.QSTileService
+import com.quatanix.presentation.ui.MainActivity
+
+import command.Command
+import command.CommandMessage
+
+import connection.ConnectionState
+
+import localization.StringKey
+import localization.Strings
+
+import messaging.MessageBusTask
+
+import monitoring.MonitoringCommandHandler
+
+import pc.h_2
+
+import probes.IntervalSession
+import probes.PingSession
+import probes.PingTask
+
+import requests.RequestGateHandler
+
+import scheduling.Scheduler
+
+import service.ServiceAction
+import service.ServiceCommandHandler
+
+import app.threading.MainThreadRunner
+
+import viewmodel.AppViewModel
+import viewmodel.MessageLevel
+import viewmodel.UserMessage
+
+/**
+ * One class serves several two-argument callbacks. kind picks the branch, and the bound value is
+ * cast to a different type in each, so a mismatched kind and receiver fails with
+ * ClassCastException.
+ */
+class ActionHandler(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+    options: Int,
+    val kind: Int,
+) : h_2(arity, receiver, owner, name, signature, flags, options), Function2<Any?, Any?, Any?> {
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val bound = l
+        return when (kind) {
+            0 -> {
+                val p1Typed = p1 as MessageLevel
+                val permission = p2 as String
+                val activity = bound as MainActivity
+                val permissionResult = activity.appViewModel()
+                val message = UserMessage(permission, p1Typed)
+                val messageEvents = permissionResult.messageBus.messages
+                // The bus update is handed to MainThreadRunner rather than sent on the calling
+                // thread.
+                MainThreadRunner.run(MessageBusTask(messageEvents, message, 1))
+                Unit
+            }
+
+            1 -> {
+                val p1Typed = p1 as CommandMessage
+                val p2Typed = p2 as Context
+                val service = (bound as AppViewModel).commandRouter.value
+                val command = p1Typed.command
+                // Kind 0 has no handler, kind 1 runs a plain action, kind 2 passes the payload.
+                when (command.kind.ordinal) {
+                    0 -> {}
+                    // A command with no registered action is skipped by the safe call, with no
+                    // error.
+                    1 -> service.actions[command]?.invoke()
+                    2 -> service.valueActions[command]?.invoke(p1Typed.payload)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                Unit
+            }
+
+            2 -> {
+                val request = p1 as CommandMessage
+                val context = p2 as Context
+                val service = bound as DtInteractionService
+                val command = request.command
+                // Only AirplaneModeRequest and VoiceInteraction are handled. Any other command
+                // returns Unit untouched.
+                if (command == Command.AirplaneModeRequest) {
+                    val payload = request.payload
+                    // When the service is not ready, the requester gets "0" back instead of a
+                    // session.
+                    if (!service.isReady) {
+                        Command.VoiceInteraction.broadcast(service, "0")
+                    } else {
+                        val bundle = Bundle().apply {
+                            // Only the exact payload "1" sets true. Anything else, null included,
+                            // sets false.
+                            putBoolean("AIRPLANE_MODE", payload == "1")
+                        }
+                        service.showSession(bundle, 0)
+                    }
+                } else if (command == Command.VoiceInteraction) {
+                    Command.VoiceInteraction.broadcast(
+                        context,
+                        if (!service.isReady) "0" else "1",
+                    )
+                }
+                Unit
+            }
+
+            3 -> {
+                val descriptor = p1 as kd.d_2
+                val index = (p2 as Number).toInt()
+                val marker = bound as od.e_2
+                val result = !descriptor.k(index) && descriptor.j(index).h()
+                // The result is stored in marker.b before it is returned, so both hold the same
+                // value.
+                marker.b = result
+                result
+            }
+
+            4 -> {
+                val request = p1 as CommandMessage
+                val appContext = p2 as Context
+                val handler = bound as RequestGateHandler
+                val gate = handler.gate
+                val ordinal = request.command.ordinal
+                // Command ordinal 14 resets the gate, 15 opens or closes it.
+                if (ordinal != 14) {
+                    if (ordinal == 15) {
+                        // Only payload "1" opens the gate. Any other payload closes it.
+                        val allowed = request.payload == "1"
+                        gate.isOpen = allowed
+                        val pending = gate.pending
+                        if (pending != null && allowed) {
+                            // pending is cleared before submitting, so the parked request is
+                            // resubmitted once and is not left waiting.
+                            gate.pending = null
+                            gate.submit(pending)
+                        }
+                    }
+                } else if (handler.shouldReset()) {
+                    gate.reset()
+                }
+                Unit
+            }
+
+            5 -> {
+                val status = p1 as CommandMessage
+                val context = p2 as Context
+                val handler = bound as ServiceCommandHandler
+                val delegate = handler.delegate
+                val command = status.command
+                val event = ServiceAction.fromCommand(command)
+                when (event) {
+                    null -> {}
+                    ServiceAction.PublishState -> {
+                        val ordinal = handler.stateProvider().ordinal
+                        // Provider ordinals 0, 1, 4 and 6 get their own replies. Every other state
+                        // is reported as Starting.
+                        val reply = when (ordinal) {
+                            0 -> Command.Running
+                            1 -> Command.NotRunning
+                            4 -> Command.NoNetwork
+                            6 -> Command.AuthFailed
+                            else -> Command.Starting
+                        }
+                        reply.broadcast(context, "")
+                    }
+                    ServiceAction.Stop -> handler.onStop()
+                    ServiceAction.Restart -> {
+                        val restart = handler.onRestart
+                        // Restart falls back to the delegate when no onRestart callback is set.
+                        if (restart != null) {
+                            restart()
+                        } else {
+                            delegate(command, context)
+                        }
+                    }
+                    ServiceAction.Delegate -> delegate(command, context)
+                }
+                Unit
+            }
+
+            6 -> {
+                val request = p1 as CommandMessage
+                val context = p2 as Context
+                val handler = bound as MonitoringCommandHandler
+                val monitors = handler.monitors
+                val ordinal = request.command.ordinal
+                // Command ordinal 7 starts the monitors, 10 stops them.
+                if (ordinal != 7) {
+                    // Stop acts only while running and start only while stopped, so a repeated
+                    // command does nothing.
+                    if (ordinal == 10 && handler.isRunning) {
+                        monitors.watcher.stop()
+                        val protocol = monitors.ping
+                        val currentPingJob = protocol.activeSession
+                        if (currentPingJob != null) {
+                            Scheduler.cancel(currentPingJob.future)
+                            protocol.activeSession = null
+                            // Listeners get "00" both when a ping session starts and when it
+                            // stops.
+                            Command.PingResult.broadcast(currentPingJob.context, "00")
+                            protocol.logger.log(Strings.get(StringKey.PingStopped).text as String)
+                        }
+                        val pingRunner = monitors.interval
+                        val heartbeatJob = pingRunner.activeSession
+                        if (heartbeatJob != null) {
+                            Scheduler.cancel(heartbeatJob.future)
+                            pingRunner.activeSession = null
+                        }
+                        handler.isRunning = false
+                    }
+                } else if (!handler.isRunning) {
+                    val appContext = context.applicationContext
+                    monitors.watcher.start(appContext, true)
+                    val protocol = monitors.ping
+                    // A session is created only when ping is enabled and none is active, so a
+                    // running session is kept.
+                    if (protocol.isEnabled() && protocol.activeSession == null) {
+                        val pingContext = appContext.applicationContext
+                        val pingJob = PingSession(pingContext)
+                        protocol.activeSession = pingJob
+                        Command.PingResult.broadcast(pingContext, "00")
+                        protocol.logger.log(Strings.get(StringKey.PingStarted).text as String)
+                        // The session is stored and announced before its task is scheduled with
+                        // zero delay.
+                        pingJob.future = Scheduler.schedule(0L, PingTask(protocol, pingJob, 0))
+                    }
+                    val pingRunner = monitors.interval
+                    if (!pingRunner.isEnabled()) {
+                        pingRunner.activeSession?.let {
+                            Scheduler.cancel(it.future)
+                            pingRunner.activeSession = null
+                        }
+                    } else {
+                        // Any earlier interval session is cancelled before the new one is stored,
+                        // so at most one stays active.
+                        pingRunner.activeSession?.let {
+                            Scheduler.cancel(it.future)
+                            pingRunner.activeSession = null
+                        }
+                        val intervalTask = IntervalSession(appContext.applicationContext)
+                        pingRunner.activeSession = intervalTask
+                        // With tracked items active, the first run waits 1000 ms. Otherwise the
+                        // session goes straight to pingRunner.start.
+                        if (pingRunner.tracker.activeCount() > 0) {
+                            intervalTask.future =
+                                Scheduler.schedule(1000L, ServiceTask(pingRunner, 5, intervalTask))
+                        } else {
+                            pingRunner.start(intervalTask)
+                        }
+                    }
+                    // This is set even when ping and interval are both disabled, because the
+                    // watcher has already started.
+                    handler.isRunning = true
+                }
+                Unit
+            }
+
+            else -> {
+                val message = p1 as CommandMessage
+                val context = p2 as Context
+                val service = bound as QSTileService
+                val state = message.command
+                val disconnected = ConnectionState.Disconnected
+                // Ordinals 7 and 1 both mean Connected, and 2 and 10 both mean Disconnected.
+                // Unlisted ordinals give null and leave the tile unchanged.
+                val targetState = when (state.ordinal) {
+                    3 -> ConnectionState.Connecting
+                    7, 1 -> ConnectionState.Connected
+                    9 -> ConnectionState.Stopping
+                    2, 10 -> disconnected
+                    6 -> ConnectionState.AuthFailed
+                    4 -> ConnectionState.Auth
+                    12 -> ConnectionState.NoNetwork
+                    else -> null
+                }
+                if (targetState != null) {
+                    service.vpnState = targetState
+                    service.tileWrite.value
+                    // The tile gets 1 for Disconnected and 2 for every other state.
+                    service.tileState(if (targetState == disconnected) 1 else 2)
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.handlers
+
+import com.quatanix.presentation.ui.MainActivity
+
+import command.Command
+
+import localization.StringKey
+import localization.Strings
+
+import viewmodel.MessageLevel
+import viewmodel.UserMessage
+
+/**
+ * kind selects the branch: 0 routes a result code to the current screen, 1 reports a denied
+ * permission, and any other value sends a voice-interaction request.
+ */
+class MainActivityConsumer(val activity: MainActivity, val kind: Int) : e.b_2 {
+    override fun b(event: Any?) {
+        when (kind) {
+            0 -> {
+                val action = (event as e.a_2).k
+                val currentScreen = activity.resultHandler.value
+                // -1 is RESULT_OK, 0 is RESULT_CANCELED; other codes are ignored.
+                when (action) {
+                    -1 -> currentScreen.onGranted()
+                    0 -> currentScreen.onDenied()
+                    else -> {}
+                }
+            }
+            1 -> {
+                val isBound = event as Boolean
+                // A true event returns with no message, so the error shows only for false.
+                if (isBound) return
+                val presenter = activity.messagePresenter.value
+                val message = UserMessage(
+                    Strings.get(StringKey.PermissionDenied).text as String,
+                    MessageLevel.Error,
+                )
+                LinkedHashSet<Any?>()
+                presenter.show(message)
+            }
+            else -> {
+                event as e.a_2
+                Command.VoiceInteraction.send(activity, "")
+            }
+        }
+    }
+}

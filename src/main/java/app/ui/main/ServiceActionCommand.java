@@ -1,0 +1,394 @@
+package app.ui.main;
+
+import android.os.PowerManager;
+import android.util.Log;
+
+import com.calvadex.service.QuataNixVpnService;
+import com.ssh.service.SshVpnService;
+import com.upnetdtunnel.pro.R;
+
+import java.util.Iterator;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import app.account.LoginInput;
+import app.account.ServerConfig;
+import app.bridge.ProxyBridge;
+import app.concurrent.BackgroundExecutor;
+import app.concurrent.NamedThreadFactory;
+import app.config.DeviceIdStore;
+import app.engine.BridgeHandle;
+import app.heartbeat.HeartbeatScheduler;
+import app.localproxy.LocalProxy;
+import app.mapping.StatusMapper;
+import app.presentation.ActionDispatcher;
+import app.presentation.AuthFailedEffect;
+import app.presentation.ClearEffect;
+import app.presentation.ConnectedEffect;
+import app.presentation.ConnectionEventHandler;
+import app.presentation.DeviceRegistrationTask;
+import app.presentation.LiveDataPostTask;
+import app.presentation.MenuAction;
+import app.presentation.StatusEffect;
+import app.presentation.UserSession;
+import app.presentation.VpnAction;
+import app.proto.ProtoClientHolder;
+import app.proxy.ProxyHolder;
+import app.reference.ViewModelMethodRef;
+import app.reporting.StatusReporter;
+import app.reporting.VpnStatus;
+import app.services.AdsManager;
+import app.services.WakeLockController;
+import app.status.ConnectionStatus;
+import app.config.CredentialStore;
+import app.storage.ServerConfigStore;
+import app.tasks.SessionTask;
+import app.threading.MainThreadRunner;
+import app.tracker.ConnectionManager;
+import app.tracker.WorkDatabase;
+import app.tunnel.TunnelHandle;
+import app.tunnel.TunnelManager;
+import app.viewmodel.AppViewModel;
+import app.vpn.VpnController;
+import app.work.ScheduledTask;
+
+import libDTProto.DTProtoClient;
+
+import yc.r_2;
+import yc.t0_2;
+
+import zb.q_2;
+
+/**
+ * A function reference whose last constructor argument, kind, selects the action. Each case casts
+ * to the type it needs, so the receiver passed in must match the kind, or a ClassCastException is
+ * thrown.
+ */
+public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
+ public final int kind;
+
+ public ServiceActionCommand(final int arity, final Object receiver, final Class ownerClass, final String name, final String signature, final int flags1, final int flags2, final int kind) {
+    super(arity, receiver, ownerClass, name, signature, flags1, flags2);
+    this.kind = kind;
+  }
+
+ @Override
+ public Object a() {
+  try {
+   // Kinds 5, 10, 11, 18 and 22 return a value. All other kinds return q_2.a.
+   switch(this.kind) {
+     case 0:{
+       ActionDispatcher topSys = ((AppViewModel)this.l).actions;
+       MenuAction type = MenuAction.ShowLogger;
+       // Menu events are posted through runOnMainThread. Kind 1, by contrast, dispatches straight
+       // away.
+       MainThreadRunner.runOnMainThread(
+         new LiveDataPostTask(topSys.menuEvents, type, 0));
+        return q_2.a;
+
+     }
+     case 1:{
+      ((AppViewModel)this.l).actions.dispatch(VpnAction.OpenPageWebView);
+       return q_2.a;
+     }
+     case 2:{
+              ActionDispatcher platformSys = ((AppViewModel)this.l).actions;
+              MenuAction type = MenuAction.ShowMenu;
+              MainThreadRunner.runOnMainThread(
+                 new LiveDataPostTask(platformSys.menuEvents, type, 0));
+               return q_2.a;
+
+     }
+     case 3:{
+           ActionDispatcher actionsSys = ((AppViewModel)this.l).actions;
+           MenuAction type = MenuAction.ShowAdsRewarded;
+           MainThreadRunner.runOnMainThread(
+              new LiveDataPostTask(
+                 actionsSys.menuEvents, type, 0));
+            return q_2.a;
+
+     }
+     case 4:{
+       ((SshVpnService)this.l).stopSelf();
+        return q_2.a;
+     }
+     case 5: {
+        return VpnController.currentState;
+     }
+     case 6: {
+       VpnController.disconnect();
+        return q_2.a;
+     }
+     case 7: {
+       ((VpnController)this.l).reconnect();
+        return q_2.a;
+     }
+     case 8: {
+       TunnelManager config = (TunnelManager)this.l;
+                  TunnelHandle currentTunnel = config.activeTunnel;
+                  // The process is destroyed before its thread is interrupted. activeTunnel is
+                  // cleared even when it was null, so a repeated call does nothing.
+                  if (currentTunnel != null) {
+                    currentTunnel.process.destroy();
+                  }
+
+                  if (currentTunnel != null) {
+                    currentTunnel.thread.interrupt();
+                  }
+
+                  config.activeTunnel = null;
+        return q_2.a;
+
+     }
+     case 9: {
+       AppViewModel viewModel = (AppViewModel)this.l;
+                  viewModel.assistant.prepare();
+                  viewModel.actions.dispatch(VpnAction.OpenVoiceInputSettingsDialog);
+           return q_2.a;
+     }
+     case 10: {
+                  Object credentials = ((CredentialStore)this.l).loadCredentials();
+
+        return credentials;
+     }
+     case 11: {
+       Object deviceId  = DeviceIdStore.getOrCreateDeviceId();
+        return deviceId;
+     }
+     case 12: {
+       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.l);
+       ViewModelMethodRef sys = dispatcher.applySignalEffect;
+       // Order matters: clear first, then the Connected status. ConnectedEffect comes last, after
+       // the sound.
+       sys.j(ClearEffect.INSTANCE);
+       sys.j(new StatusEffect(ConnectionStatus.Connected));
+
+       UserSession session = dispatcher.session;
+
+       // With the empty default, the first connect with any username differs from this value and
+       // triggers a save.
+       String lastUsername = session.preferences.getString("CURRENT_USERNAME_SAVE_IN_SERVER", "");
+       LoginInput login = session.loginProvider.load();
+       ServerConfig serverConfig = ((ServerConfigStore)session.serverConfigSource).current();
+
+       // First non-blank candidate becomes the username reported to the server.
+       Iterator v7 = ac.k_2.s(new String[]{
+           serverConfig != null ? serverConfig.account.username : null,
+           login.username,
+           serverConfig != null ? serverConfig.account.uuid : null,
+           login.uuid}).iterator();
+
+       // The candidate order sets priority: server username, then login username, then server
+       // uuid, then login uuid.
+       Object obj = null;
+       while (v7.hasNext()) {
+         Object object = v7.next();
+         String candidate = (String) object;
+         if (candidate != null && !wc.l_2.Y(candidate)) {
+           obj = object;
+           break;
+         }
+       }
+
+       String username = (String) obj;
+
+       // When every candidate is null or blank, "unknown" is compared and saved like a real name.
+       if (username == null) username = "unknown";
+
+       // The save runs only when the name differs from the last one stored.
+       if (!pc.j_2.a(lastUsername, username)) {
+         BackgroundExecutor.execute(new SessionTask(session, 19, username));
+       }
+
+       if ((Boolean) session.heartbeatEnabled.a()) {
+          HeartbeatScheduler heartbeat = session.heartbeat;
+          Future future = heartbeat.task;
+         // Only one heartbeat task runs at a time. A new one is scheduled only when there is none
+         // or the last one is done. The executor is created once and reused.
+         if (future == null || future.isDone()) {
+          ScheduledExecutorService executor = heartbeat.executor;
+          if (executor == null) {
+           executor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory(2));
+           heartbeat.executor = executor;
+          }
+
+          // The first run starts immediately. Each later run starts 300000 ms (5 minutes) after
+          // the previous one ends, so a slow run delays the next.
+          heartbeat.task = executor.scheduleWithFixedDelay(new ScheduledTask(16, heartbeat), 0L, 300000L, TimeUnit.MILLISECONDS);
+         }
+       }
+
+       // Registration is queued on every connect until HAS_SAVED_DEVICE becomes true.
+       if (!session.preferences.getBoolean("HAS_SAVED_DEVICE", false)) {
+        BackgroundExecutor.execute(new DeviceRegistrationTask(0, session));
+       }
+       if ((Boolean) dispatcher.soundEnabled.a()) {
+         dispatcher.playSound.j(R.raw.connected);
+       }
+       if ((Boolean) dispatcher.connectedEffectEnabled.a()) {
+         sys.j(ConnectedEffect.INSTANCE);
+       }
+       return q_2.a;
+
+     }
+     case 13: {
+
+       // Kinds 13 and 14 perform the same reset.
+       ConnectionEventHandler.resetState((ConnectionEventHandler)this.l);
+        return q_2.a;
+     }
+     case 14: {
+
+         ConnectionEventHandler.resetState((ConnectionEventHandler)this.l);
+        return q_2.a;
+
+
+     }
+     case 15: {
+       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.l);
+       ViewModelMethodRef sys = dispatcher.applySignalEffect;
+
+       sys.j(new StatusEffect(ConnectionStatus.AuthFailed));
+       sys.j(AuthFailedEffect.INSTANCE);
+
+       if ((Boolean)dispatcher.soundEnabled.a()) {
+         dispatcher.playSound.j(R.raw.auth_error);
+       }
+       return q_2.a;
+
+     }
+     case 16: {
+
+       WorkDatabase conversionTracker = ((WorkDatabase)this.l);
+       dd.c_2 coroutineScope = conversionTracker.coroutineScope;
+
+          t0_2 job = (t0_2) coroutineScope.k.M(r_2.l);
+         // Without a job this throws before release() and the channel close can run.
+         if (job == null) {
+           throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + coroutineScope).toString());
+         }
+
+           // Order: cancel the job, then release, then close the connection channel.
+           job.e(null);
+           conversionTracker.release();
+           ConnectionManager connectionManager = conversionTracker.connectionManager;
+
+         connectionManager.channel.close();
+          return q_2.a;
+
+     }
+     case 17: {
+           QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+           ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
+           vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.current()));
+         return q_2.a;
+
+     }
+     case 18: {
+       AdsManager adsManager = ((AdsManager)this.l);
+       boolean ready;
+       // The flag is read under the AdsManager monitor, so a value written on another thread is
+       // seen.
+       synchronized (adsManager) {
+         ready = adsManager.ready;
+       }
+       return ready;
+
+     }
+     case 19: {
+            QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+            ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
+            vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.current()));
+             return q_2.a;
+
+     }
+     case 20: {
+             QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+             int serviceId = QuataNixVpnService.SERVICE_ID;
+             vpnService.shutdown();
+       return q_2.a;
+
+     }
+     case 21: {
+       QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+       int serviceId = QuataNixVpnService.SERVICE_ID;
+       ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
+       androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.activeConnection;
+
+       if (activeConnection$emIter != null) {
+
+         ProxyHolder httpProxy = (ProxyHolder) activeConnection$emIter.m;
+
+         LocalProxy mixtedProxy = httpProxy.proxy;
+
+         if (mixtedProxy != null) {
+           mixtedProxy.close();
+         }
+
+         httpProxy.proxy = null;
+
+         ProtoClientHolder X$emIter = (ProtoClientHolder) activeConnection$emIter.n;
+
+         if (X$emIter != null) {
+           ((DTProtoClient) X$emIter.client).stop();
+         }
+
+         activeConnection$emIter.n = null;
+       }
+        return q_2.a;
+
+     }
+     case 22: {
+       return ((AdsManager)this.l).currentState();
+     }
+     case 23: {
+       WakeLockController sys = ((WakeLockController)this.l);
+
+       PowerManager.WakeLock wakeLock = sys.wakeLock;
+
+       // Releasing a wake lock that is not held throws, hence the isHeld check. The field is
+       // cleared either way.
+       if (wakeLock != null && wakeLock.isHeld()) {
+         wakeLock.release();
+         Log.d("WakeLockController", "WakeLock released");
+       }
+       sys.wakeLock = null;
+       return q_2.a;
+     }
+     default: {
+       QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+       ProxyBridge bridge = vpnService.proxyBridge;
+       // A null bridge means nothing to stop. Otherwise the handle is stopped, and then both
+       // references are dropped so a repeated call does nothing.
+       if (bridge != null) {
+         BridgeHandle handle = bridge.handle;
+         if (handle != null) {
+           handle.stop();
+         }
+         bridge.handle = null;
+         vpnService.proxyBridge = null;
+       }
+       return q_2.a;
+     }
+   }
+  } catch (Throwable thrown) {
+    // Every Throwable, including errors, propagates unchanged. Nothing here recovers.
+    throw rethrow(thrown);
+  }
+ }
+
+  /**
+   * Shorthand for kind 4, which calls stopSelf on the given service.
+   */
+  public ServiceActionCommand(final SshVpnService vpnService) {
+    super(0, vpnService, SshVpnService.class, "stopSelf", "stopSelf()V", 0, 0);
+    this.kind = 4;
+  }
+
+  // Rethrows checked exceptions from the delegated calls without declaring them.
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

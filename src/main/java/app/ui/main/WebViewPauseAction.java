@@ -1,0 +1,32 @@
+package app.ui.main;
+
+import android.webkit.WebView;
+
+import androidx.annotation.Nullable;
+
+import zb.q_2;
+
+/** Function reference for [WebView.onPause]. */
+public final class WebViewPauseAction extends pc.h_2 implements oc.l_2 {
+  /** Singleton — stateless, reusable across any WebView. */
+  public static final WebViewPauseAction instance=
+    new WebViewPauseAction(1, WebView.class, "onPause", "onPause()V", 0);
+
+  /**
+   * p1 must be a WebView. Null throws NullPointerException, and any other type throws
+   * ClassCastException.
+   */
+  @Nullable
+  @Override
+  public Object j(@Nullable Object p1) {
+   ((WebView)p1).onPause();
+   return q_2.a;
+  }
+
+  /**
+   * Arguments go straight to pc.h_2. The shared instance passes no receiver.
+   */
+  public WebViewPauseAction(int p1, Class p2, String p3, String p4, int p5) {
+    super(p1, p2, p3, p4, p5);
+  }
+}

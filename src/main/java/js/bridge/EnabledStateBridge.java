@@ -1,0 +1,38 @@
+package js.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import com.google.android.gms.internal.measurement.o6_2;
+
+import model.VpnStatus;
+
+import storage.StorageHolder;
+
+import viewmodel.AppViewModel;
+
+public final class EnabledStateBridge {
+    public final StorageHolder owner;
+
+    public EnabledStateBridge(StorageHolder storageHolder) {
+        this.owner = storageHolder;
+    }
+
+    @JavascriptInterface
+    public final String execute() {
+        // The result is "ENABLED" only when a status exists and its enabled flag is set. A null
+        // status reports "DISABLED", so script never receives null.
+        VpnStatus vpnStatus = (VpnStatus) ((AppViewModel) this.owner.viewModel).vpnStatus.getValue();
+        if (vpnStatus != null) {
+            boolean enabled = vpnStatus.enabled;
+            if (enabled) {
+                return "ENABLED";
+            }
+            // never reached: enabled is false here
+            if (enabled) {
+                throw new o6_2();
+            }
+            return "DISABLED";
+        }
+        return "DISABLED";
+    }
+}

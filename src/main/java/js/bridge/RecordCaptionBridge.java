@@ -1,0 +1,28 @@
+package js.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import model.TaskRecord;
+
+import storage.StorageHolder;
+
+import viewmodel.AppViewModel;
+
+public final class RecordCaptionBridge {
+    public final StorageHolder owner;
+
+    public RecordCaptionBridge(StorageHolder storageHolder) {
+        this.owner = storageHolder;
+    }
+
+    @JavascriptInterface
+    public final String execute() {
+        TaskRecord taskRecord = (TaskRecord) ((AppViewModel) this.owner.viewModel).tasks.currentTask.getValue();
+        if (taskRecord != null) {
+            // Script receives null when no current task is set, or when that task's caption is
+            // null.
+            return taskRecord.caption;
+        }
+        return null;
+    }
+}

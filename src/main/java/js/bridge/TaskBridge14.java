@@ -1,0 +1,29 @@
+package js.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import androidx.lifecycle.p0_2;
+
+import app.threading.MainThreadRunner;
+
+import executor.Executors;
+
+import java.util.concurrent.ExecutorService;
+
+import storage.StorageHolder;
+
+public final class TaskBridge14 {
+    public final StorageHolder owner;
+
+    public TaskBridge14(StorageHolder storageHolder) {
+        this.owner = storageHolder;
+    }
+
+    @JavascriptInterface
+    public final void execute() {
+        ExecutorService executorService = Executors.executor;
+        // Script calls arrive off the UI thread, so the work for id 14 is handed to the main
+        // thread.
+        MainThreadRunner.runOnMainThread(new p0_2(14, this));
+    }
+}

@@ -1,0 +1,29 @@
+package js.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import androidx.lifecycle.p0_2;
+
+import app.threading.MainThreadRunner;
+
+import executor.Executors;
+
+import java.util.concurrent.ExecutorService;
+
+import storage.StorageHolder;
+
+public final class TaskBridge15 {
+    public final StorageHolder owner;
+
+    public TaskBridge15(StorageHolder storageHolder) {
+        this.owner = storageHolder;
+    }
+
+    @JavascriptInterface
+    public final void execute() {
+        ExecutorService executorService = Executors.executor;
+        // Same hand-off as the other task bridges: id 15 runs on the main thread, not the calling
+        // thread.
+        MainThreadRunner.runOnMainThread(new p0_2(15, this));
+    }
+}

@@ -1,0 +1,28 @@
+package js.bridge;
+
+import android.webkit.JavascriptInterface;
+
+import androidx.lifecycle.p0_2;
+
+import app.threading.MainThreadRunner;
+
+import executor.Executors;
+
+import java.util.concurrent.ExecutorService;
+
+import storage.StorageHolder;
+
+public final class TaskBridge16 {
+    public final StorageHolder owner;
+
+    public TaskBridge16(StorageHolder storageHolder) {
+        this.owner = storageHolder;
+    }
+
+    @JavascriptInterface
+    public final void execute() {
+        ExecutorService executorService = Executors.executor;
+        // Page script runs this off the UI thread, so id 16 is posted to the main thread.
+        MainThreadRunner.runOnMainThread(new p0_2(16, this));
+    }
+}
