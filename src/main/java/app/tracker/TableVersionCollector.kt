@@ -1,11 +1,11 @@
 package app.tracker
 
-import app.dispatch.ResultHolder
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the names of tables whose version changed; the first emission reports every table.
 class TableVersionCollector(
-    val lastSeen: ResultHolder<IntArray>,
+    val lastSeen: Ref.ObjectRef<IntArray>,
     val collector: FlowCollector<Set<String>>,
     val tableNames: Array<out String>,
     val tableIds: IntArray
@@ -15,14 +15,14 @@ class TableVersionCollector(
     }
 
     suspend fun checkVersions(versions: IntArray) {
-        val previousVersions = lastSeen.value
+        val previousVersions = lastSeen.element
         // The first check has no baseline, so every table is reported.
         if (previousVersions == null) {
             collector.emit(tableNames.toSet())
         } else {
             val changedTables = ArrayList<String>()
             for ((index, tableName) in tableNames.withIndex()) {
-                val lastVersions = lastSeen.value
+                val lastVersions = lastSeen.element
                 if (lastVersions == null) {
                     error("Required value was null.")
                 } else {
@@ -40,6 +40,6 @@ class TableVersionCollector(
             }
         }
         // Keeps the array itself, so comparisons rely on each update arriving as a new array.
-        lastSeen.value = versions
+        lastSeen.element = versions
     }
 }
