@@ -1,0 +1,24 @@
+package app.config;
+
+import android.content.Context;
+
+import com.upnetdtunnel.pro.R;
+
+import io.grpc.ManagedChannel;
+import io.grpc.okhttp.OkHttpChannelBuilder;
+
+/** The one channel to the app's API server, at the address the api_host/api_port settings give. */
+public final class ApiChannel {
+    private static ManagedChannel channel;
+
+    private ApiChannel() {}
+
+    public static synchronized ManagedChannel get(Context context) {
+        if (channel == null) {
+            String host = context.getString(R.string.api_host);
+            int port = context.getResources().getInteger(R.integer.api_port);
+            channel = OkHttpChannelBuilder.forAddress(host, port).usePlaintext().build();
+        }
+        return channel;
+    }
+}

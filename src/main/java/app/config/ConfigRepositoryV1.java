@@ -1,0 +1,86 @@
+package app.config;
+
+import app0.App;
+import app0.hidden.Hidden0;
+
+import com.tencent.mmkv.MMKV;
+
+import configapi.ConfigRequest;
+import configapi.ConfigServiceGrpc;
+import configapi.V1ConfigResponse;
+
+import io.grpc.StatusRuntimeException;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONArray;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import repository.ConfigSourceV1;
+
+/**
+ * Implements ConfigSourceV1 over a config gRPC stub, MMKV and bundled assets. The static
+ * converters turn a JSONArray or a V1ConfigResponse into an ArrayList.
+ */
+public final class ConfigRepositoryV1 implements ConfigSourceV1 {
+    public final ConfigServiceGrpc.ConfigServiceBlockingStub configService;
+    public final MMKV mmkv;
+    public final AssetPayloadLoader assetPayloadLoader;
+    private static final String CACHE_KEY = "configs_v1";
+
+    // Bind native implementations
+    static {
+        App.registerNativesForClass(5, ConfigRepositoryV1.class);
+        Hidden0.special_clinit_5_40(ConfigRepositoryV1.class);
+    }
+
+    public ConfigRepositoryV1(ConfigServiceGrpc.ConfigServiceBlockingStub configService, MMKV mmkv, AssetPayloadLoader assetPayloadLoader) {
+        Intrinsics.checkNotNullParameter(configService, "configService");
+        Intrinsics.checkNotNullParameter(mmkv, "mmkv");
+        Intrinsics.checkNotNullParameter(assetPayloadLoader, "assetPayloadLoader");
+        this.configService = configService;
+        this.mmkv = mmkv;
+        this.assetPayloadLoader = assetPayloadLoader;
+    }
+
+    public static ArrayList a(JSONArray array) {
+        return ConfigParser.configs(array);
+    }
+
+    public static ArrayList b(V1ConfigResponse response) {
+        ArrayList list = new ArrayList();
+        for (configapi.Config c : response.getConfigsList()) {
+            list.add(ConfigParser.config(c));
+        }
+        return list;
+    }
+
+    /** The cached list unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
+    public final List c(boolean forceRefresh) {
+        String cached = mmkv.decodeString(CACHE_KEY);
+        if (!forceRefresh && cached != null) {
+            return b(parse(cached));
+        }
+        try {
+            V1ConfigResponse response = configService.getConfigsV1(ConfigRequest.getDefaultInstance());
+            mmkv.encode(CACHE_KEY, Base64.getEncoder().encodeToString(response.toByteArray()));
+            return b(response);
+        } catch (StatusRuntimeException e) {
+            if (cached != null) {
+                return b(parse(cached));
+            }
+            return a(assetPayloadLoader.a("configs_v1.json"));
+        }
+    }
+
+    private static V1ConfigResponse parse(String cached) {
+        try {
+            return V1ConfigResponse.parseFrom(Base64.getDecoder().decode(cached));
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new IllegalStateException("bad cache", e);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.config;
+
+import app0.App;
+import app0.hidden.Hidden0;
+
+import com.tencent.mmkv.MMKV;
+
+import configapi.ConfigRequest;
+import configapi.ConfigServiceGrpc;
+import configapi.V2ConfigResponse;
+
+import io.grpc.StatusRuntimeException;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONArray;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import repository.ConfigSourceV2;
+
+/**
+ * Implements ConfigSourceV2, with the same dependencies as ConfigRepositoryV1. The static
+ * converters take a JSONArray or a V2ConfigResponse.
+ */
+public final class ConfigRepositoryV2 implements ConfigSourceV2 {
+    public final ConfigServiceGrpc.ConfigServiceBlockingStub configService;
+    public final MMKV mmkv;
+    public final AssetPayloadLoader assetPayloadLoader;
+    private static final String CACHE_KEY = "configs_v2";
+
+    // Bind native implementations
+    static {
+        App.registerNativesForClass(6, ConfigRepositoryV2.class);
+        Hidden0.special_clinit_6_40(ConfigRepositoryV2.class);
+    }
+
+    public ConfigRepositoryV2(ConfigServiceGrpc.ConfigServiceBlockingStub configService, MMKV mmkv, AssetPayloadLoader assetPayloadLoader) {
+        Intrinsics.checkNotNullParameter(configService, "configService");
+        Intrinsics.checkNotNullParameter(mmkv, "mmkv");
+        Intrinsics.checkNotNullParameter(assetPayloadLoader, "assetPayloadLoader");
+        this.configService = configService;
+        this.mmkv = mmkv;
+        this.assetPayloadLoader = assetPayloadLoader;
+    }
+
+    public static ArrayList a(JSONArray array) {
+        return ConfigParser.configs(array);
+    }
+
+    public static ArrayList b(V2ConfigResponse response) {
+        ArrayList list = new ArrayList();
+        for (configapi.Config c : response.getConfigsList()) {
+            list.add(ConfigParser.config(c));
+        }
+        return list;
+    }
+
+    /** The cached list unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
+    public final List c(boolean forceRefresh) {
+        String cached = mmkv.decodeString(CACHE_KEY);
+        if (!forceRefresh && cached != null) {
+            return b(parse(cached));
+        }
+        try {
+            V2ConfigResponse response = configService.getConfigsV2(ConfigRequest.getDefaultInstance());
+            mmkv.encode(CACHE_KEY, Base64.getEncoder().encodeToString(response.toByteArray()));
+            return b(response);
+        } catch (StatusRuntimeException e) {
+            if (cached != null) {
+                return b(parse(cached));
+            }
+            return a(assetPayloadLoader.a("configs_v2.json"));
+        }
+    }
+
+    private static V2ConfigResponse parse(String cached) {
+        try {
+            return V2ConfigResponse.parseFrom(Base64.getDecoder().decode(cached));
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new IllegalStateException("bad cache", e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package repository;
+
+public interface ConfigSourceV3 {
+    ConfigV3 b(boolean forceRefresh);
+}

@@ -1,0 +1,5 @@
+package repository;
+
+public interface TextConfigSource {
+    TextConfig c(boolean forceRefresh);
+}
