@@ -1,0 +1,111 @@
+package app.viewmodel
+
+import android.app.Application
+import android.media.MediaPlayer
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.control.DeviceState
+import app.presentation.ActionDispatcher
+import app.presentation.ClearEffect
+import app.presentation.StatusEffect
+import app.presentation.UserSession
+import app.presentation.VpnAction
+import app.presentation.VpnStateHolder
+import com.quatanix.presentation.viewmodel.main.MainSignalEffect
+import model.EntryStore
+
+/** The main screen's view model, shared by MainActivity, its dialogs and the web bridges. */
+class AppViewModel(application: Application) : AndroidViewModel(application) {
+    @JvmField val session = UserSession()
+    /** Menu events are the session's status events: the menu dialog shows on ShowMenu. */
+    @JvmField val actions = ActionDispatcher(session.status)
+    @JvmField val vpnStateHolder = VpnStateHolder()
+    /** state.status: the app.status.ConnectionStatus the status card shows. */
+    @JvmField val state = StatusHolder()
+    /** The last ConnectedEffect/AuthFailedEffect (null once cleared). */
+    @JvmField val signalEffect = MutableLiveData<Any?>()
+    @JvmField val vpnStatus = MutableLiveData<Any?>()
+    @JvmField val deviceState = MutableLiveData<Any?>()
+    @JvmField val events = MutableLiveData<Any?>()
+    @JvmField val profile = MutableLiveData<Any?>()
+    @JvmField val menuState = MutableLiveData<Any?>()
+    @JvmField val notices = NoticeHolder()
+    @JvmField val messageHolder = MessageHolder()
+    @JvmField val logHolder = LogHolder()
+    @JvmField val tasks = TaskState()
+    @JvmField val messageBus = MessageBus()
+    @JvmField val entries = EntryStore(null, MutableLiveData<Any?>())
+    @JvmField val assistant = VoiceAssistant()
+    @JvmField val commandRouter: Lazy<CommandRouter> = lazy { CommandRouter() }
+
+    /** Body of ServiceActionCommand kind 9. */
+    fun requestAssistantSetup() {
+        assistant.prepare()
+        actions.dispatch(VpnAction.OpenVoiceInputSettingsDialog)
+    }
+
+    fun setDeviceState(state: DeviceState?) {
+        deviceState.value = state
+    }
+
+    fun applySignalEffect(effect: MainSignalEffect) {
+        when (effect) {
+            is StatusEffect -> state.status.value = effect.status
+            is ClearEffect -> signalEffect.value = null
+            else -> signalEffect.value = effect
+        }
+    }
+
+    fun playSound(resId: Int) {
+        val player = MediaPlayer.create(getApplication(), resId) ?: return
+        player.setOnCompletionListener { it.release() }
+        player.start()
+    }
+
+    fun refresh() {
+        // TODO("issue: configs"): reload the notices from the API server into notices.current
+    }
+}
+
+class StatusHolder {
+    @JvmField val status = MutableLiveData<Any?>()
+}
+
+/** notices.current: the EventData keyed 'dialog_notification'. */
+class NoticeHolder {
+    @JvmField val current = MutableLiveData<Any?>()
+}
+
+/** messageHolder.message: the EventData keyed 'dialog_error'. */
+class MessageHolder {
+    @JvmField val message = MutableLiveData<Any?>()
+}
+
+class LogHolder {
+    @JvmField val entries = MutableLiveData<Any?>()
+}
+
+class TaskState {
+    @JvmField val lastError = MutableLiveData<Any?>()
+    @JvmField val currentTask = MutableLiveData<Any?>()
+}
+
+/** messages: the UserMessage events MainActivity's presenter shows. */
+class MessageBus {
+    @JvmField val messages = MutableLiveData<Any?>()
+}
+
+/** Voice assistant setup: prepare() notes that the user was sent to the voice-input settings. */
+class VoiceAssistant {
+    @Volatile @JvmField var pending = false
+
+    fun prepare() {
+        pending = true
+    }
+}
+
+/** Routes IPC commands: actions for plain commands, valueActions for commands with a payload. */
+class CommandRouter {
+    @JvmField val actions = HashMap<Any?, () -> Any?>()
+    @JvmField val valueActions = HashMap<Any?, (String?) -> Any?>()
+}
