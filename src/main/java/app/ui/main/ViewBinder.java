@@ -7,21 +7,22 @@ import androidx.annotation.NonNull;
 
 import app.text.TextChangeWatcher;
 import app.view.Futures;
+import app.screen.MainScreenController;
 
 /**
  * Static helpers for binding clicks and text changes, holding the screen's renderer.
  */
 public final class ViewBinder {
-  public final HostFragment renderer;
+  public final MainScreenController renderer;
 
-  public ViewBinder(@NonNull HostFragment renderer) {
+  public ViewBinder(@NonNull MainScreenController renderer) {
     this.renderer = renderer;
   }
 
   /**
    * Click listener helper.
    */
-  public static void bindClick(View view, final oc.a_2 action) {
+  public static void bindClick(View view, final kotlin.jvm.functions.Function0 action) {
     // A null view is ignored, so views missing from a layout can be passed without a check.
     if (view == null) return;
 
@@ -31,7 +32,7 @@ public final class ViewBinder {
   /**
    * TextWatcher helper.
    */
-  public static void bindTextChanged(EditText editText, final oc.l_2 watcher) {
+  public static void bindTextChanged(EditText editText, final kotlin.jvm.functions.Function1 watcher) {
     if (editText == null) return;
 
     // The caret is placed after the existing text before the listener is attached.

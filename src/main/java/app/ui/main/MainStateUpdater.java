@@ -7,13 +7,13 @@ import app.presentation.ConfigInfo;
 import app.presentation.SubscriptionInfo;
 import app.screen.MainScreenController;
 
-import zb.q_2;
+import kotlin.Unit;
 
 /**
  * Function1 that copies an incoming value into the screen state selected by [kind]
  * and re-renders the screen.
  */
-public final class MainStateUpdater implements oc.l_2 {
+public final class MainStateUpdater implements kotlin.jvm.functions.Function1 {
   public final int kind;
 
   public final MainScreenController viewModel;
@@ -41,7 +41,7 @@ public final class MainStateUpdater implements oc.l_2 {
    * update an input's text and never call render.
    */
   @Override
-  public Object j(Object p1) {
+  public Object invoke(Object p1) {
     switch(this.kind) {
       case 0:{
         // The cast is unchecked. A value of the wrong type for this kind throws
@@ -71,7 +71,7 @@ public final class MainStateUpdater implements oc.l_2 {
                   break;}
       case 4: {
                   Boolean fVar = (Boolean)p1;
-                   ((MainUiState)this.viewModel.state).adsActive = pc.j_2.a(fVar, Boolean.TRUE);
+                   ((MainUiState)this.viewModel.state).adsActive = kotlin.jvm.internal.Intrinsics.areEqual(fVar, Boolean.TRUE);
                   this.viewModel.render();
            break;}
       case 5: {
@@ -79,7 +79,7 @@ public final class MainStateUpdater implements oc.l_2 {
                   // A null value falls back to a default ConfigInfo, so all six fields below are
                   // overwritten and none keeps a value from the previous config.
                   if (fVar == null) {
-                    fVar = (new ConfigInfo(null, 0, 63));
+                    fVar = (new ConfigInfo());
                   }
                   ConfigInfo it = fVar;
                   MainUiState fVar2 = (MainUiState)this.viewModel.state;
@@ -123,6 +123,6 @@ public final class MainStateUpdater implements oc.l_2 {
         break;
       }
     }
-    return q_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,10 +4,10 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import zb.q_2;
+import kotlin.Unit;
 
 /** Function reference for [WebView.onResume]. */
-public final class WebViewResumeAction extends pc.h_2 implements oc.l_2 {
+public final class WebViewResumeAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
   /** Singleton — stateless, reusable across any WebView. */
   public static final WebViewResumeAction instance =
     new WebViewResumeAction(1, WebView.class, "onResume", "onResume()V", 0);
@@ -18,9 +18,9 @@ public final class WebViewResumeAction extends pc.h_2 implements oc.l_2 {
    */
   @Nullable
   @Override
-  public Object j(@Nullable Object p1) {
+  public Object invoke(@Nullable Object p1) {
    ((WebView)p1).onResume();
-   return q_2.a;
+   return Unit.INSTANCE;
   }
 
   /**

@@ -4,10 +4,10 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import zb.q_2;
+import kotlin.Unit;
 
 /** Function reference for [WebView.onPause]. */
-public final class WebViewPauseAction extends pc.h_2 implements oc.l_2 {
+public final class WebViewPauseAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
   /** Singleton — stateless, reusable across any WebView. */
   public static final WebViewPauseAction instance=
     new WebViewPauseAction(1, WebView.class, "onPause", "onPause()V", 0);
@@ -18,9 +18,9 @@ public final class WebViewPauseAction extends pc.h_2 implements oc.l_2 {
    */
   @Nullable
   @Override
-  public Object j(@Nullable Object p1) {
+  public Object invoke(@Nullable Object p1) {
    ((WebView)p1).onPause();
-   return q_2.a;
+   return Unit.INSTANCE;
   }
 
   /**

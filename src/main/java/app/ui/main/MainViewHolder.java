@@ -1,7 +1,6 @@
 package app.ui.main;
 
-import app.dispatch.k_2;
-import app.dispatch.m_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +32,7 @@ public final class MainViewHolder {
     public final ArrayList icons;
     public final ArrayList statusTexts;
 
-    public final bc.c_2 clickableViews;
+    public final java.util.List clickableViews;
 
     public MainViewHolder(@NonNull View root) {
         this.rootView = root;
@@ -109,35 +108,35 @@ public final class MainViewHolder {
 
         // ── Computed Collections ──
 
-        cards = k_2.D(cardViews);
+        cards = CollectionsKt.arrayListOf(cardViews);
 
         // Lookups are not checked, so these lists may hold null entries. Their order follows the
         // array order.
-        inputContainers = k_2.D(new LinearLayout[] {
+        inputContainers = CollectionsKt.arrayListOf(new LinearLayout[] {
                 selectedConfigContainer,
                 usernameInputContainer,
                 passwordInputContainer,
                 uuidInputContainer
         });
 
-        actionButtons = k_2.D(new LinearLayout[] {
+        actionButtons = CollectionsKt.arrayListOf(new LinearLayout[] {
                 updateActionButton, logActionButton, pageActionButton,
                 menuActionButton, adsRewardButton
         });
 
         // vpnStatusText is left out here but is in statusTexts. localIpText, pingText and
         // cdnCountText belong to both lists.
-        textViews = k_2.D(new TextView[] {
+        textViews = CollectionsKt.arrayListOf(new TextView[] {
                 selectedConfigNameText, selectedConfigModeText,
                 localIpText, pingText, cdnCountText,
                 adsTimerText, adsRemainingText
         });
 
-        inputs = k_2.D(new EditText[] {
+        inputs = CollectionsKt.arrayListOf(new EditText[] {
                 usernameInput, passwordInput, uuidInput
         });
 
-        icons = k_2.D(new ImageView[] {
+        icons = CollectionsKt.arrayListOf(new ImageView[] {
                 selectedConfigIcon,
                 selectedConfigChevronIcon,
                 usernameFieldIcon,
@@ -151,18 +150,18 @@ public final class MainViewHolder {
                 menuActionIcon
         });
 
-        statusTexts = k_2.D(new TextView[] {
+        statusTexts = CollectionsKt.arrayListOf(new TextView[] {
                 localIpText, pingText, cdnCountText, vpnStatusText
         });
 
         // Only the config container and the toggle button are null-checked. Action buttons and
         // inputs are added as they are. The order is container, toggle, action buttons, inputs.
-        bc.c_2 b = m_2.e();
+        java.util.List b = CollectionsKt.createListBuilder();
         if (selectedConfigContainer != null) b.add(selectedConfigContainer);
         if (vpnToggleButton != null) b.add(vpnToggleButton);
         b.addAll(actionButtons);
         b.addAll(inputs);
-        clickableViews = m_2.a(b);
+        clickableViews = CollectionsKt.build(b);
     }
 
     // Header
