@@ -13,7 +13,7 @@ import android.widget.ImageView;
  * bitmap.
  */
 public final class RoundedBitmapTarget
-    extends a4.b_2 {
+    extends com.bumptech.glide.request.target.CustomTarget {
     public final ImageView          imageView;
     public final NotificationDialog dialog;
 
@@ -26,12 +26,12 @@ public final class RoundedBitmapTarget
     }
 
     @Override
-    public final void h(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
         imageView.setImageDrawable(drawable);
     }
 
     @Override
-    public final void i(Object object) {
+    public final void onResourceReady(Object object, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap resource = ((Bitmap) object);
         dialog.getClass();
         // A separate ARGB_8888 bitmap of the same size keeps the cut corners transparent.

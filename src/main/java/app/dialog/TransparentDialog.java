@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog whose window styling is applied in setContentView, so content must be set through this
@@ -16,7 +16,7 @@ import app.runtime.Checks;
 public class TransparentDialog extends Dialog {
     @Override // android.app.Dialog
     public final void setContentView(View view) {
-        Checks.checkParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.setContentView(view);
         Window window = getWindow();
         if (window != null) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import c8.TextHelper;
+import kotlin.jvm.internal.Intrinsics;
 import o5.NotificationBinding;
 import q8.ViewUtils;
 
@@ -23,7 +24,7 @@ public final class NotificationDialog
 
     public NotificationDialog(Context context, NotificationBinding binding) {
         super(context);
-        pc.j_2.e("binding", binding);
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // The close button always dismisses, whether or not the dialog is cancelable.
         this.binding = binding;
         ((ImageView) binding.closeDialogButton).setOnClickListener(
@@ -33,7 +34,7 @@ public final class NotificationDialog
         // throws.
         requestWindowFeature(1);
         LinearLayout root = (LinearLayout) binding.root;
-        pc.j_2.d("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.setContentView((View) root);
         // The override below also shows the close button, so this call makes it visible.
         this.setCancelable(true);
@@ -51,7 +52,7 @@ public final class NotificationDialog
         if (target == null) {
             return;
         } else {
-            com.bumptech.glide.b_2.c(this.getContext()).l(
+            com.bumptech.glide.Glide.with(this.getContext()).clear(
                 target
             );
             this.imageTarget = null;
@@ -96,14 +97,10 @@ public final class NotificationDialog
     public final void showLoading() {
         NotificationBinding binding = this.binding;
         TextView dialogContentText = (TextView) binding.dialogContentText;
-        pc.j_2.d(
-            "dialogContentText", dialogContentText
-        );
+        Intrinsics.checkNotNullExpressionValue(dialogContentText, "dialogContentText");
         ViewUtils.setVisible(dialogContentText, false);
         LinearLayout dialogFooter = (LinearLayout) binding.dialogFooter;
-        pc.j_2.d(
-            "dialogFooter", dialogFooter
-        );
+        Intrinsics.checkNotNullExpressionValue(dialogFooter, "dialogFooter");
         ViewUtils.setVisible(dialogFooter, false);
         ((ProgressBar) binding.progressBar).setVisibility(0);
     }
@@ -111,9 +108,7 @@ public final class NotificationDialog
     public final void showContent() {
         NotificationBinding binding = this.binding;
         TextView dialogContentText = (TextView) binding.dialogContentText;
-        pc.j_2.d(
-            "dialogContentText", dialogContentText
-        );
+        Intrinsics.checkNotNullExpressionValue(dialogContentText, "dialogContentText");
         // Restores the text and hides the progress bar with View.GONE (8). The footer is left as
         // it is.
         ViewUtils.setVisible(dialogContentText, true);
@@ -125,9 +120,7 @@ public final class NotificationDialog
         // The close button follows cancelability, so a non-cancelable dialog shows no close
         // control.
         ImageView closeDialogButton = (ImageView) binding.closeDialogButton;
-        pc.j_2.d(
-            "closeDialogButton", closeDialogButton
-        );
+        Intrinsics.checkNotNullExpressionValue(closeDialogButton, "closeDialogButton");
         ViewUtils.setVisible(closeDialogButton, z);
         super.setCancelable(z);
     }
