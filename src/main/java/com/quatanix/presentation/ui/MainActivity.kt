@@ -1,0 +1,68 @@
+package com.quatanix.presentation.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import app.screen.MainScreenController
+import app.ui.main.MainStateUpdater
+import app.ui.main.MainUiState
+import app.ui.main.MainViewHolder
+import app.ui.main.ViewBinder
+import app.viewmodel.AppViewModel
+import com.upnetdtunnel.pro.R
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import viewmodel.MessageLevel
+import viewmodel.UserMessage
+
+/** The main screen: renders the AppViewModel's state and hands the user's actions to it. */
+class MainActivity : AppCompatActivity() {
+    private val viewModel: AppViewModel by viewModel()
+    private val viewBinder: ViewBinder by inject()
+
+    @JvmField val resultHandler: Lazy<VpnPermissionResult> = lazy { VpnPermissionResult(this) }
+    @JvmField val messagePresenter: Lazy<MessagePresenter> = lazy { MessagePresenter(this) }
+
+    lateinit var views: MainViewHolder
+        private set
+
+    fun appViewModel(): AppViewModel = viewModel
+
+    /** The control that the remote FEATURE_ENABLED flag enables (ac.a_2 kind 2). */
+    fun featureSwitch(): View = views.vpnToggleButton!!
+
+    fun viewUpdater(): MainScreenController = viewBinder.renderer
+
+    fun showError(message: String) {
+        messagePresenter.value.show(UserMessage(message, MessageLevel.Error))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        views = MainViewHolder(findViewById<View>(android.R.id.content)!!)
+        val controller = viewBinder.renderer
+        controller.views = views
+        val vm = viewModel
+        render(vm.selectedConfig, controller, 0)
+        render(vm.networkStats, controller, 2)
+        render(vm.deviceInfo, controller, 3)
+        render(vm.adsActive, controller, 4)
+        render(vm.configInfo, controller, 5)
+        render(vm.subscriptionInfo, controller, 6)
+        render(vm.username, controller, 7)
+        render(vm.password, controller, 8)
+        render(vm.uuid, controller, 9)
+        vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
+        controller.render()
+    }
+
+    private fun render(data: LiveData<Any?>, controller: MainScreenController, kind: Int) {
+        val updater = MainStateUpdater(controller, kind)
+        data.observe(this, Observer { updater.invoke(it) })
+    }
+
+    internal fun uiState(): MainUiState = viewBinder.renderer.state as MainUiState
+}

@@ -1,0 +1,12 @@
+package rotation
+
+/**
+ * Port rotation spec "host:port,port..." (optionally starting with prefixRotate): the host comes
+ * before the first ':', the entries are split on ',' and each entry's numbers are its ports.
+ */
+class PortRotation(@JvmField val defaultPort: Int) {
+    @JvmField val prefixRotate = "rotate:"
+    @JvmField val hostSplitRegex = Regex(":")
+    @JvmField val entrySplitRegex = Regex(",")
+    @JvmField val portSplitRegex = Regex("[^0-9]+")
+}

@@ -1,0 +1,19 @@
+package t9
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+// Firebase heartbeat storage internals: heartbeat dates are kept per day, with a heartbeat count key.
+class i {
+    fun b(millis: Long): String {
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
+        format.timeZone = TimeZone.getTimeZone("UTC")
+        return format.format(Date(millis))
+    }
+
+    companion object {
+        @JvmField val c = x0.e_2<Long>("fire-count")
+    }
+}
