@@ -11,29 +11,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import color.ColorPatterns;
 
-import com.google.android.gms.internal.measurement.g5_2;
-
-import e0.a_2;
-
-import e9.t1_2;
-
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.util.regex.Matcher;
 
-import m0.k1_2;
-import m0.l1_2;
-import m0.n1_2;
-import m0.o1_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
-
-import r7.e_2;
-
-import wc.f;
-import wc.l_2;
-
-import zb.h_2;
 
 /**
  * Receives a string result and turns it into background, toolbar and system bar colors. Any value
@@ -41,11 +30,11 @@ import zb.h_2;
  */
 public final class ToolbarColorUpdater implements ValueCallback {
     public final int defaultColor;
-    public final j_2 activity;
+    public final AppCompatActivity activity;
     public final View rootView;
     public final Toolbar toolbar;
 
-    public ToolbarColorUpdater(int defaultColor, j_2 activity, View rootView, Toolbar toolbar) {
+    public ToolbarColorUpdater(int defaultColor, AppCompatActivity activity, View rootView, Toolbar toolbar) {
         this.defaultColor = defaultColor;
         this.activity = activity;
         this.rootView = rootView;
@@ -57,7 +46,7 @@ public final class ToolbarColorUpdater implements ValueCallback {
         String fromWeb = (String) value;
         String cssColor;
         // A null result or the literal text "null" gives an empty color, which keeps defaultColor.
-        if (fromWeb == null || l_2.Y(fromWeb) || fromWeb.equals("null")) {
+        if (fromWeb == null || StringsKt.isBlank(fromWeb) || fromWeb.equals("null")) {
             cssColor = "";
         } else {
             Object r;
@@ -67,28 +56,28 @@ public final class ToolbarColorUpdater implements ValueCallback {
                 JSONArray array = new JSONArray("[" + fromWeb + "]");
                 r = array.optString(0);
             } catch (Throwable th) {
-                r = g5_2.l(th);
+                r = ResultKt.createFailure(th);
             }
             // Fall back to the raw value if it is not a JSON string literal
-            if (r instanceof h_2) r = fromWeb;
+            if (r instanceof Result.Failure) r = fromWeb;
             cssColor = (String) r;
         }
 
-        String trimmed = cssColor != null ? l_2.k0(cssColor).toString() : "";
+        String trimmed = cssColor != null ? StringsKt.trim((CharSequence) cssColor).toString() : "";
         int finalColor = this.defaultColor;
         // An empty string skips all parsing and keeps defaultColor.
         if (trimmed.length() != 0) {
-            Matcher rgbMatcher = ColorPatterns.rgbRegex.k.matcher(trimmed);
-            wc.h_2 rgbMatch = rgbMatcher.matches() ? new wc.h_2(rgbMatcher, trimmed) : null;
+            Matcher rgbMatcher = ColorPatterns.rgbRegex.toPattern().matcher(trimmed);
+            Matcher rgbMatch = rgbMatcher.matches() ? rgbMatcher : null;
             if (rgbMatch != null) {
-                finalColor = Color.rgb(e_2.a(Integer.parseInt((String) ((f) rgbMatch.a()).get(1)), 255),
-                        e_2.a(Integer.parseInt((String) ((f) rgbMatch.a()).get(2)), 255),
-                        e_2.a(Integer.parseInt((String) ((f) rgbMatch.a()).get(3)), 255));
+                finalColor = Color.rgb(RangesKt.coerceAtMost(Integer.parseInt(rgbMatch.group(1)), 255),
+                        RangesKt.coerceAtMost(Integer.parseInt(rgbMatch.group(2)), 255),
+                        RangesKt.coerceAtMost(Integer.parseInt(rgbMatch.group(3)), 255));
             } else {
-                Matcher rgbaMatcher = ColorPatterns.rgbaRegex.k.matcher(trimmed);
-                wc.h_2 rgbaMatch = rgbaMatcher.matches() ? new wc.h_2(rgbaMatcher, trimmed) : null;
+                Matcher rgbaMatcher = ColorPatterns.rgbaRegex.toPattern().matcher(trimmed);
+                Matcher rgbaMatch = rgbaMatcher.matches() ? rgbaMatcher : null;
                 if (rgbaMatch != null) {
-                    float alpha = Float.parseFloat((String) ((f) rgbaMatch.a()).get(4));
+                    float alpha = Float.parseFloat(rgbaMatch.group(4));
                     // Clamp alpha into [0, 1]
                     if (alpha < 0.0F) {
                         alpha = 0.0F;
@@ -97,9 +86,9 @@ public final class ToolbarColorUpdater implements ValueCallback {
                     }
                     // Alpha in [0, 1] is scaled to 0..255 and truncated, so 0.5 gives 127.
                     finalColor = Color.argb((int) (alpha * 255),
-                            e_2.a(Integer.parseInt((String) ((f) rgbaMatch.a()).get(1)), 255),
-                            e_2.a(Integer.parseInt((String) ((f) rgbaMatch.a()).get(2)), 255),
-                            e_2.a(Integer.parseInt((String) ((f) rgbaMatch.a()).get(3)), 255));
+                            RangesKt.coerceAtMost(Integer.parseInt(rgbaMatch.group(1)), 255),
+                            RangesKt.coerceAtMost(Integer.parseInt(rgbaMatch.group(2)), 255),
+                            RangesKt.coerceAtMost(Integer.parseInt(rgbaMatch.group(3)), 255));
                 } else {
                     Object parsed;
                     try {
@@ -107,9 +96,9 @@ public final class ToolbarColorUpdater implements ValueCallback {
                         // "#RRGGBB" or a color name. If that throws, defaultColor stays.
                         parsed = Color.parseColor(trimmed);
                     } catch (Throwable th) {
-                        parsed = g5_2.l(th);
+                        parsed = ResultKt.createFailure(th);
                     }
-                    if (!(parsed instanceof h_2)) {
+                    if (!(parsed instanceof Result.Failure)) {
                         finalColor = ((Number) parsed).intValue();
                     }
                 }
@@ -119,8 +108,8 @@ public final class ToolbarColorUpdater implements ValueCallback {
         // Alpha is dropped so every surface gets an opaque color, e.g. 0x80FF0000 becomes
         // 0xFFFF0000.
         int opaqueColor = Color.rgb(Color.red(finalColor), Color.green(finalColor), Color.blue(finalColor));
-        // Black text when a_2.b of the opaque color is at least 0.5, white otherwise.
-        int textColor = (a_2.b(opaqueColor) >= 0.5) ? Color.BLACK : Color.WHITE;
+        // Black text when the luminance of the opaque color is at least 0.5, white otherwise.
+        int textColor = (ColorUtils.calculateLuminance(opaqueColor) >= 0.5) ? Color.BLACK : Color.WHITE;
 
         // Apply colors to all UI elements
         rootView.setBackgroundColor(opaqueColor);
@@ -140,23 +129,11 @@ public final class ToolbarColorUpdater implements ValueCallback {
         // Update system bar icon appearance
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        t1_2 insetsController;
-
-        // The controller is picked by API level, with thresholds of 35, 30 and 26 and a fallback
-        // below 26.
-        if (Build.VERSION.SDK_INT >= 35) {
-            insetsController = new o1_2(window);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            insetsController = new n1_2(window);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = new l1_2(window);
-        } else {
-            insetsController = new k1_2(window);
-        }
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
         // This uses the same threshold as textColor, so the bar icons follow the same light or
         // dark choice as the title.
-        boolean isLightColor = a_2.b(opaqueColor) >= 0.5;
-        insetsController.l(isLightColor);
-        insetsController.k(isLightColor);
+        boolean isLightColor = ColorUtils.calculateLuminance(opaqueColor) >= 0.5;
+        insetsController.setAppearanceLightStatusBars(isLightColor);
+        insetsController.setAppearanceLightNavigationBars(isLightColor);
     }
 }
