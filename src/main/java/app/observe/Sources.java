@@ -1,0 +1,9 @@
+package app.observe;
+
+/** primary: the app config (app.config.AppConfig) each time it is loaded; the dialogs theme themselves from it. */
+public final class Sources {
+    public static final Source primary = new Source();
+
+    private Sources() {
+    }
+}
