@@ -3,10 +3,10 @@ package app.adapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.list.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.retry.RetryAttempt;
 
-public final class LogViewHolder extends RowHolder {
+public final class LogViewHolder extends RecyclerView.ViewHolder {
     public final RetryAttempt views;
 
     /**

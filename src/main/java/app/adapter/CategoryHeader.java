@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.model.Category;
-import app.util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryHeader extends ListItem {
     public final Category category;
@@ -20,7 +20,7 @@ public final class CategoryHeader extends ListItem {
             return false;
         }
         CategoryHeader other = (CategoryHeader) obj;
-        if (!Equality.areEqual(category, other.category)) {
+        if (!Intrinsics.areEqual(category, other.category)) {
             return false;
         }
         return true;

@@ -3,9 +3,9 @@ package app.adapter;
 import android.widget.LinearLayout;
 
 import app.databinding.ItemConfigBinding;
-import app.list.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ConfigViewHolder extends RowHolder {
+public final class ConfigViewHolder extends RecyclerView.ViewHolder {
     public final ItemConfigBinding views;
 
     public ConfigViewHolder(ItemConfigBinding views) {

@@ -2,7 +2,7 @@ package app.adapter;
 
 import app.model.Category;
 import app.model.Config;
-import app.util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigItem extends ListItem {
     public final Config config;
@@ -23,10 +23,10 @@ public final class ConfigItem extends ListItem {
             return false;
         }
         ConfigItem other = (ConfigItem) obj;
-        if (!Equality.areEqual(category, other.category)) {
+        if (!Intrinsics.areEqual(category, other.category)) {
             return false;
         }
-        if (!Equality.areEqual(config, other.config)) {
+        if (!Intrinsics.areEqual(config, other.config)) {
             return false;
         }
         return true;

@@ -4,9 +4,9 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.t0_2;
 
-import app.list.RowHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CategoryViewHolder extends RowHolder {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final t0_2 views;
 
     public CategoryViewHolder(t0_2 views) {

@@ -10,36 +10,35 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.t0_2;
 
-import app.color.ColorParser;
-import app.core.ResultFailure;
+import color.ColorParser;
 import app.databinding.ItemConfigBinding;
 import app.image.ImageLoader;
-import app.list.RowAdapter;
-import app.list.RowHolder;
 import app.model.Category;
 import app.model.Config;
 import app.settings.SettingKeys;
 import app.settings.SettingStore;
-import app.strings.StringUtils;
-import app.tint.TintUtils;
-import app.viewbinding.ViewLookup;
+import ui.ViewUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import app.viewmodel.ConfigViewModel;
 
-import com.google.android.gms.internal.measurement.g5_2;
-import com.google.android.gms.internal.measurement.o6_2;
 import com.upnetdtunnel.pro.R;
 
 import java.util.ArrayList;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 import java.util.regex.Pattern;
 
 /**
  * Shows one flat list that mixes category headers and config rows. items holds ListItem objects in
  * display order.
  */
-public final class ConfigListAdapter extends RowAdapter {
+public final class ConfigListAdapter extends RecyclerView.Adapter {
     public final ConfigViewModel viewModel;
     public final ArrayList items;
 
@@ -49,25 +48,25 @@ public final class ConfigListAdapter extends RowAdapter {
     }
 
     @Override
-    public final int itemCount() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int itemViewType(int position) {
+    public final int getItemViewType(int position) {
         ListItem item = (ListItem) items.get(position);
         if (item instanceof CategoryHeader) {
             return 1;
         } else {
             if (!(item instanceof ConfigItem)) {
-                throw new o6_2();
+                throw new NoWhenBranchMatchedException();
             }
             return 2;
         }
     }
 
     @Override
-    public final void bindHolder(RowHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Tint used when the category color cannot be parsed
         Object fallbackColor = 0;
 
@@ -83,11 +82,11 @@ public final class ConfigListAdapter extends RowAdapter {
             try {
                 number = Color.parseColor(category.color);
             } catch (Throwable e) {
-                number = g5_2.l(e);
+                number = ResultKt.createFailure(e);
             }
             // Any result other than a ResultFailure is used as the parsed color. A failure falls
             // back to 0, which as an ARGB color is fully transparent.
-            int defaultTint = ((Number) (!(number instanceof ResultFailure) ? number : fallbackColor)).intValue();
+            int defaultTint = ((Number) (!(number instanceof Result.Failure) ? number : fallbackColor)).intValue();
             LinearLayout root = (LinearLayout) views.m;
             TextView nameText = (TextView) views.n;
             root.setBackgroundTintList(ColorStateList.valueOf(defaultTint));
@@ -105,13 +104,13 @@ public final class ConfigListAdapter extends RowAdapter {
             boolean showMode = ((Boolean) SettingStore.get(SettingKeys.showMode)).booleanValue();
 
             ConfigViewModel selectedItem = viewModel;
-            b0_2 selectedLiveData;
+            MutableLiveData selectedLiveData;
             Config selectedConfig;
             Integer selectedConfigId;
             // selectedConfigId stays null when nothing is selected, and then no row shows the
             // selection icon.
             if (selectedItem != null && (selectedLiveData = selectedItem.selectedConfig) != null
-                    && (selectedConfig = (Config) selectedLiveData.d()) != null) {
+                    && (selectedConfig = (Config) selectedLiveData.getValue()) != null) {
                 selectedConfigId = selectedConfig.id;
             } else {
                 selectedConfigId = null;
@@ -125,9 +124,9 @@ public final class ConfigListAdapter extends RowAdapter {
             try {
                 number = Color.parseColor(category.color);
             } catch (Throwable e) {
-                number = g5_2.l(e);
+                number = ResultKt.createFailure(e);
             }
-            card.setBackgroundTintList(ColorStateList.valueOf(((Number) (!(number instanceof ResultFailure) ? number : fallbackColor)).intValue()));
+            card.setBackgroundTintList(ColorStateList.valueOf(((Number) (!(number instanceof Result.Failure) ? number : fallbackColor)).intValue()));
             nameText.setText(config.name);
             nameText.setTextColor(textColor);
             String descString = config.description;
@@ -136,7 +135,7 @@ public final class ConfigListAdapter extends RowAdapter {
                 // example, "a\r\n\nb\n" becomes "a b".
                 Pattern pattern = Pattern.compile("[\\r\\n]+");
                 String replaceAllWithSpace = pattern.matcher(descString).replaceAll(" ");
-                descString = StringUtils.trim(replaceAllWithSpace).toString();
+                descString = StringsKt.trim((CharSequence) replaceAllWithSpace).toString();
             } else {
                 descString = null;
             }
@@ -158,28 +157,28 @@ public final class ConfigListAdapter extends RowAdapter {
             FrameLayout iconContainer = (FrameLayout) views.configIconContainer;
             // The container is hidden for a null or blank icon URL, but the loader below is still
             // called with that value.
-            iconContainer.setVisibility(configIconUrl != null && !StringUtils.isBlank(configIconUrl) ? 0 : 8);
-            TintUtils.applyTint(selectionIcon, iconColor);
+            iconContainer.setVisibility(configIconUrl != null && !StringsKt.isBlank(configIconUrl) ? 0 : 8);
+            ViewUtils.tint(selectionIcon, iconColor);
             ImageView iconView = (ImageView) views.configIconImage;
             ImageLoader.load(iconView, configIconUrl);
             ((LinearLayout) views.configCard).setOnClickListener(new ConfigClickListener(selectedItem, 0, config));
         } else {
-            throw new o6_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
     @Override
-    public final RowHolder createHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each required child view is checked in turn. id and id2 track the view being checked, so
         // the exception names the first one that is missing.
         switch (viewType) {
             case 1:
                 View categoryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
                 int id = R.id.categoryHeader;
-                LinearLayout header = (LinearLayout) ViewLookup.findChildViewById(categoryView, R.id.categoryHeader);
+                LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(categoryView, R.id.categoryHeader);
                 if (header != null) {
                     id = R.id.categoryNameText;
-                    TextView nameText = (TextView) ViewLookup.findChildViewById(categoryView, R.id.categoryNameText);
+                    TextView nameText = (TextView) ViewBindings.findChildViewById(categoryView, R.id.categoryNameText);
                     if (nameText != null) {
                         LinearLayout rootView = (LinearLayout) categoryView;
                         t0_2 views = new t0_2(rootView, header, nameText, 28);
@@ -191,25 +190,25 @@ public final class ConfigListAdapter extends RowAdapter {
             case 2:
                 View configView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_config, parent, false);
                 int id2 = R.id.configCard;
-                LinearLayout background = (LinearLayout) ViewLookup.findChildViewById(configView, R.id.configCard);
+                LinearLayout background = (LinearLayout) ViewBindings.findChildViewById(configView, R.id.configCard);
                 if (background != null) {
                     id2 = R.id.configDescriptionText;
-                    TextView descText = (TextView) ViewLookup.findChildViewById(configView, R.id.configDescriptionText);
+                    TextView descText = (TextView) ViewBindings.findChildViewById(configView, R.id.configDescriptionText);
                     if (descText != null) {
                         id2 = R.id.configIconContainer;
-                        FrameLayout iconContainer = (FrameLayout) ViewLookup.findChildViewById(configView, R.id.configIconContainer);
+                        FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(configView, R.id.configIconContainer);
                         if (iconContainer != null) {
                             id2 = R.id.configIconImage;
-                            ImageView imageView = (ImageView) ViewLookup.findChildViewById(configView, R.id.configIconImage);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(configView, R.id.configIconImage);
                             if (imageView != null) {
                                 id2 = R.id.configModeText;
-                                TextView modeText = (TextView) ViewLookup.findChildViewById(configView, R.id.configModeText);
+                                TextView modeText = (TextView) ViewBindings.findChildViewById(configView, R.id.configModeText);
                                 if (modeText != null) {
                                     id2 = R.id.configNameText;
-                                    TextView configNameText = (TextView) ViewLookup.findChildViewById(configView, R.id.configNameText);
+                                    TextView configNameText = (TextView) ViewBindings.findChildViewById(configView, R.id.configNameText);
                                     if (configNameText != null) {
                                         id2 = R.id.configSelectionIcon;
-                                        ImageView selectionIcon = (ImageView) ViewLookup.findChildViewById(configView, R.id.configSelectionIcon);
+                                        ImageView selectionIcon = (ImageView) ViewBindings.findChildViewById(configView, R.id.configSelectionIcon);
                                         if (selectionIcon != null) {
                                             LinearLayout rootView2 = (LinearLayout) configView;
                                             ItemConfigBinding binding = new ItemConfigBinding(rootView2, background, descText, iconContainer, imageView, modeText, configNameText, selectionIcon);

@@ -6,32 +6,31 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.color.ColorParser;
-import app.list.RowAdapter;
-import app.list.RowHolder;
+import color.ColorParser;
 import app.retry.RetryAttempt;
 import app.settings.SettingKeys;
 import app.settings.SettingStore;
 import app.text.TextStyler;
-import app.viewbinding.ViewLookup;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.upnetdtunnel.pro.R;
 
 import java.util.ArrayList;
 
-public final class LogAdapter extends RowAdapter {
+public final class LogAdapter extends RecyclerView.Adapter {
     /**
      * Holds raw log strings, which are styled by TextStyler each time they are bound.
      */
     public final ArrayList entries = new ArrayList();
 
     @Override
-    public final int itemCount() {
+    public final int getItemCount() {
         return this.entries.size();
     }
 
     @Override
-    public final void bindHolder(RowHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LogViewHolder viewHolder = (LogViewHolder) holder;
         String logEntry = (String) this.entries.get(position);
         RetryAttempt binding = viewHolder.views;
@@ -46,11 +45,11 @@ public final class LogAdapter extends RowAdapter {
     }
 
     @Override
-    public final RowHolder createHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logger, parent, false);
         // logMessageText is the only required child view. If the layout lacks it, creation fails
         // with that view's resource name.
-        TextView logMessageText = (TextView) ViewLookup.findChildViewById(view, R.id.logMessageText);
+        TextView logMessageText = (TextView) ViewBindings.findChildViewById(view, R.id.logMessageText);
         if (logMessageText != null) {
             RetryAttempt binding = new RetryAttempt((LinearLayout) view, 9, logMessageText);
             LogViewHolder viewHolder = new LogViewHolder(this, binding);

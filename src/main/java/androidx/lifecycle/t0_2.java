@@ -1,0 +1,16 @@
+package androidx.lifecycle;
+
+/** Project three-slot holder; kind 28 holds the views of R.layout.item_category (root, categoryHeader, categoryNameText). */
+public final class t0_2 {
+    public Object l_3;
+    public Object m;
+    public Object n;
+    public final int kind;
+
+    public t0_2(Object l_3, Object m, Object n, int kind) {
+        this.l_3 = l_3;
+        this.m = m;
+        this.n = n;
+        this.kind = kind;
+    }
+}

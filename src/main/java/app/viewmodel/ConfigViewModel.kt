@@ -1,0 +1,19 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.model.Config
+
+/** The config list: the latest snapshot (categories and configs) and the selected config. */
+class ConfigViewModel : ViewModel() {
+    /** The latest app.state.ConfigSnapshot. */
+    @JvmField val snapshot = MutableLiveData<Any?>()
+    @JvmField val selectedConfig = MutableLiveData<Any?>()
+    @JvmField val updates = MutableLiveData<Any?>()
+    /** ConfigEvent(null) asks the config dialog to close. */
+    @JvmField val closeEvent = MutableLiveData<Any?>()
+
+    fun select(config: Config) {
+        selectedConfig.value = config
+    }
+}
