@@ -2,13 +2,20 @@ package color;
 
 import android.graphics.Color;
 
-/** Hex colour ("#RRGGBB", "#AARRGGBB", with or without '#') to an ARGB int. */
+/** Turns a config colour string ("#RRGGBB", "#AARRGGBB", or without '#') into an ARGB int; black when unparsable. */
 public final class ColorParser {
     private ColorParser() {
     }
 
-    public static int parse(String hex) {
-        String value = hex.trim();
-        return Color.parseColor(value.startsWith("#") ? value : "#" + value);
+    public static int parse(String value) {
+        if (value == null) {
+            return Color.BLACK;
+        }
+        String hex = value.trim();
+        try {
+            return Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
+        } catch (IllegalArgumentException e) {
+            return Color.BLACK;
+        }
     }
 }
