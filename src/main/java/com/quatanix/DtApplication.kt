@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /** The application: starts Koin with the app's modules. */
-class DtApplication : Application() {
+open class DtApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         startKoin {

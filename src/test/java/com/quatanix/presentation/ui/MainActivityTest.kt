@@ -3,21 +3,14 @@ package com.quatanix.presentation.ui
 import app.account.NetworkStats
 import app.config.SelectedConfig
 import app.presentation.SubscriptionInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
     @Test
     fun startShowsTheMainScreenAndRendersItsState() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
