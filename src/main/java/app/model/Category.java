@@ -1,6 +1,6 @@
 package app.model;
 
-/** A config category as the server and the bundled assets give it. */
+/** A config category as the config service sends it. */
 public final class Category {
     public final int id;
     public final String name;

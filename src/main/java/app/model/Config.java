@@ -1,6 +1,6 @@
 package app.model;
 
-/** One connection config of a category. */
+/** A tunnel config as the config service sends it. */
 public final class Config {
     public final int id;
     public final int categoryId;
