@@ -34,7 +34,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val logHolder = LogHolder()
     @JvmField val tasks = TaskState()
     @JvmField val messageBus = MessageBus()
-    @JvmField val entries = EntryStore(null, MutableLiveData<Any?>())
+    @JvmField val entries = EntryStore(app.callback.EntrySource(entry.LogStore()), MutableLiveData<Any?>(model.EntryFormatter()))
     @JvmField val assistant = VoiceAssistant()
     @JvmField val commandRouter: Lazy<CommandRouter> = lazy { CommandRouter() }
 

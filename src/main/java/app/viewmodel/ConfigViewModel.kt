@@ -2,16 +2,31 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.config.ConfigRepositoryV3
+import app.executors.AppExecutors
 import app.model.Config
+import app.snapshot.ConfigSnapshot
 
 /** The config list: the latest snapshot (categories and configs) and the selected config. */
 class ConfigViewModel : ViewModel() {
-    /** The latest app.state.ConfigSnapshot. */
+    /** The latest app.snapshot.ConfigSnapshot. */
     @JvmField val snapshot = MutableLiveData<Any?>()
     @JvmField val selectedConfig = MutableLiveData<Any?>()
     @JvmField val updates = MutableLiveData<Any?>()
     /** ConfigEvent(null) asks the config dialog to close. */
     @JvmField val closeEvent = MutableLiveData<Any?>()
+
+    /** The config source (app.config.ConfigRepositoryV3) the snapshot loads from. */
+    @JvmField var repository: Any? = null
+
+    /** Loads categories and configs off the main thread into snapshot; forceRefresh skips the cache. */
+    fun load(forceRefresh: Boolean) {
+        val source = repository as ConfigRepositoryV3
+        AppExecutors.executor.execute {
+            val config = source.b(forceRefresh)
+            snapshot.postValue(ConfigSnapshot(config.categories, config.configs))
+        }
+    }
 
     fun select(config: Config) {
         selectedConfig.value = config

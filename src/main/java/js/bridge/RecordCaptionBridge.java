@@ -6,12 +6,12 @@ import model.TaskRecord;
 
 import storage.StorageHolder;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
-public final class RecordDataBridge {
+public final class RecordCaptionBridge {
     public final StorageHolder owner;
 
-    public RecordDataBridge(StorageHolder storageHolder) {
+    public RecordCaptionBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
@@ -19,8 +19,9 @@ public final class RecordDataBridge {
     public final String execute() {
         TaskRecord taskRecord = (TaskRecord) ((AppViewModel) this.owner.viewModel).tasks.currentTask.getValue();
         if (taskRecord != null) {
-            // Script receives null when no current task is set, or when that task's data is null.
-            return taskRecord.data;
+            // Script receives null when no current task is set, or when that task's caption is
+            // null.
+            return taskRecord.caption;
         }
         return null;
     }

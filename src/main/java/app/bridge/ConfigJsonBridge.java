@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import app.data.StorageHolder;
+import storage.StorageHolder;
 import app.model.Config;
 import app.viewmodel.ConfigViewModel;
 
@@ -17,7 +17,7 @@ public final class ConfigJsonBridge {
 
     @JavascriptInterface
     public final String execute() {
-        Config config = (Config) ((ConfigViewModel) app.viewModel).selectedConfig.d();
+        Config config = (Config) ((ConfigViewModel) app.viewModel).selectedConfig.getValue();
         // Returns null when no config is selected; otherwise it builds one JSON object by hand.
         if (config != null) {
             StringBuilder builder = new StringBuilder();

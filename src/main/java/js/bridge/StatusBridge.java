@@ -6,7 +6,7 @@ import model.VpnStatus;
 
 import storage.StorageHolder;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
 public final class StatusBridge {
     public final StorageHolder owner;

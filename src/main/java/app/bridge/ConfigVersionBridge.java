@@ -3,7 +3,7 @@ package app.bridge;
 import android.webkit.JavascriptInterface;
 
 import app.config.ConfigRepositoryV3;
-import app.data.StorageHolder;
+import storage.StorageHolder;
 import app.viewmodel.ConfigViewModel;
 
 public final class ConfigVersionBridge {
@@ -17,6 +17,6 @@ public final class ConfigVersionBridge {
     public final int execute() {
         // Reads the integer stored under the key "config_version:v1" from the repository's data
         // source.
-        return ((ConfigRepositoryV3) ((ConfigViewModel) app.viewModel).repository).dataSource.readInt(0, "config_version:v1");
+        return ((ConfigRepositoryV3) ((ConfigViewModel) app.viewModel).repository).dataSource.decodeInt("config_version:v1", 0);
     }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import model.EntryFormatter;
 import model.EntryStore;
@@ -18,7 +19,7 @@ import org.json.JSONArray;
 
 import storage.StorageHolder;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
 public final class EntriesJsonBridge {
     public final StorageHolder owner;
@@ -37,7 +38,7 @@ public final class EntriesJsonBridge {
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
         for (Entry entry : (Iterable<Entry>) all) {
             // each entry becomes a single key/value object in the array
-            arrayList.add(ac.y_2.n(new Pair(entry.key(), entryFormatter.format(entry))));
+            arrayList.add(MapsKt.mapOf(new Pair(entry.key(), entryFormatter.format(entry))));
         }
         // The array has one element per entry, in the order all() yields them. An empty store
         // gives "[]".

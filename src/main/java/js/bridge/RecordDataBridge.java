@@ -6,12 +6,12 @@ import model.TaskRecord;
 
 import storage.StorageHolder;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
-public final class RecordExtraBridge {
+public final class RecordDataBridge {
     public final StorageHolder owner;
 
-    public RecordExtraBridge(StorageHolder storageHolder) {
+    public RecordDataBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
@@ -19,8 +19,8 @@ public final class RecordExtraBridge {
     public final String execute() {
         TaskRecord taskRecord = (TaskRecord) ((AppViewModel) this.owner.viewModel).tasks.currentTask.getValue();
         if (taskRecord != null) {
-            // Script receives null when no current task is set, or when that task's extra is null.
-            return taskRecord.extra;
+            // Script receives null when no current task is set, or when that task's data is null.
+            return taskRecord.data;
         }
         return null;
     }

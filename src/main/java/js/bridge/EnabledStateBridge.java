@@ -2,13 +2,13 @@ package js.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import com.google.android.gms.internal.measurement.o6_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import model.VpnStatus;
 
 import storage.StorageHolder;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
 public final class EnabledStateBridge {
     public final StorageHolder owner;
@@ -29,7 +29,7 @@ public final class EnabledStateBridge {
             }
             // never reached: enabled is false here
             if (enabled) {
-                throw new o6_2();
+                throw new NoWhenBranchMatchedException();
             }
             return "DISABLED";
         }

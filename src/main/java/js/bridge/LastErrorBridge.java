@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import storage.StorageHolder;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
 public final class LastErrorBridge {
     public final StorageHolder owner;

@@ -8,7 +8,7 @@ import model.EntryStore;
 
 import storage.StorageHolder;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
 public final class ClearEntriesBridge {
     public final StorageHolder owner;

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import app.data.StorageHolder;
+import storage.StorageHolder;
 import app.snapshot.ConfigSnapshot;
 import app.viewmodel.ConfigViewModel;
 
@@ -19,8 +19,8 @@ public final class CategoryCountBridge {
     public final int execute() {
         // Returns -1 when no snapshot exists yet or it has no item list, so callers can tell that
         // apart from an empty list, which gives 0.
-        ConfigSnapshot snapshot = (ConfigSnapshot) ((ConfigViewModel) app.viewModel).snapshot.d();
-        List categories = snapshot != null ? snapshot.items : null;
+        ConfigSnapshot snapshot = (ConfigSnapshot) ((ConfigViewModel) app.viewModel).snapshot.getValue();
+        List categories = snapshot != null ? snapshot.categories : null;
         return categories != null ? categories.size() : -1;
     }
 }

@@ -6,12 +6,12 @@ import model.TaskRecord;
 
 import storage.StorageHolder;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
-public final class RecordCaptionBridge {
+public final class RecordExtraBridge {
     public final StorageHolder owner;
 
-    public RecordCaptionBridge(StorageHolder storageHolder) {
+    public RecordExtraBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
@@ -19,9 +19,8 @@ public final class RecordCaptionBridge {
     public final String execute() {
         TaskRecord taskRecord = (TaskRecord) ((AppViewModel) this.owner.viewModel).tasks.currentTask.getValue();
         if (taskRecord != null) {
-            // Script receives null when no current task is set, or when that task's caption is
-            // null.
-            return taskRecord.caption;
+            // Script receives null when no current task is set, or when that task's extra is null.
+            return taskRecord.extra;
         }
         return null;
     }

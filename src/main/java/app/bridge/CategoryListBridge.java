@@ -1,9 +1,6 @@
 package app.bridge;
 
-import app.collections.CollectionUtils;
-import app.collections.MapUtils;
-import app.core.KeyValuePair;
-import app.data.StorageHolder;
+import storage.StorageHolder;
 import app.model.Category;
 import app.model.Config;
 import app.snapshot.ConfigSnapshot;
@@ -16,6 +13,10 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import org.json.JSONArray;
 
 public final class CategoryListBridge {
@@ -27,7 +28,7 @@ public final class CategoryListBridge {
 
     @JavascriptInterface
     public final String execute() {
-        ConfigSnapshot snapshot = (ConfigSnapshot) ((ConfigViewModel) app.viewModel).snapshot.d();
+        ConfigSnapshot snapshot = (ConfigSnapshot) ((ConfigViewModel) app.viewModel).snapshot.getValue();
         // Returns null rather than an empty array while no snapshot exists.
         if (snapshot == null) {
             return null;
@@ -51,19 +52,19 @@ public final class CategoryListBridge {
             // A category with no matching config is left out of the result entirely; it is never
             // sent with an empty items list.
             if (!favorites.isEmpty()) {
-                KeyValuePair[] groups = new KeyValuePair[5];
-                groups[0] = new KeyValuePair("id", ((Category) element).id);
-                groups[1] = new KeyValuePair("name", ((Category) element).name);
-                groups[2] = new KeyValuePair("sorter", ((Category) element).sorter);
-                groups[3] = new KeyValuePair("color", ((Category) element).color);
+                Pair[] groups = new Pair[5];
+                groups[0] = new Pair("id", ((Category) element).id);
+                groups[1] = new Pair("name", ((Category) element).name);
+                groups[2] = new Pair("sorter", ((Category) element).sorter);
+                groups[3] = new Pair("color", ((Category) element).color);
                 Iterable items = favorites;
-                Collection collection = new ArrayList(CollectionUtils.sizeOrDefault(favorites, 10));
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(favorites, 10));
                 for (Object item : items) {
                     Config it = (Config) item;
-                    collection.add(MapUtils.mapOf(new KeyValuePair("id", it.id), new KeyValuePair("name", it.name), new KeyValuePair("description", it.description), new KeyValuePair("mode", it.mode), new KeyValuePair("sorter", it.sorter), new KeyValuePair("icon", it.icon)));
+                    collection.add(MapsKt.mapOf(new Pair("id", it.id), new Pair("name", it.name), new Pair("description", it.description), new Pair("mode", it.mode), new Pair("sorter", it.sorter), new Pair("icon", it.icon)));
                 }
-                groups[4] = new KeyValuePair("items", collection);
-                configs2 = MapUtils.mapOf(groups);
+                groups[4] = new Pair("items", collection);
+                configs2 = MapsKt.mapOf(groups);
             }
             if (configs2 != null) {
                 result.add(configs2);

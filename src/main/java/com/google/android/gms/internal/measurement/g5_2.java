@@ -1,0 +1,28 @@
+package com.google.android.gms.internal.measurement;
+
+/** The app's JSON helper (not a Play services API). */
+public final class g5_2 {
+    private g5_2() {}
+
+    /** Appends value to builder as a quoted JSON string. */
+    public static void e(String value, StringBuilder builder) {
+        builder.append('"');
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '"': builder.append("\\\""); break;
+                case '\\': builder.append("\\\\"); break;
+                case '\n': builder.append("\\n"); break;
+                case '\r': builder.append("\\r"); break;
+                case '\t': builder.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        builder.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        builder.append(c);
+                    }
+            }
+        }
+        builder.append('"');
+    }
+}
