@@ -3,9 +3,10 @@ package app.adapter;
 import android.view.View;
 
 import app.model.Config;
+import app.viewmodel.ConfigEvent;
 import app.viewmodel.ConfigViewModel;
 
-/** Kind 0: a config row's click selects its config. */
+/** Kind 0: a config row's click selects its config and closes the config dialog. */
 public final class ConfigClickListener implements View.OnClickListener {
     public final ConfigViewModel viewModel;
     public final int kind;
@@ -21,6 +22,7 @@ public final class ConfigClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (viewModel != null) {
             viewModel.select(config);
+            viewModel.closeEvent.setValue(new ConfigEvent(null));
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.dialog;
 
 import app.adapter.ConfigListAdapter;
-import app.runtime.UnitValue;
-import app.runtime.functions.Producer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.viewmodel.ConfigEvent;
 
 /**
  * Kind 0 builds the list adapter. Every other kind posts a close event carrying a null payload.
  */
-public final class ConfigCallbacks implements Producer {
+public final class ConfigCallbacks implements Function0 {
   public final int kind;
   public final ConfigDialogFragment owner;
 
@@ -25,8 +25,8 @@ public final class ConfigCallbacks implements Producer {
         return new ConfigListAdapter(owner.getViewModel());
 
       default:
-        owner.getViewModel().closeEvent.h(new ConfigEvent(null));
-        return UnitValue.INSTANCE;
+        owner.getViewModel().closeEvent.setValue(new ConfigEvent(null));
+        return Unit.INSTANCE;
     }
   }
 }

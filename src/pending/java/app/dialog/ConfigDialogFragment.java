@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,46 +18,43 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CategoryHeader;
 import app.adapter.ConfigItem;
 import app.adapter.ConfigListAdapter;
-import app.binding.ViewLookup;
 import app.click.DialogDebounceCallback;
 import app.compare.ValueComparator;
-import app.config.AppEvents;
-import app.config.ConfigStore;
-import app.dispatch.EmptyItems;
-import app.dispatch.ListUtils;
-import app.model.CategoryInfo;
-import app.model.ConfigInfo;
+import app.bind.Collectors;
+import app.model.Category;
+import app.model.Config;
 import app.notification.ConfigBinding;
-import app.recycler.LayoutManagerBase;
-import app.runtime.LazyMode;
-import app.runtime.LazyValue;
-import app.runtime.SyncLazy;
-import app.state.ConfigSnapshot;
-import app.ui.BaseFragment;
-import app.ui.ViewOwner;
-import app.util.LifecycleHelpers;
+import app.observe.Signal;
+import app.observe.Sources;
+import app.snapshot.ConfigSnapshot;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.viewbinding.ViewBindings;
 import app.viewmodel.ConfigViewModel;
-import com.google.android.gms.internal.measurement.k4_2;
 import com.upnetdtunnel.pro.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialog listing configs grouped under category headers. Remembers the scroll position in shared
  * preferences across openings.
  */
-public final class ConfigDialogFragment extends BaseFragment {
+public final class ConfigDialogFragment extends Fragment {
   /**
    * Adapter is created once on first getValue() and reused by updateCategories.
    */
-  public final SyncLazy adapter = new SyncLazy(new ConfigCallbacks(this, 0));
+  public final Lazy adapter = LazyKt.lazy(new ConfigCallbacks(this, 0));
   public ConfigBinding binding;
   public TransparentDialog dialog;
-  public final Object viewModel = k4_2.o(LazyMode.NONE, new LazyFactory(2, this));
+  public final Object viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyFactory(2, this));
 
   @Override
-  public final void onViewCreated(View view) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     Context context = requireContext();
     TransparentDialog configDialog = new TransparentDialog(context);
     ConfigBinding configBinding = binding;
@@ -72,7 +70,7 @@ public final class ConfigDialogFragment extends BaseFragment {
         if (configBinding1 != null) {
           RecyclerView recyclerView = (RecyclerView) configBinding1.recycler;
           requireContext();
-          recyclerView.setLayoutManager(new LinearLayoutManager());
+          recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
           // No item animations, since updateCategories refreshes the whole list at once.
           recyclerView.setItemAnimator(null);
           recyclerView.setAdapter((ConfigListAdapter) adapter.getValue());
@@ -90,7 +88,7 @@ public final class ConfigDialogFragment extends BaseFragment {
         ConfigBinding configBinding3 = binding;
         if (configBinding3 != null) {
           RecyclerView recyclerView = (RecyclerView) configBinding3.recycler;
-          LayoutManagerBase manager = recyclerView.getLayoutManager();
+          RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
           if (manager instanceof LinearLayoutManager) {
             linearLayoutManager = (LinearLayoutManager) manager;
           }
@@ -111,59 +109,56 @@ public final class ConfigDialogFragment extends BaseFragment {
           RecyclerView recyclerView = (RecyclerView) configBinding4.recycler;
           // Kind 0 writes the position back to the same keys whenever scrolling stops.
           ScrollPositionListener listener = new ScrollPositionListener(0, this);
-          if (recyclerView.p0 == null) {
-            recyclerView.p0 = new ArrayList<>();
-          }
-          recyclerView.p0.add(listener);
+          recyclerView.addOnScrollListener(listener);
         }
 
-        ConfigStore configStore = ConfigStore.INSTANCE;
-        LifecycleHelpers.observeConfig(getViewOwner(), new ConfigObserver(this, 4));
-        LifecycleHelpers.collect(AppEvents.INSTANCE, getViewOwner(), new ConfigObserver(this, 5));
+        Signal signal = Signal.INSTANCE;
+        Collectors.launch(getViewLifecycleOwner(), new ConfigObserver(this, 4));
+        Collectors.collect(Sources.primary, getViewLifecycleOwner(), new ConfigObserver(this, 5));
 
         // Snapshot, updates, selection and close observers are registered in this order, all bound
         // to the view's lifecycle owner.
-        androidx.lifecycle.b0_2 snapshot = getViewModel().snapshot;
-        ViewOwner owner1 = getViewOwner();
+        androidx.lifecycle.MutableLiveData snapshot = getViewModel().snapshot;
+        LifecycleOwner owner1 = getViewLifecycleOwner();
         ConfigObserver snapshotObserver = new ConfigObserver(this, 2);
-        snapshot.e(owner1, new ObserverBridge(snapshotObserver, 1));
-        androidx.lifecycle.b0_2 updates = getViewModel().updates;
-        ViewOwner owner2 = getViewOwner();
+        snapshot.observe(owner1, new ObserverAdapter(snapshotObserver, 1));
+        androidx.lifecycle.MutableLiveData updates = getViewModel().updates;
+        LifecycleOwner owner2 = getViewLifecycleOwner();
         ConfigObserver updatesObserver = new ConfigObserver(this, 3);
-        updates.e(owner2, new ObserverBridge(updatesObserver, 1));
-        androidx.lifecycle.b0_2 selection = getViewModel().selection;
-        ViewOwner owner3 = getViewOwner();
+        updates.observe(owner2, new ObserverAdapter(updatesObserver, 1));
+        androidx.lifecycle.MutableLiveData selection = getViewModel().selectedConfig;
+        LifecycleOwner owner3 = getViewLifecycleOwner();
         ConfigObserver selectionObserver = new ConfigObserver(this, 0);
-        selection.e(owner3, new ObserverBridge(selectionObserver, 1));
-        androidx.lifecycle.b0_2 closeEvent = getViewModel().closeEvent;
-        ViewOwner owner4 = getViewOwner();
+        selection.observe(owner3, new ObserverAdapter(selectionObserver, 1));
+        androidx.lifecycle.MutableLiveData closeEvent = getViewModel().closeEvent;
+        LifecycleOwner owner4 = getViewLifecycleOwner();
         ConfigObserver closeObserver = new ConfigObserver(this, 1);
-        closeEvent.e(owner4, new ObserverBridge(closeObserver, 1));
+        closeEvent.observe(owner4, new ObserverAdapter(closeObserver, 1));
       }
     }
   }
 
   public final ConfigViewModel getViewModel() {
-    return (ConfigViewModel) ((LazyValue) viewModel).getValue();
+    return (ConfigViewModel) ((Lazy) viewModel).getValue();
   }
 
   // Rebuilds the list: configs are grouped by category id, then each non-empty
   // category is added as a header followed by its configs.
   public final void updateCategories() {
     // A null snapshot leaves the current list untouched.
-    ConfigSnapshot snapshot = (ConfigSnapshot) getViewModel().snapshot.d();
+    ConfigSnapshot snapshot = (ConfigSnapshot) getViewModel().snapshot.getValue();
     if (snapshot != null) {
       List categories = snapshot.categories;
       List configs = snapshot.configs;
-      SyncLazy adapter = this.adapter;
+      Lazy adapter = this.adapter;
       ArrayList currentList = ((ConfigListAdapter) adapter.getValue()).items;
-      EmptyItems empty = EmptyItems.INSTANCE;
+      List empty = CollectionsKt.emptyList();
       // A null config list is treated as empty. Sorting first keeps each group in comparator
       // order, because LinkedHashMap preserves insertion order.
-      Iterable sortedConfigs = ListUtils.sortedWith(configs == null ? empty : configs, new ValueComparator(1));
+      Iterable sortedConfigs = CollectionsKt.sortedWith(configs == null ? empty : configs, new ValueComparator(1));
       LinkedHashMap map = new LinkedHashMap<>();
       for (Object item : sortedConfigs) {
-        Integer categoryId = ((ConfigInfo) item).categoryId;
+        Integer categoryId = ((Config) item).categoryId;
         Object group = map.get(categoryId);
         if (group == null) {
           group = new ArrayList<>();
@@ -176,7 +171,7 @@ public final class ConfigDialogFragment extends BaseFragment {
       currentList.clear();
       // Categories are sorted with comparator kind 2. A config whose categoryId matches no
       // category is dropped.
-      for (CategoryInfo category : (List<CategoryInfo>) ListUtils.sortedWith(categories, new ValueComparator(2))) {
+      for (Category category : (List<Category>) CollectionsKt.sortedWith(categories, new ValueComparator(2))) {
         List list = (List) map.get(category.id);
         if (list == null) {
           list = empty;
@@ -187,11 +182,11 @@ public final class ConfigDialogFragment extends BaseFragment {
           continue;
         }
         currentList.add(new CategoryHeader(category));
-        for (ConfigInfo config : (List<ConfigInfo>) list) {
+        for (Config config : (List<Config>) list) {
           currentList.add(new ConfigItem(category, config));
         }
       }
-      ((ConfigListAdapter) adapter.getValue()).dataObservers.notifyChanged();
+      ((ConfigListAdapter) adapter.getValue()).notifyDataSetChanged();
       ConfigBinding configBinding = binding;
       if (configBinding != null) {
         ((TextView) configBinding.notFoundText).setVisibility(configs == null || configs.isEmpty() ? 0 : 8);
@@ -200,27 +195,27 @@ public final class ConfigDialogFragment extends BaseFragment {
   }
 
   @Override
-  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+  public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
     // Inflated without a parent; the root becomes the TransparentDialog's content view.
     View root = layoutInflater.inflate(R.layout.dialog_config, null, false);
     // id always holds the view being looked up, so the exception names the first one missing.
     int id = R.id.btnCloseConfig;
-    ImageView btnCloseConfig = (ImageView) ViewLookup.findChildViewById(root, R.id.btnCloseConfig);
+    ImageView btnCloseConfig = (ImageView) ViewBindings.findChildViewById(root, R.id.btnCloseConfig);
     if (btnCloseConfig != null) {
       id = R.id.configDialogCard;
-      CardView cardView = (CardView) ViewLookup.findChildViewById(root, R.id.configDialogCard);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(root, R.id.configDialogCard);
       if (cardView != null) {
         id = R.id.configNotFoundText;
-        TextView textView = (TextView) ViewLookup.findChildViewById(root, R.id.configNotFoundText);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.configNotFoundText);
         if (textView != null) {
           id = R.id.linearLayout;
           // This layout must exist but is not kept in the binding.
-          if ((LinearLayout) ViewLookup.findChildViewById(root, R.id.linearLayout) != null) {
+          if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout) != null) {
             id = R.id.recyclerCategory;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(root, R.id.recyclerCategory);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerCategory);
             if (recyclerView != null) {
               id = R.id.titleConfig;
-              TextView textView2 = (TextView) ViewLookup.findChildViewById(root, R.id.titleConfig);
+              TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.titleConfig);
               if (textView2 != null) {
                 LinearLayout linearLayout2;
                 binding = new ConfigBinding(
@@ -249,7 +244,7 @@ public final class ConfigDialogFragment extends BaseFragment {
 
   @Override
   public final void onStop() {
-    called = true;
+    super.onStop();
     Dialog dialog = this.dialog;
     // Cancels only a dialog that exists and is showing.
     if (dialog == null || !dialog.isShowing())

@@ -1,7 +1,7 @@
 package app.dialog;
 
-import oc.Function0;
-import pc.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Zero-argument reference to the LogViewerFragment constructor. Every invoke() builds a new

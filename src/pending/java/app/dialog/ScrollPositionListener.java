@@ -8,14 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.notification.ConfigBinding;
 import app.recycler.FastScrollHelper;
-import app.recycler.LayoutManagerBase;
-import app.recycler.ScrollListener;
 
 /**
  * Kind 0 saves the config list's scroll position for ConfigDialogFragment. Kind 1 drives a
  * FastScrollHelper's thumbs. Other kinds do nothing.
  */
-public final class ScrollPositionListener extends ScrollListener {
+public final class ScrollPositionListener extends RecyclerView.OnScrollListener {
   public final int kind;
   public final Object owner;
 
@@ -35,7 +33,7 @@ public final class ScrollPositionListener extends ScrollListener {
           ConfigDialogFragment configDialogFragment = (ConfigDialogFragment) owner;
           ConfigBinding configBinding = configDialogFragment.binding;
           if (configBinding != null) {
-            LayoutManagerBase layoutManager = ((RecyclerView) configBinding.recycler).getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = ((RecyclerView) configBinding.recycler).getLayoutManager();
             LinearLayoutManager linearLayoutManager;
             // Other layout managers are skipped, and nothing is saved.
             if (layoutManager instanceof LinearLayoutManager) {
@@ -44,15 +42,15 @@ public final class ScrollPositionListener extends ScrollListener {
               linearLayoutManager = null;
             }
             if (linearLayoutManager != null) {
-              View firstVisibleChild = linearLayoutManager.K0(0, linearLayoutManager.v(), false);
+              View firstVisibleChild = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstVisibleItemPosition());
               int position;
               if (firstVisibleChild == null) {
                 // With no visible row, -1 is saved as the index.
                 position = -1;
               } else {
-                position = LayoutManagerBase.positionOf(firstVisibleChild);
+                position = linearLayoutManager.getPosition(firstVisibleChild);
               }
-              View viewAtPosition = linearLayoutManager.q(position);
+              View viewAtPosition = linearLayoutManager.findViewByPosition(position);
               // Offset falls back to 0 when no view is found for the position.
               int top = viewAtPosition != null ? viewAtPosition.getTop() : 0;
               // Same preference file and keys that ConfigDialogFragment reads on restore. Mode 0
@@ -72,7 +70,7 @@ public final class ScrollPositionListener extends ScrollListener {
   }
 
   @Override
-  public void onScrolled(RecyclerView recyclerView) {
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     switch (kind) {
       case 1: {
         FastScrollHelper helper = (FastScrollHelper) owner;

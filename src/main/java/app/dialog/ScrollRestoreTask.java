@@ -2,8 +2,6 @@ package app.dialog;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.recycler.ScrollState;
-
 /**
  * Restores a saved list position and pixel offset, run on the RecyclerView's queue.
  */
@@ -20,14 +18,6 @@ public final class ScrollRestoreTask implements Runnable {
 
   @Override
   public final void run() {
-    LinearLayoutManager manager = this.manager;
-    manager.x = position;
-    manager.y = offset;
-    // Any saved state's anchor is reset to -1 before the final call.
-    ScrollState savedState = manager.z;
-    if (savedState != null) {
-      savedState.anchorPosition = -1;
-    }
-    manager.l0();
+    manager.scrollToPositionWithOffset(position, offset);
   }
 }
