@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.text.method.LinkMovementMethod;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,28 +10,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.base.LazyMode;
-import app.base.LazyRef;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.bind.Collectors;
-import app.binding.NotificationBinding;
-import app.dispatch.LambdaAdapter;
-import app.fragment.BaseFragment;
-import app.fragment.ViewOwner;
+import o5.NotificationBinding;
+import ac.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import app.observe.Source;
 import app.observe.Sources;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewStyler;
 import app.viewmodel.AppViewModel;
 
-import com.google.android.gms.internal.measurement.k4_2;
 
 /**
  * The view is a NotificationBinding shown through a NotificationDialog. Both fields are set from
  * onCreateView onward and cleared in onDestroyView.
  */
-public final class ActionDialogFragment extends BaseFragment {
+public final class ActionDialogFragment extends Fragment {
     public NotificationBinding binding;
     public NotificationDialog dialog;
     public final Object firstServiceLazy;
@@ -41,16 +42,16 @@ public final class ActionDialogFragment extends BaseFragment {
         // The view model lazy uses LazyMode.NONE, while both service lazies use SYNCHRONIZED.
         // Kinds 2, 0 and 1 select AppViewModel, PrimaryService and SecondaryService.
         LazyServiceProvider lazyServiceProvider = new LazyServiceProvider(this, 2);
-        this.viewModelLazy = k4_2.o(LazyMode.NONE, lazyServiceProvider);
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, lazyServiceProvider);
         LazyServiceProvider lazyServiceProvider2 = new LazyServiceProvider(this, 0);
-        LazyMode lazyMode = LazyMode.SYNCHRONIZED;
-        this.firstServiceLazy = k4_2.o(lazyMode, lazyServiceProvider2);
-        this.secondServiceLazy = k4_2.o(lazyMode, new LazyServiceProvider(this, 1));
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.firstServiceLazy = LazyKt.lazy(lazyMode, lazyServiceProvider2);
+        this.secondServiceLazy = LazyKt.lazy(lazyMode, new LazyServiceProvider(this, 1));
     }
 
     @Override // BaseFragment
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         NotificationDialog notificationDialog = this.dialog;
         // A still-showing dialog is cancelled before the references are dropped; afterwards both
         // dialog and binding are null.
@@ -62,39 +63,39 @@ public final class ActionDialogFragment extends BaseFragment {
     }
 
     @Override // BaseFragment
-    public final void onViewCreated(View view) {
-        Checks.checkParameter("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // With a null binding, styling and dialog creation are skipped, but the status observer
         // below is still registered.
         NotificationBinding notificationBinding = this.binding;
         if (notificationBinding != null) {
-            ViewOwner viewOwner = getViewLifecycleOwner();
-            TextView textView = (TextView) notificationBinding.messageText;
+            LifecycleOwner viewOwner = getViewLifecycleOwner();
+            TextView textView = (TextView) notificationBinding.dialogContentText;
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            ImageView imageView = (ImageView) notificationBinding.logoImage;
+            ImageView imageView = (ImageView) notificationBinding.closeDialogButton;
             ViewStyler.apply(imageView);
-            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.positiveButton;
+            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.primaryButton;
             ViewStyler.apply(appCompatButton);
-            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.negativeButton;
+            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.secondaryButton;
             ViewStyler.apply(appCompatButton2);
             Source source = Sources.primary;
-            Collectors.collect(source, viewOwner, new LambdaAdapter(3, notificationBinding));
+            Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));
         }
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 != null) {
             // The dialog is created here but not displayed in this method.
             this.dialog = new NotificationDialog(requireContext(), notificationBinding2);
         }
-        b0_2 status = ((AppViewModel) ((LazyRef) this.viewModelLazy).getValue()).session.status;
-        ViewOwner viewOwner2 = getViewLifecycleOwner();
+        MutableLiveData status = ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).session.status;
+        LifecycleOwner viewOwner2 = getViewLifecycleOwner();
         DialogStateHandler stateHandler = new DialogStateHandler(this, 0);
         // The observer is registered against the view lifecycle owner, not the fragment itself.
-        status.e(viewOwner2, new StateObserver(stateHandler, 0));
+        status.observe(viewOwner2, new ObserverAdapter(stateHandler, 0));
     }
 
     @Override // BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Checks.checkParameter("inflater", layoutInflater);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Unlike the other dialog fragments here, the container is passed to inflate.
         NotificationBinding inflated = NotificationBinding.inflate(layoutInflater, viewGroup);
         this.binding = inflated;

@@ -2,19 +2,19 @@ package app.dialog;
 
 import app.config.AppConfig;
 import app.config.ConfigKey;
-import app.runtime.UnitValue;
-import app.runtime.functions.Mapper;
-import app.runtime.internal.BoolHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Copies one boolean config flag into the holder: kind 0 reads FEATURE_ENABLED, any other kind
  * reads OPTION_ENABLED.
  */
-public final class AppConfigFlagSetter implements Mapper {
+public final class AppConfigFlagSetter implements Function1 {
   public final int kind;
-  public final BoolHolder target;
+  public final BooleanRef target;
 
-  public AppConfigFlagSetter(BoolHolder target, int i) {
+  public AppConfigFlagSetter(BooleanRef target, int i) {
     this.kind = i;
     this.target = target;
   }
@@ -27,17 +27,17 @@ public final class AppConfigFlagSetter implements Mapper {
       case 0: {
         // Unboxing throws NullPointerException if the config holds no value for the key.
         boolean z = (Boolean) appConfig.get(ConfigKey.FEATURE_ENABLED);
-        target.value = z;
+        target.element = z;
         break;
       }
 
       default: {
         boolean z = (Boolean) appConfig.get(ConfigKey.OPTION_ENABLED);
-        target.value = z;
+        target.element = z;
         break;
       }
     }
 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

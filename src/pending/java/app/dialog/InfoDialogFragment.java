@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.text.method.LinkMovementMethod;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,34 +11,34 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.config.AppEvents;
-import app.config.ConfigStore;
-import app.databinding.NotificationBinding;
-import app.dispatch.LambdaAdapter;
-import app.runtime.LazyMode;
-import app.runtime.LazyValue;
-import app.style.ViewTheming;
-import app.ui.BaseFragment;
-import app.ui.ViewOwner;
-import app.util.LifecycleHelpers;
+import o5.NotificationBinding;
+import ac.a_2;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.ui.ViewStyler;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import app.bind.Collectors;
+import app.observe.Signal;
+import app.observe.Sources;
 import app.viewmodel.AppViewModel;
-import com.google.android.gms.internal.measurement.k4_2;
 
 /**
  * Fragment whose content is shown in a NotificationDialog with the action row hidden. The dialog
  * is built only when a binding exists.
  */
-public final class InfoDialogFragment extends BaseFragment {
+public final class InfoDialogFragment extends Fragment {
   public NotificationBinding binding;
   public NotificationDialog dialog;
   public boolean cancelable = true;
-  public final Object viewModel = k4_2.o(LazyMode.NONE, new LazyFactory(0, this));
+  public final Object viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyFactory(0, this));
 
   @Override
   public final void onDestroyView() {
-    called = true;
+    super.onDestroyView();
     binding = null;
-    ((AppViewModel) ((LazyValue) viewModel).getValue()).session.listeners.clear();
+    ((AppViewModel) ((Lazy) viewModel).getValue()).session.listeners.clear();
     NotificationDialog notificationDialog = dialog;
     // The dialog is null if onViewCreated ran without a binding.
     if (notificationDialog != null) {
@@ -46,39 +47,39 @@ public final class InfoDialogFragment extends BaseFragment {
   }
 
   @Override
-  public final void onViewCreated(View view) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     NotificationBinding notificationBinding = binding;
     if (notificationBinding != null) {
-      ViewOwner owner = getViewOwner();
-      ((TextView) notificationBinding.messageView).setMovementMethod(LinkMovementMethod.getInstance());
-      ViewTheming.applyTheme((ImageView) notificationBinding.iconView);
-      ViewTheming.applyTheme((AppCompatButton) notificationBinding.primaryButton);
-      ViewTheming.applyTheme((AppCompatButton) notificationBinding.secondaryButton);
-      LifecycleHelpers.collect(AppEvents.INSTANCE, owner, new LambdaAdapter(3, notificationBinding));
+      LifecycleOwner owner = getViewLifecycleOwner();
+      ((TextView) notificationBinding.dialogContentText).setMovementMethod(LinkMovementMethod.getInstance());
+      ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
+      ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
+      ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
+      Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
       NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
-      ((LinearLayout) notificationDialog.binding.actionsLayout).setVisibility(8);
+      ((LinearLayout) notificationDialog.binding.dialogFooter).setVisibility(8);
       notificationDialog.setOnDismissListener(new DismissListener(this));
       // Stored only after the dismiss listener is attached.
       dialog = notificationDialog;
     }
 
     // These observers are registered even when the binding was null and no dialog exists.
-    LifecycleHelpers.collect(AppEvents.INSTANCE, getViewOwner(), new InfoDialogActions(this, 0));
-    ConfigStore configStore = ConfigStore.INSTANCE;
-    LifecycleHelpers.observeConfig(getViewOwner(), new InfoDialogActions(this, 1));
+    Collectors.collect(Sources.primary, getViewLifecycleOwner(), new InfoDialogActions(this, 0));
+    Signal configStore = Signal.INSTANCE;
+    Collectors.launch(getViewLifecycleOwner(), new InfoDialogActions(this, 1));
 
-    androidx.lifecycle.b0_2 events = ((AppViewModel) ((LazyValue) viewModel).getValue()).events;
-    ViewOwner owner = getViewOwner();
+    MutableLiveData events = ((AppViewModel) ((Lazy) viewModel).getValue()).events;
+    LifecycleOwner owner = getViewLifecycleOwner();
     InfoDialogActions eventsAction = new InfoDialogActions(this, 2);
-    events.e(owner, new ObserverBridge(eventsAction, 0));
-    androidx.lifecycle.b0_2 status = ((AppViewModel) ((LazyValue) viewModel).getValue()).state.status;
-    ViewOwner owner1 = getViewOwner();
+    events.observe(owner, new ObserverAdapter(eventsAction, 0));
+    MutableLiveData status = ((AppViewModel) ((Lazy) viewModel).getValue()).state.status;
+    LifecycleOwner owner1 = getViewLifecycleOwner();
     InfoDialogActions statusAction = new InfoDialogActions(this, 3);
-    status.e(owner1, new ObserverBridge(statusAction, 0));
+    status.observe(owner1, new ObserverAdapter(statusAction, 0));
   }
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     NotificationBinding notificationBinding = NotificationBinding.inflate(inflater, container);
     binding = notificationBinding;
     LinearLayout root = (LinearLayout) notificationBinding.root;

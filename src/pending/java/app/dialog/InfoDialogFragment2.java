@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.text.method.LinkMovementMethod;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,47 +12,47 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.bind.Collectors;
-import app.binding.NotificationBinding;
-import app.dispatch.LambdaAdapter;
-import app.fragment.BaseFragment;
-import app.fragment.ViewOwner;
+import o5.NotificationBinding;
+import ac.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import app.observe.Source;
 import app.observe.Sources;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewStyler;
 
 /**
  * Info dialog that is shown as soon as the view exists and cannot be dismissed by the user. The
  * class has no view model.
  */
-public final class InfoDialogFragment2 extends BaseFragment {
+public final class InfoDialogFragment2 extends Fragment {
     public NotificationDialog dialog;
     public NotificationBinding binding;
 
     @Override // BaseFragment
-    public final void onViewCreated(View view) {
-        Checks.checkParameter("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         NotificationBinding notificationBinding = this.binding;
         // All setup, including creating the dialog, depends on onCreateView having set binding. A
         // null binding leaves the fragment with no dialog.
         if (notificationBinding != null) {
-            ViewOwner viewOwner = getViewLifecycleOwner();
-            TextView textView = (TextView) notificationBinding.messageText;
+            LifecycleOwner viewOwner = getViewLifecycleOwner();
+            TextView textView = (TextView) notificationBinding.dialogContentText;
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            ImageView imageView = (ImageView) notificationBinding.logoImage;
+            ImageView imageView = (ImageView) notificationBinding.closeDialogButton;
             ViewStyler.apply(imageView);
-            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.positiveButton;
+            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.primaryButton;
             ViewStyler.apply(appCompatButton);
-            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.negativeButton;
+            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.secondaryButton;
             ViewStyler.apply(appCompatButton2);
             Source source = Sources.primary;
-            Collectors.collect(source, viewOwner, new LambdaAdapter(3, notificationBinding));
+            Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));
             // The dialog is displayed first and then made non-cancelable, so the back key and
             // outside touches do not close it. In this class only onStop cancels it.
             this.dialog = new NotificationDialog(requireContext(), notificationBinding);
             NotificationDialog notificationDialog = this.dialog;
             if (notificationDialog != null) {
-                notificationDialog.display();
+                notificationDialog.show();
             }
             NotificationDialog notificationDialog2 = this.dialog;
             if (notificationDialog2 != null) {
@@ -59,13 +60,13 @@ public final class InfoDialogFragment2 extends BaseFragment {
             }
             // This second collector on the same source receives the fragment, separate from the
             // one given the binding above.
-            Collectors.collect(source, getViewLifecycleOwner(), new LambdaAdapter(4, this));
+            Collectors.collect(source, getViewLifecycleOwner(), new a_2(4, this));
         }
     }
 
     @Override // BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Checks.checkParameter("inflater", layoutInflater);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the container argument is ignored.
         NotificationBinding inflated = NotificationBinding.inflate(layoutInflater, null);
         this.binding = inflated;
@@ -80,7 +81,7 @@ public final class InfoDialogFragment2 extends BaseFragment {
     public final void onStop() {
         // A showing dialog is cancelled but the reference is kept. Nothing here shows it again
         // after a later onStart.
-        this.called = true;
+        super.onStop();
         NotificationDialog notificationDialog = this.dialog;
         if (notificationDialog == null || !notificationDialog.isShowing()) {
             return;

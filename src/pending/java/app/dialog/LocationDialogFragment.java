@@ -10,16 +10,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.config.AppViewModel;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.bind.Collectors;
+import app.observe.Source;
+import app.observe.Sources;
+import app.ui.ViewStyler;
+import app.viewmodel.AppViewModel;
 import app.webview.LambdaDispatch;
-import com.google.android.gms.internal.measurement.k4_2;
-import d1.Fragment;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import o5.NotificationBinding;
-import p7.ViewSetup;
-import pc.BooleanRef;
-import q8.ViewUtils;
-import zb.Lazy;
-import zb.LazyThreadSafetyMode;
 
 /**
  * Hosts a NotificationDialog built from its own binding, with the footer hidden and the progress
@@ -34,46 +41,46 @@ public final class LocationDialogFragment extends Fragment {
         super();
         // NONE mode does no locking, so two threads making the first read at the same time could
         // each build an instance.
-        this.viewModel = k4_2.o(
+        this.viewModel = LazyKt.lazy(
                 LazyThreadSafetyMode.NONE,
                 new LazyFactory(3, this)
         );
     }
 
     @Override
-    public final void H(View view) {
-        pc.j_2.e("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // One flag object is shared by the launched block and the message observer below, so a
         // change made by one is seen by the other. It starts as true.
         BooleanRef first = new BooleanRef();
         first.element = true;
-        g4.g_2 dispatcher = g4.a_2.a;
-        ViewUtils.launch(
-                dispatcher, this.p(), new BooleanRefBlock(first, 0)
+        Source dispatcher = Sources.primary;
+        Collectors.collect(
+                dispatcher, this.getViewLifecycleOwner(), new AppConfigFlagSetter(first, 0)
         );
         NotificationBinding binding = this.binding;
-        // binding is set in y(). If it is null, no dialog is built and nothing is observed.
+        // binding is set in onCreateView(). If it is null, no dialog is built and nothing is observed.
         if (binding == null) {
             return;
         } else {
-            d1.u0 viewLifecycleOwner = this.p();
+            LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
             ((TextView) binding.dialogContentText).setMovementMethod(
                     LinkMovementMethod.getInstance()
             );
-            ViewSetup.prepare((ImageView) binding.closeDialogButton);
-            ViewSetup.prepare((AppCompatButton) binding.secondaryButton);
-            ViewSetup.prepare((AppCompatButton) binding.primaryButton);
-            ViewUtils.launch(
+            ViewStyler.apply((ImageView) binding.closeDialogButton);
+            ViewStyler.apply((AppCompatButton) binding.secondaryButton);
+            ViewStyler.apply((AppCompatButton) binding.primaryButton);
+            Collectors.collect(
                     dispatcher, viewLifecycleOwner, new ac.a_2(3, binding)
             );
-            NotificationDialog dialog = new NotificationDialog(this.L(), binding);
+            NotificationDialog dialog = new NotificationDialog(this.requireContext(), binding);
             // showContent shows the text and hides the progress bar. The footer is then hidden
             // with View.GONE (8).
             dialog.showContent();
             ((LinearLayout) binding.dialogFooter).setVisibility(8);
             this.dialog = dialog;
-            ((AppViewModel) ((Lazy) this.viewModel).getValue()).messageHolder.message.e(
-                    this.p(),
+            ((AppViewModel) ((Lazy) this.viewModel).getValue()).messageHolder.message.observe(
+                    this.getViewLifecycleOwner(),
                     new ObserverWrapper(
                             new LambdaDispatch(first, 3, this), 2
                     )
@@ -82,11 +89,12 @@ public final class LocationDialogFragment extends Fragment {
     }
 
     @Override
-    public final View y(
+    public final View onCreateView(
             LayoutInflater layoutInflater,
-            ViewGroup viewGroup
+            ViewGroup viewGroup,
+            Bundle savedInstanceState
     ) {
-        pc.j_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent. The same root is returned as the fragment view and later
         // given to NotificationDialog as its content.
         this.binding = (
@@ -101,8 +109,8 @@ public final class LocationDialogFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        this.M = true;
+    public final void onStop() {
+        super.onStop();
         NotificationDialog dialog = this.dialog;
         // Only a dialog that is showing is cancelled. Cancel also drops any pending image load.
         if (dialog != null && dialog.isShowing()) {

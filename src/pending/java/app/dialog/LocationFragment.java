@@ -11,16 +11,27 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.google.android.gms.internal.measurement.k4_2;
-import d1.Fragment;
-import h.j_2;
-import mb.ListenerHolder;
-import o5.NotificationBinding;
-import p7.ViewSetup;
-import q8.ViewUtils;
-import zb.LazyThreadSafetyMode;
+import android.os.Bundle;
 
-import java.util.concurrent.atomic.AtomicReference;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ActionRunnable;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.bind.Collectors;
+import app.observe.Signal;
+import app.observe.Sources;
+import app.ui.ViewStyler;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import o5.NotificationBinding;
 
 /**
  * Asks for fine-location permission, fetches one fix and forwards it through LocationUpdateTask,
@@ -31,48 +42,33 @@ public final class LocationFragment
     public        NotificationBinding  binding;
     public        NotificationDialog   dialog;
     public final  Object               viewModel;
-    public final  Object               logViewModel;
-    public final  zb.k_2               preferences;
-    public final  d1.p_2               locationPermissionLauncher;
+    public final  Lazy                 lazyStorage;
+    public final  Lazy                 preferences;
+    public final  ActivityResultLauncher locationPermissionLauncher;
 
     public LocationFragment() {
         super();
         // SYNCHRONIZED mode means concurrent first reads get one instance. LocationUpdateTask
         // reads viewModel from the task it runs in.
-        this.viewModel = k4_2.o(
+        this.viewModel = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             new ServiceProvider(this, 0)
         );
-        this.logViewModel = k4_2.o(
+        this.lazyStorage = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             new ServiceProvider(this, 1)
         );
-        this.preferences = new zb.k_2(
-            new androidx.lifecycle.p0_2(22, this)
+        this.preferences = LazyKt.lazy(
+            new ActionRunnable(22, this)
         );
         // Registers the permission request; only allowed before the fragment is created.
-        d1.h0_2 contract = new d1.h0_2(2);
-        LocationResultListener callback = new LocationResultListener(this);
-        ListenerHolder registryProvider = new ListenerHolder(9, this);
-        if (this.k > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        // The launcher below wraps this reference, so it works whether registration ran
-        // immediately or was deferred.
-        AtomicReference reference = new AtomicReference<>();
-        d1.s_2 preAttachListener = new d1.s_2(this, registryProvider, reference, contract, callback);
-        // When k is 0 or more, registration runs now. Otherwise it is queued in b0 to run later.
-        if (this.k >= 0) {
-            preAttachListener.a();
-        } else {
-            this.b0.add(preAttachListener);
-        }
-        this.locationPermissionLauncher = new d1.p_2(reference);
+        this.locationPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(), new LocationResultListener(this)
+        );
     }
 
     @Override
-    public final void A() {
+    public final void onDestroyView() {
         // Dismisses, then clears dialog and binding, so listeners that check for null see no stale
         // dialog.
         NotificationDialog dialog = this.dialog;
@@ -81,25 +77,25 @@ public final class LocationFragment
         }
         this.dialog = null;
         this.binding = null;
-        this.M       = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void H(View view) {
-        pc.j_2.e("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         NotificationBinding binding = this.binding;
         if (binding == null) {
             return;
         } else {
-            d1.u0 viewLifecycleOwner = this.p();
+            LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
             ((TextView) binding.dialogContentText).setMovementMethod(
                 LinkMovementMethod.getInstance()
             );
-            ViewSetup.prepare((ImageView) binding.closeDialogButton);
-            ViewSetup.prepare((AppCompatButton) binding.secondaryButton);
-            ViewSetup.prepare((AppCompatButton) binding.primaryButton);
-            ViewUtils.launch(
-                g4.a_2.a,
+            ViewStyler.apply((ImageView) binding.closeDialogButton);
+            ViewStyler.apply((AppCompatButton) binding.secondaryButton);
+            ViewStyler.apply((AppCompatButton) binding.primaryButton);
+            Collectors.collect(
+                Sources.primary,
                 viewLifecycleOwner,
                 new ac.a_2(3, binding)
             );
@@ -107,18 +103,18 @@ public final class LocationFragment
             NotificationBinding binder = this.binding;
             if (binder != null) {
                 NotificationDialog dialog = new NotificationDialog(
-                    this.L(), binder
+                    this.requireContext(), binder
                 );
                 dialog.showContent();
                 this.dialog = dialog;
             }
-            g4.l_2 holder = g4.l_2.a;
-            ViewUtils.collect(
-                this.p(), new FragmentAction(this, 1)
+            Signal holder = Signal.INSTANCE;
+            Collectors.launch(
+                this.getViewLifecycleOwner(), new FragmentAction(this, 1)
             );
-            ViewUtils.launch(
-                g4.a_2.a,
-                this.p(),
+            Collectors.collect(
+                Sources.primary,
+                this.getViewLifecycleOwner(),
                 new FragmentAction(this, 0)
             );
         }
@@ -132,24 +128,17 @@ public final class LocationFragment
         if (dialog != null) {
             dialog.dismiss();
         }
-        d1.x_2 host     = this.C;
-        j_2    activity = null;
-        if (host == null) {
-            activity = null;
-        } else activity = host.k;
+        FragmentActivity activity = this.getActivity();
         if (activity == null) {
             return;
         } else {
-            int priority = z7.c_2.a;
-            h7.a_2 clock = h7.b_2.a;
-            h7.e_2 executor = h7.e_2.b;
-            a1.a_2 api = w7.a_2.i;
-            w7.a_2 fused = new w7.a_2(activity, activity, api, clock, executor);
-            // The completion goes to LocationResultListener.d(), which forwards a non-null fix.
+            int priority = Priority.PRIORITY_HIGH_ACCURACY;
+            FusedLocationProviderClient fused = LocationServices.getFusedLocationProviderClient(activity);
+            // The completion goes to LocationResultListener.onComplete(), which forwards a non-null fix.
             try {
-                fused.c(
-                    new da.c_2(22)
-                ).a(
+                fused.getCurrentLocation(
+                    priority, null
+                ).addOnCompleteListener(
                     new LocationResultListener(this)
                 );
                 return;
@@ -165,10 +154,10 @@ public final class LocationFragment
     }
 
     @Override
-    public final View y(
-        LayoutInflater layoutInflater, ViewGroup viewGroup
+    public final View onCreateView(
+        LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState
     ) {
-        pc.j_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         binding        = NotificationBinding.inflate(
             layoutInflater, viewGroup
         );

@@ -3,17 +3,22 @@ package app.dialog;
 import android.location.Location;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.tencent.mmkv.MMKV;
 
-import g6.StorageHolder;
 import h5.BackgroundTasks;
+import kotlin.jvm.internal.Intrinsics;
+import repository.StorageRepository;
 
 /**
- * Receives both the permission result in b() and the completed location task in d().
+ * Receives both the permission result in onActivityResult() and the completed location task in onComplete().
  */
 public final class LocationResultListener
-    implements e.b_2,
-    g8.c_2 {
+    implements ActivityResultCallback,
+    OnCompleteListener {
     public final LocationFragment owner;
 
     public LocationResultListener(LocationFragment owner) {
@@ -21,7 +26,7 @@ public final class LocationResultListener
     }
 
     @Override
-    public void b(Object object) {
+    public void onActivityResult(Object object) {
         // Unboxing a null result here would throw.
         boolean granted = ((Boolean) object);
         LocationFragment owner = this.owner;
@@ -33,7 +38,7 @@ public final class LocationResultListener
             // Nothing is retried.
             Log.d("LOCATION", "Location permission denied");
             (
-                (MMKV) ((StorageHolder) owner.preferences.getValue()).store.mmkv
+                (MMKV) ((StorageRepository) owner.preferences.getValue()).store.storage
             ).putBoolean(
                 "PERMISSION_LOCATION_DENIED", true
             );
@@ -47,14 +52,14 @@ public final class LocationResultListener
     }
 
     @Override
-    public void d(g8.p_2 task) {
-        pc.j_2.e("task", task);
-        Location location = ((Location) task.h());
+    public void onComplete(Task task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        Location location = ((Location) task.getResult());
         // A successful task can still carry no location, so both conditions are checked. Failure
         // is only logged.
-        if (!task.j() || location == null) {
+        if (!task.isSuccessful() || location == null) {
             Log.e(
-                "LOCATION", "Failed to get location", task.g()
+                "LOCATION", "Failed to get location", task.getException()
             );
         } else {
             Log.d(

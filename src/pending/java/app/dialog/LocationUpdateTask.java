@@ -3,9 +3,10 @@ package app.dialog;
 import android.util.Log;
 
 import app.config.ChannelClient;
-import oc.Function0;
-import zb.Lazy;
-import zb.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends one location fix through ChannelClient. Every failure is logged and swallowed, so invoke()
@@ -42,7 +43,7 @@ public final class LocationUpdateTask
                 Log.d("LOCATION", "Location updated successfully");
                 return Unit.INSTANCE;
             }
-            pc.j_2.k("deviceId");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceId");
             throw null;
         } catch (Exception exception) {
             Log.e("LOCATION", "Error updating location", exception);

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.method.LinkMovementMethod;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,30 +12,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.base.LazyMode;
-import app.base.LazyRef;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.bind.Collectors;
-import app.binding.NotificationBinding;
-import app.dispatch.LambdaAdapter;
-import app.fragment.BaseFragment;
-import app.fragment.ViewOwner;
+import o5.NotificationBinding;
+import ac.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import app.observe.Source;
 import app.observe.Sources;
-import app.runtime.BooleanHolder;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewStyler;
 import app.viewmodel.AppViewModel;
 import app.webview.LambdaDispatch;
 
-import com.google.android.gms.internal.measurement.k4_2;
 
 /**
  * Shows a NotificationDialog with its buttons hidden, and refreshes the view model each time the
  * fragment resumes.
  */
-public final class NotificationDialogFragment extends BaseFragment {
+public final class NotificationDialogFragment extends Fragment {
     public NotificationDialog notificationDialog;
     public NotificationBinding binding;
     public final Object viewModelLazy;
@@ -42,87 +43,87 @@ public final class NotificationDialogFragment extends BaseFragment {
     public NotificationDialogFragment() {
         LazyFactory lazyFactory = new LazyFactory(5, this);
         // The lazy built from LazyFactory kind 5 is read as an AppViewModel.
-        this.viewModelLazy = k4_2.o(LazyMode.NONE, lazyFactory);
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, lazyFactory);
     }
 
     @Override // BaseFragment
     public final void onResume() {
-        this.called = true;
-        ((AppViewModel) ((LazyRef) this.viewModelLazy).getValue()).refresh();
+        super.onResume();
+        ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).refresh();
     }
 
     @Override // BaseFragment
-    public final void onViewCreated(View view) {
-        Checks.checkParameter("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = requireContext();
         NotificationBinding notificationBinding = this.binding;
         // Unlike the other dialog fragments, a missing binding throws here instead of being
         // skipped.
         if (notificationBinding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        (this.notificationDialog = new NotificationDialog(context, notificationBinding)).display();
+        (this.notificationDialog = new NotificationDialog(context, notificationBinding)).show();
         NotificationDialog notificationDialog = this.notificationDialog;
         if (notificationDialog == null) {
-            Checks.throwUninitialized("notificationDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationDialog");
             throw null;
         }
-        ((LinearLayout) notificationDialog.binding.buttonsLayout).setVisibility(8);
+        ((LinearLayout) notificationDialog.binding.dialogFooter).setVisibility(8);
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ViewOwner viewOwner = getViewLifecycleOwner();
-        TextView textView = (TextView) notificationBinding2.messageText;
+        LifecycleOwner viewOwner = getViewLifecycleOwner();
+        TextView textView = (TextView) notificationBinding2.dialogContentText;
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        ImageView imageView = (ImageView) notificationBinding2.logoImage;
+        ImageView imageView = (ImageView) notificationBinding2.closeDialogButton;
         ViewStyler.apply(imageView);
-        AppCompatButton appCompatButton = (AppCompatButton) notificationBinding2.positiveButton;
+        AppCompatButton appCompatButton = (AppCompatButton) notificationBinding2.primaryButton;
         ViewStyler.apply(appCompatButton);
-        AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.negativeButton;
+        AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.secondaryButton;
         ViewStyler.apply(appCompatButton2);
         Source source = Sources.primary;
-        Collectors.collect(source, viewOwner, new LambdaAdapter(3, notificationBinding2));
+        Collectors.collect(source, viewOwner, new a_2(3, notificationBinding2));
         // firstRun starts true and is shared by the flag setter and the notices observer, so a
         // change made by either is seen by both.
-        BooleanHolder firstRun = new BooleanHolder();
-        firstRun.value = true;
+        BooleanRef firstRun = new BooleanRef();
+        firstRun.element = true;
         Collectors.collect(source, getViewLifecycleOwner(), new AppConfigFlagSetter(firstRun, 1));
-        b0_2 current = ((AppViewModel) ((LazyRef) this.viewModelLazy).getValue()).notices.current;
-        ViewOwner viewOwner2 = getViewLifecycleOwner();
+        MutableLiveData current = ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).notices.current;
+        LifecycleOwner viewOwner2 = getViewLifecycleOwner();
         LambdaDispatch lambdaDispatch = new LambdaDispatch(firstRun, 4, this);
         // The notices observer is registered against the view lifecycle owner and receives this
         // fragment along with firstRun.
-        current.e(viewOwner2, new StateObserver(lambdaDispatch, 3));
+        current.observe(viewOwner2, new ObserverAdapter(lambdaDispatch, 3));
     }
 
     @Override // BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Checks.checkParameter("inflater", layoutInflater);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the container argument is ignored.
         NotificationBinding inflated = NotificationBinding.inflate(layoutInflater, null);
         this.binding = inflated;
         LinearLayout linearLayout = (LinearLayout) inflated.root;
-        Checks.checkExpression("getRoot(...)", linearLayout);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
         return linearLayout;
     }
 
     @Override // BaseFragment
     public final void onStop() {
-        this.called = true;
+        super.onStop();
         // Only an existing, showing dialog is cancelled; the field keeps its reference afterwards.
         Dialog dialog = this.notificationDialog;
         if (dialog != null) {
             if (dialog == null) {
-                Checks.throwUninitialized("notificationDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationDialog");
                 throw null;
             }
             if (dialog.isShowing()) {
                 NotificationDialog notificationDialog2 = this.notificationDialog;
                 if (notificationDialog2 == null) {
-                    Checks.throwUninitialized("notificationDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationDialog");
                     throw null;
                 }
                 notificationDialog2.cancel();

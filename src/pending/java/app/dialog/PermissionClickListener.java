@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.mmkv.MMKV;
 
-import g6.StorageHolder;
+import repository.StorageRepository;
 
 /**
  * Action 0 requests ACCESS_FINE_LOCATION. Any other value behaves like a refused permission.
@@ -23,9 +23,9 @@ public final class PermissionClickListener
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                // The result arrives in LocationResultListener.b(), which is registered in the
+                // The result arrives in LocationResultListener.onActivityResult(), which is registered in the
                 // LocationFragment constructor.
-                owner.locationPermissionLauncher.a(
+                owner.locationPermissionLauncher.launch(
                     "android.permission.ACCESS_FINE_LOCATION"
                 );
                 return;
@@ -35,7 +35,7 @@ public final class PermissionClickListener
                 // one exists.
                 LocationFragment owner = this.owner;
                 (
-                    (MMKV) ((StorageHolder) owner.preferences.getValue()).store.mmkv
+                    (MMKV) ((StorageRepository) owner.preferences.getValue()).store.storage
                 ).putBoolean(
                     "PERMISSION_LOCATION_DENIED", true
                 );

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.text.method.LinkMovementMethod;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,55 +12,55 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.config.AppEvents;
-import app.config.ConfigStore;
-import app.databinding.NotificationBinding;
-import app.dispatch.LambdaAdapter;
-import app.runtime.LazyMode;
-import app.runtime.LazyValue;
-import app.style.ViewTheming;
-import app.ui.BaseFragment;
-import app.ui.ViewOwner;
-import app.util.LifecycleHelpers;
-import app.viewmodel.DialogViewModel;
-import com.google.android.gms.internal.measurement.k4_2;
+import o5.NotificationBinding;
+import ac.a_2;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.ui.ViewStyler;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import app.bind.Collectors;
+import app.observe.Signal;
+import app.observe.Sources;
+import app.viewmodel.ConfigViewModel;
 
 /**
  * Fragment that builds its NotificationDialog and shows it straight away in onViewCreated.
  */
-public final class PrivacyDialogFragment extends BaseFragment {
+public final class PrivacyDialogFragment extends Fragment {
   public NotificationDialog dialog;
   public NotificationBinding binding;
-  public final Object viewModel = k4_2.o(LazyMode.NONE, new LazyFactory(6, this));
+  public final Object viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyFactory(6, this));
 
   @Override
-  public final void onViewCreated(View view) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     NotificationBinding notificationBinding = binding;
 
-    ViewOwner owner = getViewOwner();
-    ((TextView) notificationBinding.messageView).setMovementMethod(LinkMovementMethod.getInstance());
-    ViewTheming.applyTheme((ImageView) notificationBinding.iconView);
-    ViewTheming.applyTheme((AppCompatButton) notificationBinding.primaryButton);
-    ViewTheming.applyTheme((AppCompatButton) notificationBinding.secondaryButton);
+    LifecycleOwner owner = getViewLifecycleOwner();
+    ((TextView) notificationBinding.dialogContentText).setMovementMethod(LinkMovementMethod.getInstance());
+    ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
+    ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
+    ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
     // AppEvents is collected with the binding, tied to this view's lifecycle owner.
-    LifecycleHelpers.collect(AppEvents.INSTANCE, owner, new LambdaAdapter(3, notificationBinding));
+    Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
     Context context = requireContext();
     // A new dialog is built on every onViewCreated, replacing any earlier reference.
     NotificationDialog notificationDialog = new NotificationDialog(context, binding);
     dialog = notificationDialog;
     // Shown before the observers below are registered.
-    notificationDialog.display();
+    notificationDialog.show();
 
-    ConfigStore configStore = ConfigStore.INSTANCE;
-    LifecycleHelpers.observeConfig(getViewOwner(), new PrivacyDialogActions(this, 0));
-    androidx.lifecycle.b0_2 privacyState = ((DialogViewModel) ((LazyValue) viewModel).getValue()).privacyState;
-    ViewOwner owner1 = getViewOwner();
+    Signal configStore = Signal.INSTANCE;
+    Collectors.launch(getViewLifecycleOwner(), new PrivacyDialogActions(this, 0));
+    MutableLiveData privacyState = ((ConfigViewModel) ((Lazy) viewModel).getValue()).privacyState;
+    LifecycleOwner owner1 = getViewLifecycleOwner();
     PrivacyDialogActions stateAction = new PrivacyDialogActions(this, 1);
-    privacyState.e(owner1, new ObserverRelay(stateAction, 4));
+    privacyState.observe(owner1, new ObserverAdapter(stateAction, 4));
   }
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflated without a parent; the root is handed to the dialog rather than attached to a
     // container.
     NotificationBinding notificationBinding = NotificationBinding.inflate(inflater, null);
@@ -70,7 +71,7 @@ public final class PrivacyDialogFragment extends BaseFragment {
 
   @Override
   public final void onStop() {
-    called = true;
+    super.onStop();
     NotificationDialog notificationDialog = dialog;
     if (notificationDialog != null) {
       // Cancels only a dialog that is still showing; a missing or hidden dialog is left alone.

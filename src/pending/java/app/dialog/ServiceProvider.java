@@ -2,10 +2,10 @@ package app.dialog;
 
 import app.config.ChannelClient;
 import com.tencent.mmkv.MMKV;
-import com.google.android.gms.internal.measurement.k4_2;
-import oc.Function0;
-import pc.Lambda;
-import pc.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Lazy initializer for LocationFragment. Kind 0 resolves a ChannelClient and any other kind an
@@ -27,17 +27,17 @@ public final class ServiceProvider
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                return k4_2.j(owner).a(
+                return ComponentCallbackExtKt.getKoin(owner).get(
+                    Reflection.getOrCreateKotlinClass(ChannelClient.class),
                     null,
-                    null,
-                    Reflection.getOrCreateKotlinClass(ChannelClient.class)
+                    null
                 );
             }
             default: {
-                return k4_2.j(owner).a(
+                return ComponentCallbackExtKt.getKoin(owner).get(
+                    Reflection.getOrCreateKotlinClass(MMKV.class),
                     null,
-                    null,
-                    Reflection.getOrCreateKotlinClass(MMKV.class)
+                    null
                 );
             }
         }

@@ -1,0 +1,9 @@
+package holder;
+
+/** Holds a store: storage is the MMKV instance of the settings. */
+public final class StorageHolder {
+    public Object storage;
+
+    public StorageHolder() {
+    }
+}
