@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.d_2
 import androidx.lifecycle.t0_2
-import binding.NotificationBinding
+import o5.NotificationBinding
 import app.bootstrap.LambdaDispatcher
 import callback.CallbackType
 import color.ColorParser
@@ -40,7 +40,7 @@ import model.MenuAction
 import rotation.PortRotation
 import server.ServerConfig
 import status.ConnectionStatus
-import style.ViewStyler
+import app.ui.ViewStyler
 import tracking.ConfigClickTracker
 import web.WebViewHost
 import java.util.Collections
@@ -81,14 +81,14 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 val buttonColor = ColorParser.parse(config.get(ConfigKey.DIALOG_BUTTON_COLOR) as String)
                 val buttonRadius = (config.get(ConfigKey.DIALOG_BUTTON_RADIUS) as Number).toInt().toFloat()
                 (binding.cardView as CardView).setCardBackgroundColor(backgroundColor)
-                (binding.titleView as TextView).setTextColor(textColor)
-                (binding.messageView as TextView).setTextColor(textColor)
-                (binding.progressView as ProgressBar).indeterminateTintList = ColorStateList.valueOf(accentColor)
-                val firstButton: TextView = binding.firstButton as AppCompatButton
+                (binding.titleText as TextView).setTextColor(textColor)
+                (binding.dialogContentText as TextView).setTextColor(textColor)
+                (binding.progressBar as ProgressBar).indeterminateTintList = ColorStateList.valueOf(accentColor)
+                val firstButton: TextView = binding.primaryButton as AppCompatButton
                 firstButton.setTextColor(textColor)
-                val secondButton: TextView = binding.secondButton as AppCompatButton
+                val secondButton: TextView = binding.secondaryButton as AppCompatButton
                 secondButton.setTextColor(textColor)
-                ViewStyler.tintImage(binding.iconView as ImageView, accentColor)
+                ViewStyler.tintImage(binding.closeDialogButton as ImageView, accentColor)
                 ViewStyler.tintBackground(firstButton, buttonColor)
                 ViewStyler.tintBackground(secondButton, buttonColor)
                 ViewStyler.setCornerRadius(firstButton, buttonRadius)
@@ -102,7 +102,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 if (latestVersion.length != 0) {
                     val fallback: Int = 0
                     // Each version part is cut at its first non-digit and read as a number (0 if none).
-                    val currentParts = wc.l_2.h0("4.6.2".trim(), charArrayOf()).map { part ->
+                    val currentParts = "4.6.2".trim().split('.').map { part ->
                         var digits = part
                         val length = digits.length
                         for (i in 0 until length) {
@@ -113,7 +113,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                         }
                         digits.toIntOrNull() ?: 0
                     }
-                    val latestParts = wc.l_2.h0(latestVersion.trim(), charArrayOf()).map { part ->
+                    val latestParts = latestVersion.trim().split('.').map { part ->
                         var digits = part
                         val length = digits.length
                         for (i in 0 until length) {
@@ -187,7 +187,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                                     }
                                     buttonDialog.setButtonText(buttonText)
                                 }
-                                fragment.dialog?.setOnConfirm(IndexedAction(fragment, 1, updateLink))
+                                fragment.dialog?.setButtonClickListener(IndexedAction(fragment, 1, updateLink))
                             }
                             fragment.dialog?.show()
                             return Unit

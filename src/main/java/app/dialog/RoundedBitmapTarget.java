@@ -13,7 +13,7 @@ import android.widget.ImageView;
  * bitmap.
  */
 public final class RoundedBitmapTarget
-    extends com.bumptech.glide.request.target.CustomTarget {
+    extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     public final ImageView          imageView;
     public final NotificationDialog dialog;
 
@@ -31,7 +31,7 @@ public final class RoundedBitmapTarget
     }
 
     @Override
-    public final void onResourceReady(Object object, com.bumptech.glide.request.transition.Transition transition) {
+    public final void onResourceReady(Bitmap object, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap resource = ((Bitmap) object);
         dialog.getClass();
         // A separate ARGB_8888 bitmap of the same size keeps the cut corners transparent.

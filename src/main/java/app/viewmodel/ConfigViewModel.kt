@@ -12,6 +12,10 @@ class ConfigViewModel : ViewModel() {
     @JvmField val updates = MutableLiveData<Any?>()
     /** ConfigEvent(null) asks the config dialog to close. */
     @JvmField val closeEvent = MutableLiveData<Any?>()
+    /** The link the chooser dialog offers to open (null: no dialog). */
+    @JvmField val chooserState = MutableLiveData<Any?>()
+    /** True once the privacy notice is accepted. */
+    @JvmField val privacyState = MutableLiveData<Any?>()
 
     fun select(config: Config) {
         selectedConfig.value = config

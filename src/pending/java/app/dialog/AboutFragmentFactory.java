@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.runtime.functions.Producer;
-import app.runtime.internal.FunctionReferenceBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Constructor reference to ActionDialogFragment; each invoke() returns a new, uncached fragment
  * instance.
  */
-public final class AboutFragmentFactory extends FunctionReferenceBase implements Producer {
+public final class AboutFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final AboutFragmentFactory INSTANCE =
     new AboutFragmentFactory(0, ActionDialogFragment.class, "<init>", "<init>()V", 0);
 

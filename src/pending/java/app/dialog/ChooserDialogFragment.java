@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.lifecycle.MutableLiveData;
 
 import app.adapter.AdapterCallback;
 import o5.NotificationBinding;
@@ -47,12 +48,10 @@ public final class ChooserDialogFragment extends Fragment {
     Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
     NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
     // The confirm action receives both this fragment and the dialog it belongs to.
-    notificationDialog.setConfirmAction(new AdapterCallback(this, 2, notificationDialog));
-    DialogClickListener clickListener = new DialogClickListener(notificationDialog, 1);
+    notificationDialog.setButtonClickListener(new AdapterCallback(this, 2, notificationDialog));
     View button = (AppCompatButton) notificationDialog.binding.primaryButton;
-    // Touch effect and click listener go on the same primary button of the dialog's binding.
+    // The touch effect goes on the same primary button; its click runs the confirm action.
     ViewStyler.applyTouchEffect(button, true);
-    button.setOnClickListener(clickListener);
     // Stored only after its actions are wired, so onStop never sees a half-built dialog.
     dialog = notificationDialog;
 

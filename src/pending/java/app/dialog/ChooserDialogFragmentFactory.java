@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.runtime.functions.Producer;
-import app.runtime.internal.FunctionReferenceBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Constructor reference to ChooserDialogFragment; every invoke() returns a fresh, uncached
  * fragment instance.
  */
-public final class ChooserDialogFragmentFactory extends FunctionReferenceBase implements Producer {
+public final class ChooserDialogFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final ChooserDialogFragmentFactory INSTANCE =
     new ChooserDialogFragmentFactory(0, ChooserDialogFragment.class, "<init>", "<init>()V", 0);
 

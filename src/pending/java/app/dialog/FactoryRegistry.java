@@ -1,6 +1,7 @@
 package app.dialog;
 
-import pc.FunctionReferenceImpl;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ public abstract class FactoryRegistry {
      * Each entry is a zero-argument constructor reference that creates a fresh fragment when
      * invoked. The entries stay in the order written here.
      */
-    public static final List factories = ac.k_2.s(
+    public static final List factories = CollectionsKt.listOf(
         new FunctionReferenceImpl[] {
             InfoDialogFragmentFactory.INSTANCE,
             ProfileFragmentFactory.INSTANCE,

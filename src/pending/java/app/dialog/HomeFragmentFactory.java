@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.runtime.functions.Producer;
-import app.runtime.internal.FunctionReferenceBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Constructor reference to InfoDialogFragment2; every invoke() creates a fresh instance and never
  * caches it.
  */
-public final class HomeFragmentFactory extends FunctionReferenceBase implements Producer {
+public final class HomeFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final HomeFragmentFactory INSTANCE =
     new HomeFragmentFactory(0, InfoDialogFragment2.class, "<init>", "<init>()V", 0);
 

@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.runtime.functions.Producer;
-import app.runtime.internal.FunctionReferenceBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Constructor reference to InfoDialogFragment; each invoke() returns a new, uncached fragment
  * instance.
  */
-public final class InfoDialogFragmentFactory extends FunctionReferenceBase implements Producer {
+public final class InfoDialogFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final InfoDialogFragmentFactory INSTANCE =
     new InfoDialogFragmentFactory(0, InfoDialogFragment.class, "<init>", "<init>()V", 0);
 

@@ -2,9 +2,13 @@ package app.dialog;
 
 import androidx.lifecycle.ViewModelStore;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import app.viewmodel.AppViewModel;
+import app.viewmodel.ConfigViewModel;
 import com.quatanix.framework.push.DtFirebaseMessagingService;
 import com.quatanix.framework.quicksettings.QSTileService;
-import com.google.android.gms.internal.measurement.k4_2;
 
 import java.io.File;
 
@@ -18,13 +22,9 @@ import kotlin.jvm.internal.Reflection;
 
 import messaging.MessageHandler;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import tile.TileHandler;
-
-import viewmodel.AppViewModel;
-
-import viewmodel.ConfigViewModel;
-
-import viewmodel.ScreenViewModel;
 
 public final class LazyFactory extends Lambda implements Function0 {
     public final int variant;
@@ -44,22 +44,22 @@ public final class LazyFactory extends Lambda implements Function0 {
             case 0:
                 // Variants 0 to 6 resolve a view model for the given fragment. Several fragments
                 // share AppViewModel or ConfigViewModel.
-                return com.bumptech.glide.c_2.i((HomeFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.bumptech.glide.c_2.i((InfoDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 1:
-                return com.bumptech.glide.c_2.i((ConfigFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.bumptech.glide.c_2.i((ChooserDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 2:
-                return com.bumptech.glide.c_2.i((ScreenFragment) this.receiver, Reflection.getOrCreateKotlinClass(ScreenViewModel.class));
+                return com.bumptech.glide.c_2.i((ConfigDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 3:
-                return com.bumptech.glide.c_2.i((StatusFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.bumptech.glide.c_2.i((LocationDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 4:
-                return com.bumptech.glide.c_2.i((ConnectionFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.bumptech.glide.c_2.i((LogViewerFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 5:
-                return com.bumptech.glide.c_2.i((ServerFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.bumptech.glide.c_2.i((NotificationDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 6:
-                return com.bumptech.glide.c_2.i((SettingsFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.bumptech.glide.c_2.i((PrivacyDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 7:
-                ViewModelStore viewModelStore = ((d1.v_2) this.receiver).K().f();
-                return new pe.a_2(viewModelStore);
+                ViewModelStore viewModelStore = ((Fragment) this.receiver).requireActivity().getViewModelStore();
+                return (ViewModelStoreOwner) () -> viewModelStore;
             case 8:
                 // Entries are keyed by absolute path, so a file given by a relative path still
                 // matches its entry.
@@ -74,10 +74,10 @@ public final class LazyFactory extends Lambda implements Function0 {
                 ((androidx.lifecycle.t0_2) ((ob.n0_2) this.receiver).m).k();
                 return Unit.INSTANCE;
             case 11:
-                File file = (File) ((te.a_2) this.receiver).a();
+                File file = (File) ((Function0) this.receiver).invoke();
                 String name = file.getName();
                 String substring = "";
-                int dotIndex = wc.l_2.Z(name, '.', 0, 6);
+                int dotIndex = name.lastIndexOf('.');
                 // The extension is the text after the dot; for example, "settings.preferences_pb"
                 // gives "preferences_pb". A name with no dot keeps the extension empty and so
                 // fails the check below.
@@ -93,11 +93,11 @@ public final class LazyFactory extends Lambda implements Function0 {
                 // Any other extension throws, and the message names the file.
                 throw new IllegalStateException(("File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb").toString());
             case 12:
-                return k4_2.j((DtFirebaseMessagingService) this.receiver).a(null, null, Reflection.getOrCreateKotlinClass(MessageHandler.class));
+                return ComponentCallbackExtKt.getKoin((DtFirebaseMessagingService) this.receiver).get(Reflection.getOrCreateKotlinClass(MessageHandler.class), null, null);
             // Every value not listed above, not just 13, lands here and needs a QSTileService
             // receiver.
             default:
-                return k4_2.j((QSTileService) this.receiver).a(null, null, Reflection.getOrCreateKotlinClass(TileHandler.class));
+                return ComponentCallbackExtKt.getKoin((QSTileService) this.receiver).get(Reflection.getOrCreateKotlinClass(TileHandler.class), null, null);
         }
     }
 }

@@ -2,18 +2,18 @@ package app.dialog;
 
 import app.data.PrimaryService;
 import app.data.SecondaryService;
-import app.function.Producer;
-import app.runtime.ClassRefs;
-import app.runtime.LambdaBase;
 import app.viewmodel.AppViewModel;
 
-import com.google.android.gms.internal.measurement.k4_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Producer behind ActionDialogFragment's three lazy fields; kind picks the result: 0 gives
  * PrimaryService, 1 gives SecondaryService.
  */
-public final class LazyServiceProvider extends LambdaBase implements Producer {
+public final class LazyServiceProvider extends Lambda implements Function0 {
     public final int kind;
     public final ActionDialogFragment owner;
 
@@ -23,16 +23,16 @@ public final class LazyServiceProvider extends LambdaBase implements Producer {
         this.owner = actionDialogFragment;
     }
 
-    @Override // Producer
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return k4_2.j(this.owner).get(null, null, ClassRefs.of(PrimaryService.class));
+                return ComponentCallbackExtKt.getKoin(this.owner).get(Reflection.getOrCreateKotlinClass(PrimaryService.class), null, null);
             case 1:
-                return k4_2.j(this.owner).get(null, null, ClassRefs.of(SecondaryService.class));
+                return ComponentCallbackExtKt.getKoin(this.owner).get(Reflection.getOrCreateKotlinClass(SecondaryService.class), null, null);
             // Any other kind, including the 2 the fragment passes, resolves the AppViewModel.
             default:
-                return com.bumptech.glide.c_2.i(this.owner, ClassRefs.of(AppViewModel.class));
+                return com.bumptech.glide.c_2.i(this.owner, Reflection.getOrCreateKotlinClass(AppViewModel.class));
         }
     }
 }

@@ -3,13 +3,13 @@ package app.dialog;
 import androidx.lifecycle.Observer;
 
 import app.webview.LambdaDispatch;
-import oc.Function1;
-import pc.FunctionAdapter;
-import zb.Function;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
- * Adapts a function object to Observer. kind picks the cast: 0 ActionDispatch, 1 ValueDispatch, 2
- * and 3 LambdaDispatch, anything else ArgDispatch.
+ * Adapts a function object to Observer. kind picks the cast: 2 and 3 LambdaDispatch, anything else
+ * any Function1.
  */
 public final class ObserverWrapper
     implements Observer,
@@ -30,11 +30,11 @@ public final class ObserverWrapper
     public final void onChanged(Object object) {
         switch (this.kind) {
             case 0: {
-                ((ActionDispatch) target).invoke(object);
+                ((Function1) target).invoke(object);
                 return;
             }
             case 1: {
-                ((ValueDispatch) target).invoke(object);
+                ((Function1) target).invoke(object);
                 return;
             }
             case 2:{
@@ -46,7 +46,7 @@ public final class ObserverWrapper
                 return;
             }
             default: {
-                ((ArgDispatch) target).invoke(object);
+                ((Function1) target).invoke(object);
                 return;
             }
         }
@@ -63,7 +63,7 @@ public final class ObserverWrapper
             case 0: {
                 return ((object instanceof Observer)
                     && (object instanceof FunctionAdapter))
-                    ? ((ActionDispatch) target).equals(
+                    ? ((Function1) target).equals(
                         ((FunctionAdapter) object).getFunctionDelegate()
                     )
                     : false;
@@ -71,7 +71,7 @@ public final class ObserverWrapper
             case 1:{
                 return ((object instanceof Observer)
                     && (object instanceof FunctionAdapter))
-                    ? ((ValueDispatch) target).equals(
+                    ? ((Function1) target).equals(
                         ((FunctionAdapter) object).getFunctionDelegate()
                     )
                     : false;
@@ -93,7 +93,7 @@ public final class ObserverWrapper
             default: {
                 return ((object instanceof Observer)
                     && (object instanceof FunctionAdapter))
-                    ? ((ArgDispatch) target).equals(((FunctionAdapter)
+                    ? ((Function1) target).equals(((FunctionAdapter)
                         object).getFunctionDelegate())
                     : false;
             }
@@ -108,10 +108,10 @@ public final class ObserverWrapper
     public final Function getFunctionDelegate() {
         switch (this.kind) {
             case 0: {
-                return ((ActionDispatch) target);
+                return ((Function1) target);
             }
             case 1: {
-                return ((ValueDispatch) target);
+                return ((Function1) target);
             }
             case 2: {
                 return ((LambdaDispatch) target);
@@ -120,7 +120,7 @@ public final class ObserverWrapper
                 return ((LambdaDispatch) target);
             }
             default: {
-                return ((ArgDispatch) target);
+                return ((Function1) target);
             }
         }
     }
@@ -132,15 +132,15 @@ public final class ObserverWrapper
     public final int hashCode() {
         switch (this.kind) {
             case 0:
-                return ((ActionDispatch) target).hashCode();
+                return ((Function1) target).hashCode();
             case 1:
-                return ((ValueDispatch) target).hashCode();
+                return ((Function1) target).hashCode();
             case 2:
                 return ((LambdaDispatch) target).hashCode();
             case 3:
                 return ((LambdaDispatch) target).hashCode();
             default:
-                return ((ArgDispatch) target).hashCode();
+                return ((Function1) target).hashCode();
         }
     }
 }

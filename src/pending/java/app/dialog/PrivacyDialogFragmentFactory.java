@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.runtime.functions.Producer;
-import app.runtime.internal.FunctionReferenceBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Constructor reference to PrivacyDialogFragment; each invoke() returns a new, uncached fragment
  * instance.
  */
-public final class PrivacyDialogFragmentFactory extends FunctionReferenceBase implements Producer {
+public final class PrivacyDialogFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final PrivacyDialogFragmentFactory INSTANCE =
     new PrivacyDialogFragmentFactory(0, PrivacyDialogFragment.class, "<init>", "<init>()V", 0);
 

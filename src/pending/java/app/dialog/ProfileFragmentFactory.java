@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.runtime.functions.Producer;
-import app.runtime.internal.FunctionReferenceBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Constructor reference to NotificationDialogFragment; each invoke() returns a new, uncached
  * fragment instance.
  */
-public final class ProfileFragmentFactory extends FunctionReferenceBase implements Producer {
+public final class ProfileFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final ProfileFragmentFactory INSTANCE =
     new ProfileFragmentFactory(0, NotificationDialogFragment.class, "<init>", "<init>()V", 0);
 

@@ -1,13 +1,13 @@
 package app.dialog;
 
-import app.runtime.functions.Producer;
-import app.runtime.internal.FunctionReferenceBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Constructor reference to MenuDialogFragment; each invoke() returns a new, uncached fragment
  * instance.
  */
-public final class ServerFragmentFactory extends FunctionReferenceBase implements Producer {
+public final class ServerFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final ServerFragmentFactory INSTANCE =
     new ServerFragmentFactory(0, MenuDialogFragment.class, "<init>", "<init>()V", 0);
 

@@ -1,15 +1,15 @@
 package app.dialog;
 
-import app.runtime.functions.Producer;
-import app.runtime.internal.FunctionReferenceBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Constructor reference to SettingsFragment; each invoke() returns a new, uncached fragment
+ * Constructor reference to LocationFragment (the location prompt); each invoke() returns a new, uncached fragment
  * instance.
  */
-public final class SettingsFragmentFactory extends FunctionReferenceBase implements Producer {
+public final class SettingsFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final SettingsFragmentFactory INSTANCE =
-    new SettingsFragmentFactory(0, SettingsFragment.class, "<init>", "<init>()V", 0);
+    new SettingsFragmentFactory(0, LocationFragment.class, "<init>", "<init>()V", 0);
 
   public SettingsFragmentFactory(int arity, Class owner, String name, String signature, int flags) {
     super(arity, owner, name, signature, flags);
@@ -17,6 +17,6 @@ public final class SettingsFragmentFactory extends FunctionReferenceBase impleme
 
   @Override
   public final Object invoke() {
-    return new SettingsFragment();
+    return new LocationFragment();
   }
 }

@@ -29,9 +29,9 @@ import app.config.Translations
 import app.datastore.PreferenceEditor
 import app.dbutil.changedRowCount
 import app.dbutil.dataToBytes
-import app.dialog.DialogImageTarget
+import app.dialog.RoundedBitmapTarget
 import app.dialog.DialogMenuBinding
-import app.dialog.ErrorDialogHost
+import app.dialog.LocationDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.event.EventData
 import app.handler.HandlerDispatcher
@@ -52,7 +52,7 @@ import app.task.TaskLambda
 import app.tasks.PendingRunnable
 import app.ui.dispatchJsEvent
 import app.ui.parseHexColor
-import app.ui.setVisible
+import q8.ViewUtils.setVisible
 import app.vpn2.Dependency
 import app.vpn2.DependencyDao
 import app.vpn2.Preference
@@ -180,7 +180,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
 
         3 -> run {
             val p = receiver as Ref.BooleanRef
-            val l = extra as ErrorDialogHost
+            val l = extra as LocationDialogFragment
             val data = value as EventData
             // Events are ignored while the flag is false, and a missing event does nothing.
             if (p.element) {
@@ -188,7 +188,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                     data.get("dialog_error") as ErrorDialogEvent?
                 event?.let {
                     // Without an error dialog on the host, the event is dropped.
-                    l.errorDialog?.let { dialog ->
+                    l.dialog?.let { dialog ->
                         dialog.setTitle(it.title)
                         dialog.setMessage(it.message)
                         dialog.show()
@@ -216,11 +216,11 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                     setVisible(image, imgUrl.length != 0)
                     // Any previous image is cleared first, so a new notification never shows the
                     // last one's picture.
-                    dialog.clearImage()
+                    dialog.releaseImage()
                     if (imgUrl.isBlank()) {
                         image.setImageDrawable(null)
                     } else {
-                        val target = DialogImageTarget(image, dialog)
+                        val target = RoundedBitmapTarget(image, dialog)
                         // The target is kept on the dialog so that the image load remains linked
                         // to it.
                         dialog.imageTarget = target

@@ -1,0 +1,5 @@
+package tile;
+
+/** Handler behind the Quick Settings tile (Koin-bound; no member is called yet). */
+public final class TileHandler {
+}

@@ -1,0 +1,42 @@
+package app.dialog;
+
+import android.content.Context;
+
+import app.presentation.MenuAction;
+
+import com.upnetdtunnel.pro.R;
+
+import event.SingleEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/** ActionDialogFragment's observer of session.status: a ShowAdsRewarded event not yet handled shows the dialog. */
+public final class DialogStateHandler extends Lambda implements Function1 {
+    public final ActionDialogFragment owner;
+    public final int kind;
+
+    public DialogStateHandler(ActionDialogFragment owner, int kind) {
+        super(1);
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        NotificationDialog dialog = owner.dialog;
+        Context context = owner.getContext();
+        if (!(value instanceof SingleEvent) || dialog == null || context == null) {
+            return Unit.INSTANCE;
+        }
+        SingleEvent event = (SingleEvent) value;
+        if (event.content == MenuAction.ShowAdsRewarded && !event.handled) {
+            event.handled = true;
+            dialog.setTitle(context.getString(R.string.rewarded_title));
+            dialog.setMessage(context.getString(R.string.rewarded_message));
+            dialog.show();
+        }
+        return Unit.INSTANCE;
+    }
+}
