@@ -7,7 +7,11 @@ public enum ConfigKey {
     BACKGROUND_COLOR("background_color", false),
     TITLE_TEXT_COLOR("title_text_color", false),
     NAVIGATION_ICON_COLOR("navigation_icon_color", false),
-    WEB_CONTENT("web_content", false);
+    WEB_CONTENT("web_content", false),
+    CARD_BACKGROUND("card_background", false),
+    TEXT_COLOR("text_color", false),
+    ICON_COLOR("icon_color", false),
+    ITEM_BACKGROUND("item_background", false);
 
     public final String key;
     public final boolean flag;

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,20 +9,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LogAdapter;
-import app.config.AppViewModel;
+import app.bind.Collectors;
+import app.click.DialogDebounceCallback;
+import app.observe.Signal;
+import app.observe.Sources;
+import app.viewmodel.AppViewModel;
 import b9.LogLayoutBinding;
-import com.google.android.gms.internal.measurement.k4_2;
 import com.upnetdtunnel.pro.R;
-import d1.Fragment;
 import d2.AdapterInitializer;
-import q8.ViewUtils;
-import t5.ViewBindings;
-import zb.Lazy;
-import zb.LazyThreadSafetyMode;
+import androidx.viewbinding.ViewBindings;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the log list inside a TransparentDialog and wires the close, clear, export and copy
@@ -31,26 +37,26 @@ public final class LogViewerFragment
     extends Fragment {
     public LogLayoutBinding binding;
     public TransparentDialog dialog;
-    public final zb.k_2      adapter;
+    public final Lazy        adapter;
     public final Object      viewModel;
 
     public LogViewerFragment() {
         super();
         // The adapter is created on the first getValue(), when it is attached to the RecyclerView
         // below.
-        this.adapter   = new zb.k_2(
+        this.adapter   = LazyKt.lazy(
             new AdapterInitializer(2)
         );
         // NONE mode does no locking, so concurrent first reads could each build an instance.
-        this.viewModel = k4_2.o(
+        this.viewModel = LazyKt.lazy(
             LazyThreadSafetyMode.NONE, new LazyFactory(4, this)
         );
     }
 
     @Override
-    public final void H(View view) {
-        pc.j_2.e("view", view);
-        Context context = this.L();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Context context = this.requireContext();
         // The root inflated in y() becomes the content of a new dialog rather than being used in
         // place.
         TransparentDialog dialog = new TransparentDialog(context);
@@ -58,24 +64,24 @@ public final class LogViewerFragment
         // Every null check below relies on y() having built the binding. Reaching here without it
         // ends in a throw.
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View root = (View) binding.root;
-        pc.j_2.d("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         dialog.setContentView(root);
         this.dialog = dialog;
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView logRecyclerView = (RecyclerView) binding.logRecyclerView;
-        this.L();
-        logRecyclerView.setLayoutManager(new LinearLayoutManager());
+        this.requireContext();
+        logRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) binding.logRecyclerView).setAdapter(
@@ -83,79 +89,79 @@ public final class LogViewerFragment
         );
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        n2.f0_2.m(
+        DialogDebounceCallback.applyDebounce(
             (ImageView) binding.closeLogButton,
             new LogClickListener(this, 0)
         );
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        n2.f0_2.m(
+        DialogDebounceCallback.applyDebounce(
             (ImageView) binding.clearLogButton,
             new LogClickListener(this, 1)
         );
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Export and copy buttons are optional in the layout.
         ImageView exportLogButton = (ImageView) binding.exportLogButton;
         // A null button here is skipped, unlike the required views checked in y().
         if (exportLogButton != null) {
-            n2.f0_2.m(
+            DialogDebounceCallback.applyDebounce(
                 exportLogButton,
                 new LogClickListener(this, 2)
             );
         }
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView copyLogButton = (ImageView) binding.copyLogButton;
         if (copyLogButton != null) {
-            n2.f0_2.m(
+            DialogDebounceCallback.applyDebounce(
                 copyLogButton,
                 new LogClickListener(this, 3)
             );
         }
-        g4.l_2 holder = g4.l_2.a;
-        ViewUtils.collect(
-            this.p(), new LogAction(this, 1)
+        Signal signal = Signal.INSTANCE;
+        Collectors.launch(
+            this.getViewLifecycleOwner(), new LogAction(this, 1)
         );
-        ViewUtils.launch(
-            g4.a_2.a,
-            this.p(),
+        Collectors.collect(
+            Sources.primary,
+            this.getViewLifecycleOwner(),
             new LogAction(this, 2)
         );
         Object viewModel = this.viewModel;
         // Entries and status are both observed with the owner from this.p(), the same one used for
         // the coroutines above.
-        androidx.lifecycle.b0_2 entries = ((AppViewModel) ((Lazy) viewModel).getValue())
+        MutableLiveData entries = ((AppViewModel) ((Lazy) viewModel).getValue())
             .logHolder.entries;
-        entries.e(
-            this.p(),
+        entries.observe(
+            this.getViewLifecycleOwner(),
             new ObserverAdapter(new LogAction(this, 3), 2)
         );
-        androidx.lifecycle.b0_2 status = ((AppViewModel) ((Lazy) viewModel).getValue())
-            .statusHolder.status;
-        status.e(
-            this.p(),
+        MutableLiveData status = ((AppViewModel) ((Lazy) viewModel).getValue())
+            .state.status;
+        status.observe(
+            this.getViewLifecycleOwner(),
             new ObserverAdapter(new LogAction(this, 0), 2)
         );
     }
 
     @Override
-    public final View y(
-        LayoutInflater layoutInflater, ViewGroup viewGroup
+    public final View onCreateView(
+        LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState
     ) {
-        pc.j_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent. The views are then looked up one by one instead of through a
         // generated binding.
         View view = layoutInflater.inflate(
@@ -211,7 +217,7 @@ public final class LogViewerFragment
                                         loggerCard,
                                         loggerTitleText
                                     );
-                                pc.j_2.d("getRoot(...)", view);
+                                Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                                 return view;
                             }
                         }
@@ -228,8 +234,8 @@ public final class LogViewerFragment
     }
 
     @Override
-    public final void z() {
-        this.M = true;
+    public final void onStop() {
+        super.onStop();
         TransparentDialog dialog = this.dialog;
         // Only a dialog that is showing is cancelled.
         if (dialog != null && dialog.isShowing()) {
