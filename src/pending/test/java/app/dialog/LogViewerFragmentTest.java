@@ -1,0 +1,91 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.viewmodel.AppViewModel;
+
+import com.upnetdtunnel.pro.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Lazy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogViewerFragmentTest {
+    private FragmentActivity activity;
+    private LogViewerFragment fragment;
+    private AppViewModel viewModel;
+
+    private void open(String... lines) {
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        fragment = new LogViewerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "log").commitNow();
+        viewModel = (AppViewModel) ((Lazy) fragment.viewModel).getValue();
+        viewModel.logHolder.entries.setValue(new ArrayList<>(Arrays.asList(lines)));
+        fragment.dialog.show();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void click(int id) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        fragment.requireView().findViewById(id).performClick();
+    }
+
+    @Test
+    public void showsTheLogLinesAndClearEmptiesThem() {
+        open("<b>Connecting</b>", "Connected");
+        RecyclerView list = fragment.requireView().findViewById(R.id.logRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Connecting", ((TextView) list.getChildAt(0).findViewById(R.id.logMessageText)).getText().toString());
+
+        click(R.id.clearLogButton);
+        assertTrue(((List) viewModel.logHolder.entries.getValue()).isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void copyPutsTheLogOnTheClipboardAndCloseCloses() {
+        open("one", "two");
+        click(R.id.copyLogButton);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("one\ntwo", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(R.id.closeLogButton);
+        assertFalse(fragment.dialog.isShowing());
+    }
+
+    @Test
+    public void exportSharesTheLogAsAFile() throws Exception {
+        open("one", "two");
+        click(R.id.exportLogButton);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.upnetdtunnel.pro.logs/logs/log.txt", uri.toString());
+        byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(activity.getCacheDir(), "logs/log.txt").toPath());
+        assertEquals("one\ntwo", new String(bytes, "UTF-8"));
+    }
+}
