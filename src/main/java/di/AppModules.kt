@@ -3,6 +3,7 @@ package di
 import app.screen.MainScreenController
 import app.ui.main.ViewBinder
 import app.viewmodel.AppViewModel
+import app.viewmodel.ConfigViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -13,6 +14,7 @@ object AppModules {
     /** The view models that the activity and its fragments resolve. */
     @JvmField val viewModels: Module = module {
         viewModel { AppViewModel(androidApplication()) }
+        viewModel { ConfigViewModel() }
         single { ViewBinder(MainScreenController()) }
     }
 

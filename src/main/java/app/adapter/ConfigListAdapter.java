@@ -20,7 +20,7 @@ import app.model.Category;
 import app.model.Config;
 import app.settings.SettingKeys;
 import app.settings.SettingStore;
-import ui.ViewUtils;
+import app.ui.ViewStyler;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import app.viewmodel.ConfigViewModel;
@@ -158,7 +158,7 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             // The container is hidden for a null or blank icon URL, but the loader below is still
             // called with that value.
             iconContainer.setVisibility(configIconUrl != null && !StringsKt.isBlank(configIconUrl) ? 0 : 8);
-            ViewUtils.tint(selectionIcon, iconColor);
+            ViewStyler.tintImage(selectionIcon, iconColor);
             ImageView iconView = (ImageView) views.configIconImage;
             ImageLoader.load(iconView, configIconUrl);
             ((LinearLayout) views.configCard).setOnClickListener(new ConfigClickListener(selectedItem, 0, config));

@@ -19,7 +19,7 @@ import com.upnetdtunnel.pro.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ui.ViewUtils;
+import app.ui.ViewStyler;
 
 /**
  * ConfigDialogFragment's observers: 0 selection (re-marks the rows), 1 close event, 2 snapshot and
@@ -68,7 +68,7 @@ public final class ConfigObserver implements Function1 {
                     ((CardView) binding.card).setCardBackgroundColor(ColorParser.parse((String) config.get(ConfigKey.CARD_BACKGROUND)));
                     ((TextView) binding.title).setTextColor(textColor);
                     ((TextView) binding.notFoundText).setTextColor(textColor);
-                    ViewUtils.tint((ImageView) binding.closeButton, ColorParser.parse((String) config.get(ConfigKey.ICON_COLOR)));
+                    ViewStyler.tintImage((ImageView) binding.closeButton, ColorParser.parse((String) config.get(ConfigKey.ICON_COLOR)));
                 }
                 break;
         }

@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ui.ViewUtils;
+import app.ui.ViewStyler;
 
 /** LogViewerFragment's observers: 0 status (shows the newest line), 1 texts ready, 2 app config (colours), 3 log lines. */
 public final class LogAction implements Function1<Object, Object> {
@@ -51,7 +51,7 @@ public final class LogAction implements Function1<Object, Object> {
                 binding.loggerTitleText.setTextColor(textColor);
                 for (ImageView button : new ImageView[] {binding.closeLogButton, binding.clearLogButton, binding.copyLogButton, binding.exportLogButton}) {
                     if (button != null) {
-                        ViewUtils.tint(button, iconColor);
+                        ViewStyler.tintImage(button, iconColor);
                     }
                 }
                 break;

@@ -2,11 +2,11 @@ package app.dialog;
 
 import color.ColorParser;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
-import config.ConfigKeys;
+import app.config.ConfigKey;
 
-import databinding.DialogMenuBinding;
+import app.binding.DialogMenuBinding;
 
 import java.util.List;
 
@@ -16,8 +16,9 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.VpnStatus;
+import app.control.DeviceState;
 
+import app.ui.ViewStyler;
 import ui.ViewUtils;
 
 public final class ThemeApplier implements Function1 {
@@ -38,26 +39,26 @@ public final class ThemeApplier implements Function1 {
                 AppConfig appConfig = (AppConfig) obj;
                 // All four colours are parsed before any view is touched, so a parse failure
                 // leaves the views as they were.
-                int parse = ColorParser.parse((String) appConfig.get(ConfigKeys.CARD_BACKGROUND));
-                int parse2 = ColorParser.parse((String) appConfig.get(ConfigKeys.TEXT_COLOR));
-                int parse3 = ColorParser.parse((String) appConfig.get(ConfigKeys.ICON_COLOR));
-                int parse4 = ColorParser.parse((String) appConfig.get(ConfigKeys.ITEM_BACKGROUND));
+                int parse = ColorParser.parse((String) appConfig.get(ConfigKey.CARD_BACKGROUND));
+                int parse2 = ColorParser.parse((String) appConfig.get(ConfigKey.TEXT_COLOR));
+                int parse3 = ColorParser.parse((String) appConfig.get(ConfigKey.ICON_COLOR));
+                int parse4 = ColorParser.parse((String) appConfig.get(ConfigKey.ITEM_BACKGROUND));
                 DialogMenuBinding dialogMenuBinding = this.binding;
                 dialogMenuBinding.card.setCardBackgroundColor(parse);
                 dialogMenuBinding.title.setTextColor(parse2);
-                ViewUtils.tint(dialogMenuBinding.icon, parse3);
+                ViewStyler.tintImage(dialogMenuBinding.closeMenuButton, parse3);
                 List<MenuEntryView> entries = ViewUtils.entries(dialogMenuBinding);
                 // Every row shares one background. Rows reuse the title colour for both text lines
                 // and the header icon colour for their icons.
                 for (MenuEntryView menuEntryView : entries) {
                     menuEntryView.card.setCardBackgroundColor(parse4);
-                    ViewUtils.tint(menuEntryView.icon, parse3);
+                    ViewStyler.tintImage(menuEntryView.icon, parse3);
                     menuEntryView.title.setTextColor(parse2);
                     menuEntryView.description.setTextColor(parse2);
                 }
                 return Unit.INSTANCE;
             default:
-                VpnStatus vpnStatus = (VpnStatus) obj;
+                DeviceState vpnStatus = (DeviceState) obj;
                 // A null status fails here, before bindStatus sees it.
                 Intrinsics.checkNotNull(vpnStatus);
                 ViewUtils.bindStatus(this.binding, vpnStatus);

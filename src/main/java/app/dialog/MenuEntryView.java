@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import config.ConfigKey;
+import app.config.TextKey;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,9 +17,9 @@ public final class MenuEntryView {
     public final TextView description;
     public final CardView card;
     public final ImageView icon;
-    public final ConfigKey descriptionKey;
+    public final TextKey descriptionKey;
     public final TextView title;
-    public final ConfigKey titleKey;
+    public final TextKey titleKey;
 
     @Override
     public final boolean equals(Object any) {
@@ -57,7 +57,7 @@ public final class MenuEntryView {
      * Parameter order is card, icon, title, description, titleKey, descriptionKey, which differs
      * from the field declaration order.
      */
-    public MenuEntryView(CardView cardView, ImageView imageView, TextView textView, TextView textView2, ConfigKey configKey, ConfigKey configKey2) {
+    public MenuEntryView(CardView cardView, ImageView imageView, TextView textView, TextView textView2, TextKey configKey, TextKey configKey2) {
         this.card = cardView;
         this.icon = imageView;
         this.title = textView;
