@@ -55,6 +55,9 @@ class MainActivity : AppCompatActivity() {
         render(vm.username, controller, 7)
         render(vm.password, controller, 8)
         render(vm.uuid, controller, 9)
+        vm.vpnStateHolder.connected.observe(this) {
+            views.vpnToggleButton?.setText(if (it == true) R.string.mainui_disconnect else R.string.mainui_connect)
+        }
         vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
         controller.render()
     }
