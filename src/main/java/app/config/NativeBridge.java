@@ -4,7 +4,7 @@ import app0.App;
 import app0.hidden.Hidden0;
 
 /**
- * Its only method is native and bound in the static block when the class loads.
+ * Decoder of the app's hidden AES-GCM payloads; it has no working decoder here.
  */
 public final class NativeBridge {
     // Bind native implementations
@@ -13,5 +13,7 @@ public final class NativeBridge {
         Hidden0.special_clinit_2_10(NativeBridge.class);
     }
 
-    public final native String a(String data);
+    public final String a(String data) {
+        throw new UnsupportedOperationException("hidden payload decoding is not available");
+    }
 }
