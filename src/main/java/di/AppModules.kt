@@ -2,7 +2,12 @@ package di
 
 import app.screen.MainScreenController
 import app.ui.main.ViewBinder
+import app.config.CredentialStore
 import app.viewmodel.AppViewModel
+import app.viewmodel.ConfigViewModel
+import app.viewmodel.SettingsViewModel
+import com.tencent.mmkv.MMKV
+import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -13,6 +18,10 @@ object AppModules {
     /** The view models that the activity and its fragments resolve. */
     @JvmField val viewModels: Module = module {
         viewModel { AppViewModel(androidApplication()) }
+        viewModel { ConfigViewModel() }
+        viewModel { SettingsViewModel(get()) }
+        single { MMKV.initialize(androidContext()); MMKV.defaultMMKV() }
+        single { CredentialStore(get()) }
         single { ViewBinder(MainScreenController()) }
     }
 

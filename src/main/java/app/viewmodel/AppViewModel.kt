@@ -38,16 +38,13 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val assistant = VoiceAssistant()
     @JvmField val commandRouter: Lazy<CommandRouter> = lazy { CommandRouter() }
 
-    // Main screen state, each rendered through MainStateUpdater (kind in brackets).
-    @JvmField val selectedConfig = MutableLiveData<Any?>() // [0] app.config.SelectedConfig
+    // Main screen state, each rendered through MainStateUpdater (kind in brackets); the selected
+    // config [0] is ConfigViewModel's, the inputs [7-9] SettingsViewModel's.
     @JvmField val networkStats = MutableLiveData<Any?>() // [2] app.account.NetworkStats
     @JvmField val deviceInfo = MutableLiveData<Any?>() // [3] app.device.DeviceInfo
     @JvmField val adsActive = MutableLiveData<Any?>() // [4] Boolean
     @JvmField val configInfo = MutableLiveData<Any?>() // [5] app.presentation.ConfigInfo
     @JvmField val subscriptionInfo = MutableLiveData<Any?>() // [6] app.presentation.SubscriptionInfo
-    @JvmField val username = MutableLiveData<Any?>() // [7]
-    @JvmField val password = MutableLiveData<Any?>() // [8]
-    @JvmField val uuid = MutableLiveData<Any?>() // [9]
 
     /** Body of ServiceActionCommand kind 9. */
     fun requestAssistantSetup() {

@@ -1,7 +1,7 @@
 package app.ui.main;
 
 import app.account.NetworkStats;
-import app.config.SelectedConfig;
+import app.model.Config;
 import app.device.DeviceInfo;
 import app.presentation.ConfigInfo;
 import app.presentation.SubscriptionInfo;
@@ -46,7 +46,7 @@ public final class MainStateUpdater implements kotlin.jvm.functions.Function1 {
       case 0:{
         // The cast is unchecked. A value of the wrong type for this kind throws
         // ClassCastException.
-        SelectedConfig fVar = (SelectedConfig)p1;
+        Config fVar = (Config)p1;
                   ((MainUiState)this.viewModel.state).selectedConfig = fVar;
                   this.viewModel.render();
         break;}

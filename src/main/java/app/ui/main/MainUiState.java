@@ -1,13 +1,13 @@
 package app.ui.main;
 
 import app.account.NetworkStats;
-import app.config.SelectedConfig;
+import app.model.Config;
 import app.device.DeviceInfo;
 import model.DashboardState;
 
 /** Mutable main-screen state that MainScreenController renders. */
 public final class MainUiState {
-    public SelectedConfig selectedConfig;
+    public Config selectedConfig;
     public NetworkStats networkStats;
     public DeviceInfo deviceInfo = new DeviceInfo();
     public boolean adsActive;

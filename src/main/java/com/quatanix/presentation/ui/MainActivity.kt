@@ -11,6 +11,14 @@ import app.ui.main.MainUiState
 import app.ui.main.MainViewHolder
 import app.ui.main.ViewBinder
 import app.viewmodel.AppViewModel
+import app.viewmodel.ConfigViewModel
+import app.viewmodel.PrimaryFieldCheck
+import app.viewmodel.PrimaryFieldUpdate
+import app.viewmodel.SecondaryFieldCheck
+import app.viewmodel.SecondaryFieldUpdate
+import app.viewmodel.SettingsViewModel
+import app.viewmodel.TertiaryFieldCheck
+import app.viewmodel.TertiaryFieldUpdate
 import com.upnetdtunnel.pro.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,6 +28,8 @@ import viewmodel.UserMessage
 /** The main screen: renders the AppViewModel's state and hands the user's actions to it. */
 class MainActivity : AppCompatActivity() {
     private val viewModel: AppViewModel by viewModel()
+    private val settings: SettingsViewModel by viewModel()
+    private val configs: ConfigViewModel by viewModel()
     private val viewBinder: ViewBinder by inject()
 
     @JvmField val resultHandler: Lazy<VpnPermissionResult> = lazy { VpnPermissionResult(this) }
@@ -46,15 +56,24 @@ class MainActivity : AppCompatActivity() {
         val controller = viewBinder.renderer
         controller.views = views
         val vm = viewModel
-        render(vm.selectedConfig, controller, 0)
+        render(configs.selectedConfig, controller, 0)
         render(vm.networkStats, controller, 2)
         render(vm.deviceInfo, controller, 3)
         render(vm.adsActive, controller, 4)
         render(vm.configInfo, controller, 5)
         render(vm.subscriptionInfo, controller, 6)
-        render(vm.username, controller, 7)
-        render(vm.password, controller, 8)
-        render(vm.uuid, controller, 9)
+        render(settings.primaryField, controller, 7)
+        render(settings.secondaryField, controller, 8)
+        render(settings.tertiaryField, controller, 9)
+        ViewBinder.bindTextChanged(views.usernameInput) {
+            settings.updateField(it as String, settings.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE)
+        }
+        ViewBinder.bindTextChanged(views.passwordInput) {
+            settings.updateField(it as String, settings.secondaryField, SecondaryFieldCheck.INSTANCE, SecondaryFieldUpdate.INSTANCE)
+        }
+        ViewBinder.bindTextChanged(views.uuidInput) {
+            settings.updateField(it as String, settings.tertiaryField, TertiaryFieldCheck.INSTANCE, TertiaryFieldUpdate.INSTANCE)
+        }
         vm.vpnStateHolder.connected.observe(this) {
             views.vpnToggleButton?.setText(if (it == true) R.string.mainui_disconnect else R.string.mainui_connect)
         }
@@ -62,7 +81,7 @@ class MainActivity : AppCompatActivity() {
         controller.render()
     }
 
-    private fun render(data: LiveData<Any?>, controller: MainScreenController, kind: Int) {
+    private fun render(data: LiveData<*>, controller: MainScreenController, kind: Int) {
         val updater = MainStateUpdater(controller, kind)
         data.observe(this, Observer { updater.invoke(it) })
     }

@@ -1,11 +1,15 @@
 package com.quatanix.presentation.ui
 
 import app.account.NetworkStats
-import app.config.SelectedConfig
+import app.config.CredentialStore
+import app.model.Config
 import app.presentation.SubscriptionInfo
+import app.viewmodel.ConfigViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -15,16 +19,30 @@ class MainActivityTest {
     fun startShowsTheMainScreenAndRendersItsState() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val vm = activity.appViewModel()
-        vm.selectedConfig.value = SelectedConfig(7, "Frankfurt", "SSH")
+        val configs by activity.viewModel<ConfigViewModel>()
+        configs.select(Config(7, 1, "Frankfurt", "", "SSH", 0, ""))
         vm.networkStats.value = NetworkStats(42, 3)
         vm.subscriptionInfo.value = SubscriptionInfo(1, "alice", 12)
-        vm.username.value = "alice"
         val views = activity.views
         assertEquals("Frankfurt", views.selectedConfigNameText.text.toString())
         assertEquals("SSH", views.selectedConfigModeText.text.toString())
         assertEquals("42 ms", views.pingText.text.toString())
         assertEquals("3", views.cdnCountText.text.toString())
         assertEquals("12", views.adsRemainingText.text.toString())
+    }
+
+    @Test
+    fun typedCredentialsAreKeptAndComeBackOnTheNextStart() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        first.get().views.usernameInput.setText("alice")
+        first.get().views.passwordInput.setText("secret")
+        first.get().views.uuidInput.setText("0b5e")
+        first.pause().stop().destroy()
+        val saved = get<CredentialStore>(CredentialStore::class.java).getCredentials()
+        assertEquals(listOf("alice", "secret", "0b5e"), listOf(saved.username, saved.password, saved.uuid))
+        val views = Robolectric.buildActivity(MainActivity::class.java).setup().get().views
         assertEquals("alice", views.usernameInput.text.toString())
+        assertEquals("secret", views.passwordInput.text.toString())
+        assertEquals("0b5e", views.uuidInput.text.toString())
     }
 }

@@ -1,0 +1,13 @@
+package app.viewmodel;
+
+import kotlin.jvm.functions.Function1;
+
+/** Accepts every text for the username field (an empty one clears it). */
+public final class PrimaryFieldCheck implements Function1 {
+    public static final PrimaryFieldCheck INSTANCE = new PrimaryFieldCheck();
+
+    @Override
+    public Object invoke(Object text) {
+        return text instanceof String;
+    }
+}

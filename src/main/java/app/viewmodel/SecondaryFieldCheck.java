@@ -1,0 +1,13 @@
+package app.viewmodel;
+
+import kotlin.jvm.functions.Function1;
+
+/** Accepts every text for the password field (an empty one clears it). */
+public final class SecondaryFieldCheck implements Function1 {
+    public static final SecondaryFieldCheck INSTANCE = new SecondaryFieldCheck();
+
+    @Override
+    public Object invoke(Object text) {
+        return text instanceof String;
+    }
+}

@@ -1,0 +1,17 @@
+package app.viewmodel;
+
+import com.tencent.mmkv.MMKV;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** Stores the password field's text under "password". */
+public final class SecondaryFieldUpdate implements Function2 {
+    public static final SecondaryFieldUpdate INSTANCE = new SecondaryFieldUpdate();
+
+    @Override
+    public Object invoke(Object store, Object text) {
+        ((MMKV) store).encode("password", (String) text);
+        return Unit.INSTANCE;
+    }
+}

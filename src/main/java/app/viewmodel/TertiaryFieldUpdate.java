@@ -1,0 +1,17 @@
+package app.viewmodel;
+
+import com.tencent.mmkv.MMKV;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/** Stores the uuid field's text under "uuid". */
+public final class TertiaryFieldUpdate implements Function2 {
+    public static final TertiaryFieldUpdate INSTANCE = new TertiaryFieldUpdate();
+
+    @Override
+    public Object invoke(Object store, Object text) {
+        ((MMKV) store).encode("uuid", (String) text);
+        return Unit.INSTANCE;
+    }
+}
