@@ -2,9 +2,9 @@ package app.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ActionRunnable;
 
-import app.data.StorageHolder;
+import storage.StorageHolder;
 import app.executors.AppExecutors;
 import app.threading.MainThreadRunner;
 
@@ -22,6 +22,6 @@ public final class RefreshBridge {
         ExecutorService executor = AppExecutors.executor;
         // JavaScript calls arrive on a WebView thread, so the refresh is handed to the main thread
         // and nothing is returned to the page.
-        MainThreadRunner.runOnMainThread(new p0_2(12, this));
+        MainThreadRunner.runOnMainThread(new ActionRunnable(12, this));
     }
 }

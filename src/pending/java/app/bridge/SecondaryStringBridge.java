@@ -3,23 +3,24 @@ package app.bridge;
 import android.webkit.JavascriptInterface;
 
 import app.executors.AppExecutors;
-import app.host.ListenerHolder;
 import app.task.TaskLambda;
 import app.threading.MainThreadRunner;
 import app.viewmodel.SettingsViewModel;
 
 import java.util.concurrent.ExecutorService;
 
-public final class SecondaryStringBridge {
-    public final ListenerHolder host;
+import storage.StorageHolder;
 
-    public SecondaryStringBridge(ListenerHolder host) {
+public final class SecondaryStringBridge {
+    public final StorageHolder host;
+
+    public SecondaryStringBridge(StorageHolder host) {
         this.host = host;
     }
 
     @JavascriptInterface
     public final String get() {
-        return (String) ((SettingsViewModel) host.viewModel).secondaryValue.d();
+        return (String) ((SettingsViewModel) host.viewModel).secondaryField.getValue();
     }
 
     @JavascriptInterface

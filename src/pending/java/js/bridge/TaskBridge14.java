@@ -2,11 +2,11 @@ package js.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import executor.Executors;
+import app.executors.AppExecutors;
 
 import java.util.concurrent.ExecutorService;
 
@@ -21,9 +21,9 @@ public final class TaskBridge14 {
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = Executors.executor;
+        ExecutorService executorService = AppExecutors.executor;
         // Script calls arrive off the UI thread, so the work for id 14 is handed to the main
         // thread.
-        MainThreadRunner.runOnMainThread(new p0_2(14, this));
+        MainThreadRunner.runOnMainThread(new ActionRunnable(14, this));
     }
 }

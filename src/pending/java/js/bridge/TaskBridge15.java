@@ -2,11 +2,11 @@ package js.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import executor.Executors;
+import app.executors.AppExecutors;
 
 import java.util.concurrent.ExecutorService;
 
@@ -21,9 +21,9 @@ public final class TaskBridge15 {
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = Executors.executor;
+        ExecutorService executorService = AppExecutors.executor;
         // Same hand-off as the other task bridges: id 15 runs on the main thread, not the calling
         // thread.
-        MainThreadRunner.runOnMainThread(new p0_2(15, this));
+        MainThreadRunner.runOnMainThread(new ActionRunnable(15, this));
     }
 }

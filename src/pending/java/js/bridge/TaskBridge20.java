@@ -2,11 +2,11 @@ package js.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import executor.Executors;
+import app.executors.AppExecutors;
 
 import java.util.concurrent.ExecutorService;
 
@@ -21,8 +21,8 @@ public final class TaskBridge20 {
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = Executors.executor;
+        ExecutorService executorService = AppExecutors.executor;
         // Page script runs this off the UI thread, so id 20 is posted to the main thread.
-        MainThreadRunner.runOnMainThread(new p0_2(20, this));
+        MainThreadRunner.runOnMainThread(new ActionRunnable(20, this));
     }
 }

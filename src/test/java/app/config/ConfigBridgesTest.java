@@ -10,7 +10,7 @@ import app.bridge.CategoryCountBridge;
 import app.bridge.CategoryListBridge;
 import app.bridge.ConfigJsonBridge;
 import app.bridge.ConfigVersionBridge;
-import app.model.Config;
+import app.bridge.SelectBridge;
 import app.viewmodel.ConfigViewModel;
 
 import configapi.ConfigServiceGrpc;
@@ -51,8 +51,8 @@ public class ConfigBridgesTest extends ApiTestBase {
         assertEquals(3, new ConfigVersionBridge(holder).execute());
 
         assertNull(new ConfigJsonBridge(holder).execute());
-        viewModel.select(new Config(7, 2, "Say \"hi\"", null, "TLS", 4, null));
-        assertEquals("{\"id\":7,\"category_id\":2,\"name\":\"Say \\\"hi\\\"\",\"description\":\"\",\"mode\":\"TLS\",\"sorter\":4,\"icon\":\"\"}",
+        new SelectBridge(holder).execute(20);
+        assertEquals("{\"id\":20,\"category_id\":2,\"name\":\"Premium Proxy\",\"description\":\"SSH through a proxy\",\"mode\":\"PROXY\",\"sorter\":1,\"icon\":\"\"}",
                 new ConfigJsonBridge(holder).execute());
     }
 }

@@ -3,11 +3,12 @@ package app.bridge;
 import android.webkit.JavascriptInterface;
 
 import app.actions.IndexedAction;
-import app.data.StorageHolder;
 import app.executors.AppExecutors;
 import app.threading.MainThreadRunner;
 
 import java.util.concurrent.ExecutorService;
+
+import storage.StorageHolder;
 
 public final class SelectBridge {
     public final StorageHolder app;
