@@ -2,7 +2,25 @@ package di
 
 import app.screen.MainScreenController
 import app.ui.main.ViewBinder
+import app.config.ApiChannel
+import app.config.AppConfigRepository
+import app.config.AssetPayloadLoader
+import app.config.ChannelClient
+import app.config.ClientInterceptorFactory
+import app.config.ConfigParser
+import app.config.ConfigRepositoryV3
 import app.config.CredentialStore
+import app.config.DeviceNetworkHolder
+import app.config.NativeBridge
+import app.config.RemoteConfigLoader
+import app.config.TextConfigRepository
+import appconfigapi.AppConfigServiceGrpc
+import configapi.ConfigServiceGrpc
+import crypto.CryptoService
+import device.DeviceNetworkInfo
+import io.grpc.ClientInterceptors
+import security.CryptoHelper
+import textapi.TextServiceGrpc
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
 import app.viewmodel.SettingsViewModel
@@ -18,12 +36,27 @@ object AppModules {
     /** The view models that the activity and its fragments resolve. */
     @JvmField val viewModels: Module = module {
         viewModel { AppViewModel(androidApplication()) }
-        viewModel { ConfigViewModel() }
+        viewModel { ConfigViewModel().apply { repository = get<ConfigRepositoryV3>(); load(false) } }
         viewModel { SettingsViewModel(get()) }
         single { MMKV.initialize(androidContext()); MMKV.defaultMMKV() }
         single { CredentialStore(get()) }
         single { ViewBinder(MainScreenController()) }
     }
 
-    @JvmField val modules: List<Module> = listOf(viewModels)
+    /** The config data: the API's stubs over the app's channel, the repositories and the device calls. */
+    @JvmField val configs: Module = module {
+        single { AssetPayloadLoader(androidContext()) }
+        single { NativeBridge() }
+        single { DeviceNetworkHolder(DeviceNetworkInfo(androidContext())) }
+        single { CryptoService() }
+        single { ConfigParser(get()) }
+        single { ChannelClient(ApiChannel.get(androidContext()), ClientInterceptorFactory()) }
+        single { ClientInterceptors.intercept(ApiChannel.get(androidContext()), ClientInterceptorFactory()) }
+        single { ConfigRepositoryV3(ConfigServiceGrpc.newBlockingStub(get()), get(), get(), get(), get(), get(), get()) }
+        single { AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(get()), get(), get(), get()) }
+        single { TextConfigRepository(TextServiceGrpc.newBlockingStub(get()), get(), get(), CryptoHelper()) }
+        single(createdAtStart = true) { RemoteConfigLoader(get(), get()).apply { load(false) } }
+    }
+
+    @JvmField val modules: List<Module> = listOf(viewModels, configs)
 }

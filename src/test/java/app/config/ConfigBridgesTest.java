@@ -23,10 +23,12 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import storage.StorageHolder;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ConfigBridgesTest extends ApiTestBase {
     @Test
     public void snapshotLoadsFromServerAndBridgesReadIt() throws Exception {

@@ -16,6 +16,7 @@ import device.DeviceNetworkInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import repository.ConfigV3;
 import repository.TextConfig;
@@ -25,6 +26,7 @@ import security.CryptoHelper;
 import textapi.TextServiceGrpc;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ConfigRepositoriesTest extends ApiTestBase {
     private ConfigRepositoryV3 v3(io.grpc.Channel ch) {
         CryptoService crypto = new CryptoService();
@@ -54,6 +56,20 @@ public class ConfigRepositoriesTest extends ApiTestBase {
             assertEquals(com.bumptech.glide.c_2.b, call.deviceId);
             assertEquals("4.6.2", call.appVersion);
         }
+    }
+
+    @Test
+    public void loaderPublishesAppConfigAndTexts() throws Exception {
+        app.observe.Sources.primary.setValue(null);
+        new RemoteConfigLoader(new AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoService()),
+                new TextConfigRepository(TextServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoHelper())).load(true);
+        for (int i = 0; i < 100 && app.observe.Sources.primary.getValue() == null; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("#FFFFFF", ((AppConfig) app.observe.Sources.primary.getValue()).get(ConfigKey.TITLE_TEXT_COLOR));
+        assertEquals("Menu", Translations.get(TextKey.MENU_TITLE).text);
+        assertEquals("Hotspot", Translations.get(TextKey.MENU_HOTSPOT_TITLE).text);
     }
 
     @Test

@@ -1,0 +1,29 @@
+package app.config;
+
+import app.executors.AppExecutors;
+import app.observe.Sources;
+import app.threading.MainThreadRunner;
+
+import kotlin.Unit;
+
+/** Loads the app config and the texts off the main thread and publishes them (Sources.primary, Translations). */
+public final class RemoteConfigLoader {
+    public final AppConfigRepository appConfigs;
+    public final TextConfigRepository texts;
+
+    public RemoteConfigLoader(AppConfigRepository appConfigs, TextConfigRepository texts) {
+        this.appConfigs = appConfigs;
+        this.texts = texts;
+    }
+
+    public void load(boolean forceRefresh) {
+        AppExecutors.executor.execute(() -> {
+            AppConfig config = appConfigs.c(forceRefresh);
+            Translations.load(texts.c(forceRefresh));
+            MainThreadRunner.runOnMainThread(() -> {
+                Sources.primary.setValue(config);
+                return Unit.INSTANCE;
+            });
+        });
+    }
+}
