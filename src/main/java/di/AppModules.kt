@@ -19,6 +19,7 @@ object AppModules {
     @JvmField val viewModels: Module = module {
         viewModel { AppViewModel(androidApplication()) }
         viewModel { ConfigViewModel() }
+        viewModel { app.viewmodel.ActionsViewModel(androidApplication()) }
         viewModel { SettingsViewModel(get()) }
         single { MMKV.initialize(androidContext()); MMKV.defaultMMKV() }
         single { CredentialStore(get()) }

@@ -46,6 +46,19 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val configInfo = MutableLiveData<Any?>() // [5] app.presentation.ConfigInfo
     @JvmField val subscriptionInfo = MutableLiveData<Any?>() // [6] app.presentation.SubscriptionInfo
 
+    /** The device controls of the actions menu. */
+    val controller by lazy { app.control.ConnectivityController(getApplication()) }
+
+    /** Turns airplane mode on: through the voice-interaction service when connected, else the settings screen. */
+    fun enableAirplaneMode() {
+        val service = controller.airplaneService
+        if (service.connected) {
+            service.send(app.tunnel.CommandBatch(listOf(app.tunnel.AirplaneModeCommand(true))))
+        } else {
+            controller.settingsLauncher.launch()
+        }
+    }
+
     /** Body of ServiceActionCommand kind 9. */
     fun requestAssistantSetup() {
         assistant.prepare()

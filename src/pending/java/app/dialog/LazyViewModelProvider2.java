@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.function.Producer;
-import app.runtime.ClassRefs;
-import app.runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import app.viewmodel.ActionsViewModel;
 import app.viewmodel.AppViewModel;
 
@@ -10,7 +10,7 @@ import app.viewmodel.AppViewModel;
  * Producer for MenuDialogFragment2's two lazies: kind 0 yields the ActionsViewModel, any other
  * kind yields the AppViewModel.
  */
-public final class LazyViewModelProvider2 extends LambdaBase implements Producer {
+public final class LazyViewModelProvider2 extends Lambda implements Function0 {
     public final int kind;
     public final MenuDialogFragment2 owner;
 
@@ -24,9 +24,9 @@ public final class LazyViewModelProvider2 extends LambdaBase implements Producer
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return com.bumptech.glide.c_2.i(this.owner, ClassRefs.of(ActionsViewModel.class));
+                return com.bumptech.glide.c_2.i(this.owner, Reflection.getOrCreateKotlinClass(ActionsViewModel.class));
             default:
-                return com.bumptech.glide.c_2.i(this.owner, ClassRefs.of(AppViewModel.class));
+                return com.bumptech.glide.c_2.i(this.owner, Reflection.getOrCreateKotlinClass(AppViewModel.class));
         }
     }
 }

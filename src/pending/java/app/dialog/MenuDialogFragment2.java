@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,32 +9,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ActionRunnable;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.viewbinding.ViewBindings;
 
-import app.base.LazyMode;
-import app.base.LazyRef;
 import app.bind.Collectors;
 import app.binding.DialogMenuBinding;
-import app.dispatch.LambdaAdapter;
-import app.fragment.BaseFragment;
-import app.fragment.ViewOwner;
 import app.observe.Signal;
 import app.observe.Sources;
-import app.runtime.Checks;
 import app.ui.ViewStyler;
 import app.viewmodel.AppViewModel;
-import app.views.ChildViews;
 import app.webview.LambdaDispatch;
 
-import com.google.android.gms.internal.measurement.k4_2;
+import ac.a_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 import com.upnetdtunnel.pro.R;
 
 /**
  * Menu of device actions shown in a TransparentDialog. Each row gets a MenuItemClickListener whose
  * index selects what the click does.
  */
-public final class MenuDialogFragment2 extends BaseFragment {
+public final class MenuDialogFragment2 extends Fragment {
     public TransparentDialog dialog;
     public DialogMenuBinding binding;
     public final Object stateLazy;
@@ -45,46 +46,46 @@ public final class MenuDialogFragment2 extends BaseFragment {
      */
     public MenuDialogFragment2() {
         LazyViewModelProvider2 lazyViewModelProvider2 = new LazyViewModelProvider2(this, 0);
-        LazyMode lazyMode = LazyMode.NONE;
-        this.stateLazy = k4_2.o(lazyMode, lazyViewModelProvider2);
-        this.viewModelLazy = k4_2.o(lazyMode, new LazyViewModelProvider2(this, 1));
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.NONE;
+        this.stateLazy = LazyKt.lazy(lazyMode, lazyViewModelProvider2);
+        this.viewModelLazy = LazyKt.lazy(lazyMode, new LazyViewModelProvider2(this, 1));
     }
 
     @Override // BaseFragment
-    public final void onViewCreated(View view) {
-        Checks.checkParameter("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         DialogMenuBinding dialogMenuBinding = this.binding;
         // When binding is null all wiring is skipped: no dialog is created and no row gets a
         // listener.
         if (dialogMenuBinding != null) {
-            ViewOwner viewOwner = getViewLifecycleOwner();
+            LifecycleOwner viewOwner = getViewLifecycleOwner();
             // menuAction is handed, with the binding, to the LambdaDispatch launched below.
-            p0_2 menuAction = new p0_2(23, this);
+            ActionRunnable menuAction = new ActionRunnable(23, this);
             ViewStyler.apply(dialogMenuBinding.closeMenuButton);
             // The primary source feeds ThemeApplier mode 0; the device state observer below uses
             // mode 1 on the same binding.
             Collectors.collect(Sources.primary, viewOwner, new ThemeApplier(dialogMenuBinding, 0));
             Signal signal = Signal.INSTANCE;
             Collectors.launch(viewOwner, new LambdaDispatch(dialogMenuBinding, 2, menuAction));
-            b0_2 deviceState = getViewModel().deviceState;
-            ViewOwner viewOwner2 = getViewLifecycleOwner();
+            MutableLiveData deviceState = getViewModel().deviceState;
+            LifecycleOwner viewOwner2 = getViewLifecycleOwner();
             ThemeApplier themeApplier = new ThemeApplier(dialogMenuBinding, 1);
             // MenuItemClickListener reads this same deviceState value at click time to decide
             // whether hotspot and airplane mode should be turned on or off.
-            deviceState.e(viewOwner2, new ObserverAdapter(themeApplier, 3));
+            deviceState.observe(viewOwner2, new ObserverAdapter(themeApplier, 3));
             // TransparentDialog configures its window inside setContentView, so the root has to go
             // through that call for the styling to apply.
             TransparentDialog transparentDialog = new TransparentDialog(requireContext());
             View rootView = dialogMenuBinding.root;
-            Checks.checkExpression("getRoot(...)", rootView);
+            Intrinsics.checkNotNullExpressionValue(rootView, "getRoot(...)");
             transparentDialog.setContentView(rootView);
             // The dialog is stored but not shown here. onStop cancels it only while it is showing.
             this.dialog = transparentDialog;
-            b0_2 status = getViewModel().session.status;
-            ViewOwner viewOwner3 = getViewLifecycleOwner();
-            LambdaAdapter lambdaAdapter = new LambdaAdapter(5, this);
+            MutableLiveData status = getViewModel().session.status;
+            LifecycleOwner viewOwner3 = getViewLifecycleOwner();
+            a_2 lambdaAdapter = new a_2(5, this);
             // Session status changes go to LambdaAdapter mode 5, which holds this fragment.
-            status.e(viewOwner3, new ObserverAdapter(lambdaAdapter, 3));
+            status.observe(viewOwner3, new ObserverAdapter(lambdaAdapter, 3));
             // Listeners are attached after the dialog is stored because action 0 dismisses
             // this.dialog. Indices must match MenuItemClickListener: 0 close, 1 hotspot, 2
             // airplane mode, 3 APN, 4 network settings, 5 battery optimization, 6 clean app.
@@ -124,92 +125,92 @@ public final class MenuDialogFragment2 extends BaseFragment {
      * aborts with an exception instead of returning a view.
      */
     @Override // BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Checks.checkParameter("inflater", layoutInflater);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the container argument is ignored.
         View inflate = layoutInflater.inflate(R.layout.dialog_menu, (ViewGroup) null, false);
         // id is updated before each lookup, so when one returns null the failure message names
         // that view.
         int id = R.id.airplane_mode;
-        CardView cardView = (CardView) ChildViews.find(inflate, R.id.airplane_mode);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode);
         if (cardView != null) {
             id = R.id.airplane_mode_description_text;
-            TextView textView = (TextView) ChildViews.find(inflate, R.id.airplane_mode_description_text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_description_text);
             if (textView != null) {
                 id = R.id.airplane_mode_icon;
-                ImageView imageView = (ImageView) ChildViews.find(inflate, R.id.airplane_mode_icon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_icon);
                 if (imageView != null) {
                     id = R.id.airplane_mode_title_text;
-                    TextView textView2 = (TextView) ChildViews.find(inflate, R.id.airplane_mode_title_text);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_title_text);
                     if (textView2 != null) {
                         id = R.id.apn_settings;
-                        CardView cardView2 = (CardView) ChildViews.find(inflate, R.id.apn_settings);
+                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, R.id.apn_settings);
                         if (cardView2 != null) {
                             id = R.id.apn_settings_description_text;
-                            TextView textView3 = (TextView) ChildViews.find(inflate, R.id.apn_settings_description_text);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_description_text);
                             if (textView3 != null) {
                                 id = R.id.apn_settings_icon;
-                                ImageView imageView2 = (ImageView) ChildViews.find(inflate, R.id.apn_settings_icon);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_icon);
                                 if (imageView2 != null) {
                                     id = R.id.apn_settings_title_text;
-                                    TextView textView4 = (TextView) ChildViews.find(inflate, R.id.apn_settings_title_text);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_title_text);
                                     if (textView4 != null) {
                                         id = R.id.battery_optimization;
-                                        CardView cardView3 = (CardView) ChildViews.find(inflate, R.id.battery_optimization);
+                                        CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization);
                                         if (cardView3 != null) {
                                             id = R.id.battery_optimization_description_text;
-                                            TextView textView5 = (TextView) ChildViews.find(inflate, R.id.battery_optimization_description_text);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_description_text);
                                             if (textView5 != null) {
                                                 id = R.id.battery_optimization_icon;
-                                                ImageView imageView3 = (ImageView) ChildViews.find(inflate, R.id.battery_optimization_icon);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_icon);
                                                 if (imageView3 != null) {
                                                     id = R.id.battery_optimization_title_text;
-                                                    TextView textView6 = (TextView) ChildViews.find(inflate, R.id.battery_optimization_title_text);
+                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_title_text);
                                                     if (textView6 != null) {
                                                         id = R.id.clean_app;
-                                                        CardView cardView4 = (CardView) ChildViews.find(inflate, R.id.clean_app);
+                                                        CardView cardView4 = (CardView) ViewBindings.findChildViewById(inflate, R.id.clean_app);
                                                         if (cardView4 != null) {
                                                             id = R.id.clean_app_description_text;
-                                                            TextView textView7 = (TextView) ChildViews.find(inflate, R.id.clean_app_description_text);
+                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.clean_app_description_text);
                                                             if (textView7 != null) {
                                                                 id = R.id.clean_app_icon;
-                                                                ImageView imageView4 = (ImageView) ChildViews.find(inflate, R.id.clean_app_icon);
+                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.clean_app_icon);
                                                                 if (imageView4 != null) {
                                                                     id = R.id.clean_app_title_text;
-                                                                    TextView textView8 = (TextView) ChildViews.find(inflate, R.id.clean_app_title_text);
+                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.clean_app_title_text);
                                                                     if (textView8 != null) {
                                                                         id = R.id.closeMenuButton;
-                                                                        ImageView imageView5 = (ImageView) ChildViews.find(inflate, R.id.closeMenuButton);
+                                                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.closeMenuButton);
                                                                         if (imageView5 != null) {
                                                                             id = R.id.hotspot;
-                                                                            CardView cardView5 = (CardView) ChildViews.find(inflate, R.id.hotspot);
+                                                                            CardView cardView5 = (CardView) ViewBindings.findChildViewById(inflate, R.id.hotspot);
                                                                             if (cardView5 != null) {
                                                                                 id = R.id.hotspot_description_text;
-                                                                                TextView textView9 = (TextView) ChildViews.find(inflate, R.id.hotspot_description_text);
+                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hotspot_description_text);
                                                                                 if (textView9 != null) {
                                                                                     id = R.id.hotspot_icon;
-                                                                                    ImageView imageView6 = (ImageView) ChildViews.find(inflate, R.id.hotspot_icon);
+                                                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.hotspot_icon);
                                                                                     if (imageView6 != null) {
                                                                                         id = R.id.hotspot_title_text;
-                                                                                        TextView textView10 = (TextView) ChildViews.find(inflate, R.id.hotspot_title_text);
+                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hotspot_title_text);
                                                                                         if (textView10 != null) {
                                                                                             id = R.id.menuDialogCard;
-                                                                                            CardView cardView6 = (CardView) ChildViews.find(inflate, R.id.menuDialogCard);
+                                                                                            CardView cardView6 = (CardView) ViewBindings.findChildViewById(inflate, R.id.menuDialogCard);
                                                                                             if (cardView6 != null) {
                                                                                                 id = R.id.menuTitleText;
-                                                                                                TextView textView11 = (TextView) ChildViews.find(inflate, R.id.menuTitleText);
+                                                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.menuTitleText);
                                                                                                 if (textView11 != null) {
                                                                                                     id = R.id.network_settings;
-                                                                                                    CardView cardView7 = (CardView) ChildViews.find(inflate, R.id.network_settings);
+                                                                                                    CardView cardView7 = (CardView) ViewBindings.findChildViewById(inflate, R.id.network_settings);
                                                                                                     if (cardView7 != null) {
                                                                                                         id = R.id.network_settings_description_text;
-                                                                                                        TextView textView12 = (TextView) ChildViews.find(inflate, R.id.network_settings_description_text);
+                                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.network_settings_description_text);
                                                                                                         if (textView12 != null) {
                                                                                                             id = R.id.network_settings_icon;
-                                                                                                            ImageView imageView7 = (ImageView) ChildViews.find(inflate, R.id.network_settings_icon);
+                                                                                                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.network_settings_icon);
                                                                                                             if (imageView7 != null) {
                                                                                                                 id = R.id.network_settings_title_text;
-                                                                                                                TextView textView13 = (TextView) ChildViews.find(inflate, R.id.network_settings_title_text);
+                                                                                                                TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.network_settings_title_text);
                                                                                                                 if (textView13 != null) {
                                                                                                                     // Reached only when all 27 children were found. The
                                                                                                                     // argument order must match DialogMenuBinding's
@@ -257,13 +258,13 @@ public final class MenuDialogFragment2 extends BaseFragment {
      * on first access.
      */
     public final AppViewModel getViewModel() {
-        return (AppViewModel) ((LazyRef) this.viewModelLazy).getValue();
+        return (AppViewModel) ((Lazy) this.viewModelLazy).getValue();
     }
 
     @Override // BaseFragment
     public final void onStop() {
         // Only a showing dialog is cancelled; the reference is kept for a later view.
-        this.called = true;
+        super.onStop();
         Dialog dialog = this.dialog;
         if (dialog == null || !dialog.isShowing()) {
             return;

@@ -3,14 +3,10 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import app.background.WorkerPool;
-import app.base.LazyRef;
-import app.base.NoValue;
 import app.control.ConnectivityController;
 import app.control.DeviceState;
-import app.dispatch.ListUtils;
+import app.executors.AppExecutors;
 import app.events.Tracker;
-import app.runtime.Checks;
 import app.tasks.TaskRunner;
 import app.tunnel.AirplaneModeCommand;
 import app.tunnel.AirplaneService;
@@ -23,7 +19,11 @@ import app.viewmodel.OpenApnSettings;
 import app.viewmodel.OpenBatteryOptimization;
 import app.viewmodel.OpenNetworkSettings;
 
-import com.google.android.gms.internal.measurement.o6_2;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ExecutorService;
 
@@ -58,23 +58,23 @@ public final class MenuItemClickListener implements View.OnClickListener {
             case 1:
                 // Hotspot state is read at click time. With no DeviceState yet or a null flag, the
                 // click behaves as if the hotspot were off and tries to enable it.
-                DeviceState hotspotState = (DeviceState) menuDialogFragment2.getViewModel().deviceState.d();
+                DeviceState hotspotState = (DeviceState) menuDialogFragment2.getViewModel().deviceState.getValue();
                 Boolean bool = hotspotState != null ? hotspotState.hotspotOn : null;
-                if (Checks.equal(bool, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                     HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
                     // getClass() throws NullPointerException when hotspot is null, before any task
                     // is queued.
                     hotspotManager.getClass();
-                    ExecutorService executor = WorkerPool.executor;
+                    ExecutorService executor = AppExecutors.executor;
                     TaskRunner.run(new HotspotToggleTask(hotspotManager, false));
                     return;
                 }
-                if (Checks.equal(bool, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
                     HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
                     // requestCode is only set on the enable paths; disabling leaves the previous
                     // value in place.
                     hotspotManager.requestCode = 8578;
-                    ExecutorService executor = WorkerPool.executor;
+                    ExecutorService executor = AppExecutors.executor;
                     TaskRunner.run(new HotspotToggleTask(hotspotManager, true));
                     // Tracker.report runs only after an enable request, never after disabling.
                     Tracker.report();
@@ -83,32 +83,32 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 if (bool == null) {
                     HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
                     hotspotManager.requestCode = 8578;
-                    ExecutorService executor = WorkerPool.executor;
+                    ExecutorService executor = AppExecutors.executor;
                     TaskRunner.run(new HotspotToggleTask(hotspotManager, true));
                     Tracker.report();
                     return;
                 }
                 // A Boolean is TRUE, FALSE or null, and each case returns above, so this throw is
                 // not reached.
-                throw new o6_2();
+                throw new NoWhenBranchMatchedException();
             case 2:
-                DeviceState airplaneState = (DeviceState) menuDialogFragment2.getViewModel().deviceState.d();
+                DeviceState airplaneState = (DeviceState) menuDialogFragment2.getViewModel().deviceState.getValue();
                 Boolean bool2 = airplaneState != null ? airplaneState.airplaneModeOn : null;
                 // Disabling airplane mode sends a command batch when AirplaneService is connected.
                 // Otherwise it falls back to launching the settings screen.
-                if (Checks.equal(bool2, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(bool2, Boolean.TRUE)) {
                     ConnectivityController controller = menuDialogFragment2.getViewModel().getController();
                     controller.getClass();
                     AirplaneService airplaneService = controller.airplaneService;
                     if (airplaneService.connected) {
-                        airplaneService.send(new CommandBatch(ListUtils.listOf(new AirplaneModeCommand(false))));
+                        airplaneService.send(new CommandBatch(CollectionsKt.listOf(new AirplaneModeCommand(false))));
                         return;
                     }
                     controller.settingsLauncher.launch();
                     return;
                 }
                 // An unknown state and off both ask the view model to enable airplane mode.
-                if (Checks.equal(bool2, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(bool2, Boolean.FALSE)) {
                     menuDialogFragment2.getViewModel().enableAirplaneMode();
                     return;
                 }
@@ -116,22 +116,22 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     menuDialogFragment2.getViewModel().enableAirplaneMode();
                     return;
                 }
-                throw new o6_2();
+                throw new NoWhenBranchMatchedException();
             // Cases 3 to 5 each dispatch one fixed request through the ActionsViewModel, which is
             // resolved from stateLazy on first use.
             case 3:
-                ((ActionsViewModel) ((LazyRef) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenApnSettings.INSTANCE);
+                ((ActionsViewModel) ((Lazy) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenApnSettings.INSTANCE);
                 return;
             case 4:
-                ((ActionsViewModel) ((LazyRef) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenNetworkSettings.INSTANCE);
+                ((ActionsViewModel) ((Lazy) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenNetworkSettings.INSTANCE);
                 return;
             case 5:
-                ((ActionsViewModel) ((LazyRef) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenBatteryOptimization.INSTANCE);
+                ((ActionsViewModel) ((Lazy) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenBatteryOptimization.INSTANCE);
                 return;
             // The clean-app request goes to the events field with NoValue instead of through
             // dispatch.
             default:
-                ((ActionsViewModel) ((LazyRef) menuDialogFragment2.stateLazy).getValue()).events.h(new CleanAppRequest(NoValue.INSTANCE));
+                ((ActionsViewModel) ((Lazy) menuDialogFragment2.stateLazy).getValue()).events.setValue(new CleanAppRequest(Unit.INSTANCE));
                 return;
         }
     }
