@@ -2,7 +2,12 @@ package di
 
 import app.screen.MainScreenController
 import app.ui.main.ViewBinder
+import app.config.ApiChannel
+import app.config.ChannelClient
+import app.config.ClientInterceptorFactory
 import app.config.CredentialStore
+import app.presentation.UserSession
+import app.storage.ServerConfigStore
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
 import app.viewmodel.SettingsViewModel
@@ -22,6 +27,9 @@ object AppModules {
         viewModel { SettingsViewModel(get()) }
         single { MMKV.initialize(androidContext()); MMKV.defaultMMKV() }
         single { CredentialStore(get()) }
+        single { ChannelClient(ApiChannel.get(androidContext()), ClientInterceptorFactory()) }
+        single { ServerConfigStore() }
+        single { UserSession(get(), get(), get(), get()) }
         single { ViewBinder(MainScreenController()) }
     }
 

@@ -15,19 +15,16 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.protobuf.d_2
-import androidx.lifecycle.t0_2
 import o5.NotificationBinding
-import app.bootstrap.LambdaDispatcher
 import callback.CallbackType
 import color.ColorParser
 import com.quatanix.DtApplication
 import com.quatanix.presentation.ui.MainActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.AppConfig
-import config.ConfigKey
-import config.TextKey
-import config.TextProvider
+import app.config.AppConfig
+import app.config.ConfigKey
+import app.config.TextKey
+import app.config.Translations as TextProvider
 import di.AppModules
 import app.dialog.InfoDialogFragment2
 import app.dialog.MenuDialogFragment2
@@ -36,23 +33,32 @@ import fa.g0_2
 import fa.h0_2
 import model.DashboardState
 import model.IndexedFunction
-import model.MenuAction
+import app.presentation.MenuAction
 import rotation.PortRotation
-import server.ServerConfig
-import status.ConnectionStatus
+import app.model.Config as ServerConfig
+import app.status.ConnectionStatus
 import app.ui.ViewStyler
 import tracking.ConfigClickTracker
 import web.WebViewHost
 import java.util.Collections
 import java.util.Objects
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.KClass
+import kotlinx.coroutines.sync.Mutex
+import org.koin.core.KoinApplication
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.time.measureDuration
 
 // Single-argument function whose body is chosen by [kind], applied to the captured [target].
 class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
 
-    constructor(target: gd.d_2, extra: gd.c_2) : this(7, target)
+    constructor(target: Mutex, extra: Any?) : this(7, target)
 
     override fun invoke(arg: Any?): Any? {
         when (kind) {
@@ -144,7 +150,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                 } else {
                                     if (type != CharSequence::class) {
-                                        throw IllegalStateException(d_2.l("Type ", CharSequence::class, " not supported"))
+                                        throw IllegalStateException("Type ${CharSequence::class} not supported")
                                     }
                                     title = text.asCharSequence()
                                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
@@ -161,7 +167,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                 } else {
                                     if (type != CharSequence::class) {
-                                        throw IllegalStateException(d_2.l("Type ", CharSequence::class, " not supported"))
+                                        throw IllegalStateException("Type ${CharSequence::class} not supported")
                                     }
                                     message = text.asCharSequence()
                                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
@@ -180,7 +186,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                                             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                     } else {
                                         if (type != CharSequence::class) {
-                                            throw IllegalStateException(d_2.l("Type ", CharSequence::class, " not supported"))
+                                            throw IllegalStateException("Type ${CharSequence::class} not supported")
                                         }
                                         buttonText = text.asCharSequence()
                                             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
@@ -216,22 +222,22 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return g0_2(sessionFactory.a.a(null), null, null)
             }
             7 -> {
-                (target as gd.d_2).a(null)
+                (target as Mutex).unlock(null)
                 return Unit
             }
             8 -> {
                 val tracker = target as ConfigClickTracker
-                if (tracker.activeState.d() == true) {
+                if (tracker.activeState.value == true) {
                     val observer = d1.m_2(1, tracker)
-                    tracker.activeState.e(tracker.lifecycleOwner, observer)
+                    tracker.activeState.observe(tracker.lifecycleOwner, observer)
                 }
                 val instance = FirebaseAnalytics.getInstance(tracker.context)
                 val bundle = Bundle()
-                val config = tracker.selectedConfig.a() as ServerConfig?
+                val config = tracker.selectedConfig() as ServerConfig?
                 if (config != null) {
                     val name = config.name
                     bundle.putString("config_name", name)
-                    bundle.putLong("config_id", config.id)
+                    bundle.putLong("config_id", config.id.toLong())
                     val mode = config.mode
                     bundle.putString("config_mode", mode)
                 }
@@ -239,7 +245,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return Unit
             }
             9 -> {
-                val dispatcher = target as LambdaDispatcher
+                val dispatcher = target as MainActivity
                 val error = arg as Throwable
                 var message = error.message
                 if (message == null) {
@@ -250,7 +256,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                     } else {
                         if (type != CharSequence::class) {
-                            throw IllegalStateException(d_2.l("Type ", String::class, " not supported"))
+                            throw IllegalStateException("Type ${String::class} not supported")
                         }
                         val sequence = text.asCharSequence()
                             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
@@ -285,7 +291,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                 } else {
                     if (type != CharSequence::class) {
-                        throw IllegalStateException(d_2.l("Type ", String::class, " not supported"))
+                        throw IllegalStateException("Type ${String::class} not supported")
                     }
                     val sequence = text.asCharSequence()
                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
@@ -348,18 +354,18 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
             16 -> {
                 val rotation = target as PortRotation
                 val raw = arg as String
-                val host = l_2.B(rotation.hostSplitRegex.split(raw)) as String
+                val host = rotation.hostSplitRegex.split(raw).first()
                 val defaultPort = rotation.defaultPort
                 val entrySplitRegex = rotation.entrySplitRegex
                 val portSplitRegex = rotation.portSplitRegex
                 val prefixRotate = rotation.prefixRotate
                 AtomicInteger(-1)
                 val entries = entrySplitRegex.split(
-                    if (raw.startsWith(prefixRotate)) wc.l_2.c0(raw, prefixRotate) else raw
+                    if (raw.startsWith(prefixRotate)) raw.removePrefix(prefixRotate) else raw
                 )
                 val ports = ArrayList<Int>()
                 for (entry in entries) {
-                    val parts = l_2.A(portSplitRegex.split(entry)) as Iterable<String>
+                    val parts = portSplitRegex.split(entry).toList()
                     val parsed = ArrayList<Int>()
                     for (part in parts) {
                         val port = part.toIntOrNull()
@@ -367,46 +373,43 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                             parsed.add(port)
                         }
                     }
-                    l_2.y(parsed, ports)
+                    parsed.toCollection(ports)
                 }
-                return vc.h_2.F(
-                    l_2.z(if (ports.isEmpty()) m_2.l(defaultPort) else ports),
-                    IndexedFunction(22, host)
-                )
+                return (if (ports.isEmpty()) listOf(defaultPort) else ports).asSequence().map(IndexedFunction(22, host))
             }
             17 -> {
-                return (target as wc.g_2).b(arg as Int)
+                return (target as MatchGroupCollection).get(arg as Int)
             }
             else -> {
                 val application = target as DtApplication
-                val koinApplication = arg as te.b_2
-                val koin = koinApplication.a
-                val logger = koin.n as p1.c_2
-                val level = ye.a_2.INFO
-                if (logger.o(level)) {
-                    logger.k(level, "[init] declare Android Context")
+                val koinApplication = arg as KoinApplication
+                val koin = koinApplication.koin
+                val logger = koin.logger
+                val level = Level.INFO
+                if (logger.isAt(level)) {
+                    logger.display(level, "[init] declare Android Context")
                 }
-                val module = ze.a_2()
-                val definition = oe.a_2(application)
+                val module = Module()
+                val definition: org.koin.core.definition.Definition<Context> = { application }
                 val contextClass = Context::class
-                val rootQualifier = cf.a_2.c
-                val kind = ve.c_2.Singleton
-                val beanDefinition = ve.b_2(rootQualifier, contextClass, definition, kind)
-                val contextKey = t5.d_2.f(contextClass, null, rootQualifier)
-                val factory = xe.c_2(beanDefinition)
-                module.a(contextKey, factory, false)
+                val rootQualifier = ScopeRegistry.rootScopeQualifier
+                val kind = Kind.Singleton
+                val beanDefinition = BeanDefinition(rootQualifier, contextClass, null, definition, kind, emptyList())
+                val contextKey = indexKey(contextClass, null, rootQualifier)
+                val factory = SingleInstanceFactory(beanDefinition)
+                module.saveMapping(contextKey, factory)
                 val applicationClass = Application::class
-                beanDefinition.e = l_2.H(beanDefinition.e as List<*>, applicationClass)
-                module.a(t5.d_2.f(applicationClass, null, rootQualifier), factory, true)
-                koin.t(m_2.l(module), true)
+                beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + applicationClass
+                module.saveMapping(indexKey(applicationClass, null, rootQualifier), factory)
+                koin.loadModules(listOf(module), true)
                 val modules = AppModules.modules
-                if (logger.o(level)) {
-                    val duration = me.a_2.m(te.a_2(koinApplication, 0, modules))
-                    val message = "loaded " + ((koin.m as t0_2).m as ConcurrentHashMap<*, *>).size +
+                if (logger.isAt(level)) {
+                    val duration = measureDuration { koin.loadModules(modules) }
+                    val message = "loaded " + koin.instanceRegistry.instances.size +
                         " definitions - " + duration + ""
-                    logger.k(level, message)
+                    logger.display(level, message)
                 } else {
-                    koin.t(modules, koinApplication.b)
+                    koin.loadModules(modules)
                 }
                 return Unit
             }

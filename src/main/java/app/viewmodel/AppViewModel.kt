@@ -13,10 +13,12 @@ import app.presentation.VpnAction
 import app.presentation.VpnStateHolder
 import com.quatanix.presentation.viewmodel.main.MainSignalEffect
 import model.EntryStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /** The main screen's view model, shared by MainActivity, its dialogs and the web bridges. */
-class AppViewModel(application: Application) : AndroidViewModel(application) {
-    @JvmField val session = UserSession()
+class AppViewModel(application: Application) : AndroidViewModel(application), KoinComponent {
+    @JvmField val session: UserSession = get()
     /** Menu events are the session's status events: the menu dialog shows on ShowMenu. */
     @JvmField val actions = ActionDispatcher(session.status)
     @JvmField val vpnStateHolder = VpnStateHolder()
