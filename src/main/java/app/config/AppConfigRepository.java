@@ -86,7 +86,10 @@ public final class AppConfigRepository implements AppConfigSource {
         for (Object entry : entries) {
             map.put(((AppConfigEntry) entry).getKey(), ((AppConfigEntry) entry).getValue());
         }
-        return new AppConfig(map);
+        AppConfig config = new AppConfig(map);
+        // Handed on to the dialogs, which theme themselves from it.
+        app.observe.Sources.primary.postValue(config);
+        return config;
     }
 
     private static AppConfigResponse parse(String cached) {
