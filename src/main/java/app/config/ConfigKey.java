@@ -14,7 +14,11 @@ public enum ConfigKey {
     DIALOG_BUTTON_COLOR("dialog_button_color", false),
     DIALOG_BUTTON_RADIUS("dialog_button_radius", false, true),
     LATEST_VERSION("latest_version", false),
-    UPDATE_LINK("update_link", false);
+    UPDATE_LINK("update_link", false),
+    CARD_BACKGROUND("card_background", false),
+    TEXT_COLOR("text_color", false),
+    ICON_COLOR("icon_color", false),
+    ITEM_BACKGROUND("item_background", false);
 
     public final String key;
     public final boolean flag;
