@@ -21,6 +21,8 @@ import device.DeviceNetworkInfo
 import io.grpc.ClientInterceptors
 import security.CryptoHelper
 import textapi.TextServiceGrpc
+import app.presentation.UserSession
+import app.storage.ServerConfigStore
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
 import app.viewmodel.SettingsViewModel
@@ -37,9 +39,13 @@ object AppModules {
     @JvmField val viewModels: Module = module {
         viewModel { AppViewModel(androidApplication()) }
         viewModel { ConfigViewModel().apply { repository = get<ConfigRepositoryV3>(); load(false) } }
+        viewModel { app.viewmodel.ActionsViewModel(androidApplication()) }
         viewModel { SettingsViewModel(get()) }
         single { MMKV.initialize(androidContext()); MMKV.defaultMMKV() }
         single { CredentialStore(get()) }
+        single { ChannelClient(ApiChannel.get(androidContext()), ClientInterceptorFactory()) }
+        single { ServerConfigStore() }
+        single { UserSession(get(), get(), get(), get()) }
         single { ViewBinder(MainScreenController()) }
     }
 
@@ -50,7 +56,6 @@ object AppModules {
         single { DeviceNetworkHolder(DeviceNetworkInfo(androidContext())) }
         single { CryptoService() }
         single { ConfigParser(get()) }
-        single { ChannelClient(ApiChannel.get(androidContext()), ClientInterceptorFactory()) }
         single { ClientInterceptors.intercept(ApiChannel.get(androidContext()), ClientInterceptorFactory()) }
         single { ConfigRepositoryV3(ConfigServiceGrpc.newBlockingStub(get()), get(), get(), get(), get(), get(), get()) }
         single { AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(get()), get(), get(), get()) }
