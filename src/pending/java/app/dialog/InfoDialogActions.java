@@ -1,7 +1,5 @@
 package app.dialog;
 
-import app.config.AppConfig;
-import app.config.ConfigKey;
 import app.profile.ProfileMessage;
 import app.status.ConnectionStatus;
 import app.viewmodel.AppViewModel;
@@ -14,8 +12,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * InfoDialogFragment's collectors and observers. Kind 0, on the app config: the dialog may be closed by the
- * user unless OPTION_ENABLED asks to keep it. Kind 1, on the texts: the current
+ * InfoDialogFragment's collectors and observers. Kind 0, on the app config: the themed dialog takes the
+ * fragment's cancelable setting. Kind 1, on the texts: the current
  * message shows anew. Kind 2, on events: a profile message not yet seen (dismissed) shows. Kind 3, on state.status: while connecting the
  * dialog shows its progress and can't be closed.
  */
@@ -37,7 +35,6 @@ public final class InfoDialogActions extends Lambda implements Function1 {
         }
         switch (kind) {
             case 0: {
-                owner.cancelable = !Boolean.TRUE.equals(((AppConfig) value).get(ConfigKey.OPTION_ENABLED));
                 dialog.setCancelable(owner.cancelable);
                 return Unit.INSTANCE;
             }
