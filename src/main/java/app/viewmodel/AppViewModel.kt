@@ -13,10 +13,12 @@ import app.presentation.VpnAction
 import app.presentation.VpnStateHolder
 import com.quatanix.presentation.viewmodel.main.MainSignalEffect
 import model.EntryStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /** The main screen's view model, shared by MainActivity, its dialogs and the web bridges. */
-class AppViewModel(application: Application) : AndroidViewModel(application) {
-    @JvmField val session = UserSession()
+class AppViewModel(application: Application) : AndroidViewModel(application), KoinComponent {
+    @JvmField val session: UserSession = get()
     /** Menu events are the session's status events: the menu dialog shows on ShowMenu. */
     @JvmField val actions = ActionDispatcher(session.status)
     @JvmField val vpnStateHolder = VpnStateHolder()
@@ -45,6 +47,19 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val adsActive = MutableLiveData<Any?>() // [4] Boolean
     @JvmField val configInfo = MutableLiveData<Any?>() // [5] app.presentation.ConfigInfo
     @JvmField val subscriptionInfo = MutableLiveData<Any?>() // [6] app.presentation.SubscriptionInfo
+
+    /** The device controls of the actions menu. */
+    val controller by lazy { app.control.ConnectivityController(getApplication()) }
+
+    /** Turns airplane mode on: through the voice-interaction service when connected, else the settings screen. */
+    fun enableAirplaneMode() {
+        val service = controller.airplaneService
+        if (service.connected) {
+            service.send(app.tunnel.CommandBatch(listOf(app.tunnel.AirplaneModeCommand(true))))
+        } else {
+            controller.settingsLauncher.launch()
+        }
+    }
 
     /** Body of ServiceActionCommand kind 9. */
     fun requestAssistantSetup() {
