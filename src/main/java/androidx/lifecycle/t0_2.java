@@ -13,4 +13,9 @@ public final class t0_2 {
         this.n = n;
         this.kind = kind;
     }
+
+    /** Empty holder: kind 16 a toString value holder (l_3 name, m value, n next), 17 a resolution builder. */
+    public t0_2(int kind, boolean unused) {
+        this.kind = kind;
+    }
 }

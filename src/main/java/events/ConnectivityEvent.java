@@ -1,0 +1,5 @@
+package events;
+
+/** Event value passed to a listener. */
+public final class ConnectivityEvent {
+}

@@ -1,0 +1,5 @@
+package rpc;
+
+public enum ChannelState {
+    CONNECTING, READY, IDLE, SHUTDOWN
+}

@@ -1,0 +1,5 @@
+package rpc;
+
+/** Event value passed to a listener. */
+public final class StreamRequest {
+}

@@ -1,0 +1,5 @@
+package tracing;
+
+/** Event value passed to a listener. */
+public final class TraceEvent {
+}

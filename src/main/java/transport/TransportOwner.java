@@ -1,0 +1,7 @@
+package transport;
+
+import rpc.CallStatus;
+
+public interface TransportOwner {
+    void onShutdown(CallStatus status);
+}
