@@ -146,13 +146,13 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                                 val type: KClass<*> = CharSequence::class
                                 val title: CharSequence
                                 if (type == String::class) {
-                                    title = text.value
+                                    title = text.text
                                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                 } else {
                                     if (type != CharSequence::class) {
                                         throw IllegalStateException("Type ${CharSequence::class} not supported")
                                     }
-                                    title = text.asCharSequence()
+                                    title = text.styledText()
                                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                 }
                                 titleDialog.setTitle(title)
@@ -163,13 +163,13 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                                 val type: KClass<*> = CharSequence::class
                                 val message: CharSequence
                                 if (type == String::class) {
-                                    message = text.value
+                                    message = text.text
                                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                 } else {
                                     if (type != CharSequence::class) {
                                         throw IllegalStateException("Type ${CharSequence::class} not supported")
                                     }
-                                    message = text.asCharSequence()
+                                    message = text.styledText()
                                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                 }
                                 messageDialog.setMessage(message)
@@ -182,13 +182,13 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                                     val type: KClass<*> = CharSequence::class
                                     val buttonText: CharSequence
                                     if (type == String::class) {
-                                        buttonText = text.value
+                                        buttonText = text.text
                                             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                     } else {
                                         if (type != CharSequence::class) {
                                             throw IllegalStateException("Type ${CharSequence::class} not supported")
                                         }
-                                        buttonText = text.asCharSequence()
+                                        buttonText = text.styledText()
                                             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.CharSequence")
                                     }
                                     buttonDialog.setButtonText(buttonText)
@@ -252,13 +252,13 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                     val text = TextProvider.get(TextKey.DEFAULT_ERROR)
                     val type: KClass<*> = String::class
                     if (type == String::class) {
-                        message = text.value
+                        message = text.text
                             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                     } else {
                         if (type != CharSequence::class) {
                             throw IllegalStateException("Type ${String::class} not supported")
                         }
-                        val sequence = text.asCharSequence()
+                        val sequence = text.styledText()
                             ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                         message = sequence as String
                     }
@@ -287,13 +287,13 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 val type: KClass<*> = String::class
                 val label: String
                 if (type == String::class) {
-                    label = text.value
+                    label = text.text
                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                 } else {
                     if (type != CharSequence::class) {
                         throw IllegalStateException("Type ${String::class} not supported")
                     }
-                    val sequence = text.asCharSequence()
+                    val sequence = text.styledText()
                         ?: throw NullPointerException("null cannot be cast to non-null type kotlin.String")
                     label = sequence as String
                 }

@@ -14,7 +14,15 @@ public enum TextKey {
     MENU_BATTERY_TITLE("menu_battery_title", "Battery optimization"),
     MENU_BATTERY_DESCRIPTION("menu_battery_description", "Keep the VPN running"),
     MENU_CLEAN_TITLE("menu_clean_title", "Clean app"),
-    MENU_CLEAN_DESCRIPTION("menu_clean_description", "Clear the app data");
+    MENU_CLEAN_DESCRIPTION("menu_clean_description", "Clear the app data"),
+    STATUS_CONNECTED("status_connected", "Connected"),
+    STATUS_AUTH_FAILED("status_auth_failed", "Authentication failed"),
+    STATUS_CONNECTING("status_connecting", "Connecting"),
+    STATUS_DISCONNECTED("status_disconnected", "Disconnected"),
+    UPDATE_TITLE("update_title", "Update available"),
+    UPDATE_MESSAGE("update_message", "Version %2$s is out; you have %1$s."),
+    UPDATE_BUTTON("update_button", "Update"),
+    DEFAULT_ERROR("default_error", "Something went wrong");
 
     public final String key;
     public final String defaultText;

@@ -13,6 +13,8 @@ import app.presentation.VpnAction
 import app.presentation.VpnStateHolder
 import com.quatanix.presentation.viewmodel.main.MainSignalEffect
 import model.EntryStore
+import store.BatchAction
+import store.ToggleAction
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -85,6 +87,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
         player.start()
     }
 
+    /** The web UI's connection toggle (ActionRunnable kind 15): the store when connected, else the starter. */
+    fun connectionHandler(): ConnectionHandler = ConnectionHandler(this)
+
     fun refresh() {
         // TODO("issue: configs"): reload the notices from the API server into notices.current
     }
@@ -131,4 +136,25 @@ class VoiceAssistant {
 class CommandRouter {
     @JvmField val actions = HashMap<Any?, () -> Any?>()
     @JvmField val valueActions = HashMap<Any?, (String?) -> Any?>()
+}
+
+class ConnectionHandler(private val viewModel: AppViewModel) {
+    @JvmField val store = Store()
+    @JvmField val starter = Starter()
+
+    inner class Store {
+        val isActive: Boolean get() = viewModel.vpnStateHolder.connected.value == true
+
+        fun dispatch(batch: BatchAction) {
+            for (action in batch.actions) {
+                if (action is ToggleAction) viewModel.actions.dispatch(if (action.enabled) VpnAction.StartVpn else VpnAction.StopVpn)
+            }
+        }
+    }
+
+    inner class Starter {
+        fun start() {
+            viewModel.actions.dispatch(VpnAction.StartVpn)
+        }
+    }
 }

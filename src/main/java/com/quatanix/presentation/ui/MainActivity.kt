@@ -1,5 +1,6 @@
 package com.quatanix.presentation.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -10,6 +11,7 @@ import app.ui.main.MainStateUpdater
 import app.ui.main.MainUiState
 import app.ui.main.MainViewHolder
 import app.ui.main.ViewBinder
+import app.presentation.VpnAction
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
 import app.viewmodel.PrimaryFieldCheck
@@ -20,6 +22,7 @@ import app.viewmodel.SettingsViewModel
 import app.viewmodel.TertiaryFieldCheck
 import app.viewmodel.TertiaryFieldUpdate
 import com.upnetdtunnel.pro.R
+import event.SingleEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.MessageLevel
@@ -77,8 +80,22 @@ class MainActivity : AppCompatActivity() {
         vm.vpnStateHolder.connected.observe(this) {
             views.vpnToggleButton?.setText(if (it == true) R.string.mainui_disconnect else R.string.mainui_connect)
         }
+        vm.actions.events.observe(this) { event ->
+            if (event is SingleEvent && !event.handled) {
+                event.handled = true
+                onAction(event.content as VpnAction)
+            }
+        }
         vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
         controller.render()
+    }
+
+    private fun onAction(action: VpnAction) {
+        when (action) {
+            VpnAction.OpenPageWebView -> startActivity(Intent(this, WebViewActivity::class.java))
+            // TODO("issue: start"): StartVpn/StopVpn start and stop QuataNixVpnService; voice-input settings
+            else -> {}
+        }
     }
 
     private fun render(data: LiveData<*>, controller: MainScreenController, kind: Int) {
