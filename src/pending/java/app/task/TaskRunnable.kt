@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ActionRunnable
 import app.handlers.StatusReporter
 import app.ui.main.ServiceActionCommand
 import c8.c0_2
@@ -19,9 +19,9 @@ import events.UserEvent
 import handler.ActionHandler
 import localization.Localization
 import localization.StringKey
-import n2.v_2
+import work.WorkLogger
 import operations.OperationResult
-import r2.k_2
+import app.constraints.ConstraintTags
 import settings.AppSettings
 import status.MessageType
 import status.StatusMessage
@@ -138,7 +138,7 @@ class TaskRunnable(
                 val dispatcher = first as ActionDispatcher
                 val command = second as ServiceActionCommand
                 val action = third as TaskLambda
-                return dispatcher.dispatch(p0_2(4, action), command)
+                return dispatcher.dispatch(ActionRunnable(4, action), command)
             }
             3 -> {
                 val g = first as OperationResult?
@@ -152,13 +152,13 @@ class TaskRunnable(
                 handler.progress.dismiss()
             }
             4 -> {
-                val registered = first as pc.p_2
+                val registered = first as kotlin.jvm.internal.Ref.BooleanRef
                 val cm = second as ConnectivityManager
                 val callback = third as ConnectivityManager.NetworkCallback
                 // unregisterNetworkCallback throws for a callback that is not registered, so it
                 // runs only while k is set.
-                if (registered.k) {
-                    v_2.e().a(k_2.a, "NetworkRequestConstraintController unregister callback")
+                if (registered.element) {
+                    WorkLogger.get().debug(ConstraintTags.TAG, "NetworkRequestConstraintController unregister callback")
                     cm.unregisterNetworkCallback(callback)
                 }
             }
@@ -211,12 +211,12 @@ class TaskRunnable(
             }
             6 -> {
                 val pinner = first as ud.d_2
-                val handshake = second as ud.i
-                val address = third as ud.a_2
+                val handshake = second as okhttp3.Handshake
+                val address = third as okhttp3.Address
                 // Throws NullPointerException when b is null.
                 val cleaner = pinner.b!!
-                val certificates = handshake.a()
-                return cleaner.c(address.h.d, certificates)
+                val certificates = handshake.peerCertificates
+                return cleaner.c(address.url.host, certificates)
             }
             7 -> {
                 val socket = first as Socket

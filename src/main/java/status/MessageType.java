@@ -1,0 +1,5 @@
+package status;
+
+public enum MessageType {
+    Success, Error, Info
+}

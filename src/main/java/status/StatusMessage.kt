@@ -1,0 +1,3 @@
+package status
+
+data class StatusMessage(val text: String, val type: MessageType)

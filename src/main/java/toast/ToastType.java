@@ -1,0 +1,5 @@
+package toast;
+
+public enum ToastType {
+    Success, Failure, Info
+}
