@@ -75,7 +75,7 @@ import app.viewmodel.TextEntered
 import app.viewmodel.TextFieldsViewModel
 import app.viewmodel.VerificationViewModel
 import app.vpn.VpnController
-import app.vpn2.WorkLogger
+import work.WorkLogger
 import db.ConfigSnapshot
 import id.SerialException
 import java.io.IOException

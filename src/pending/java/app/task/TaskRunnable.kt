@@ -19,9 +19,9 @@ import events.UserEvent
 import handler.ActionHandler
 import localization.Localization
 import localization.StringKey
-import work.WorkLogger
+import n2.v_2
 import operations.OperationResult
-import app.constraints.ConstraintTags
+import r2.k_2
 import settings.AppSettings
 import status.MessageType
 import status.StatusMessage
@@ -158,7 +158,7 @@ class TaskRunnable(
                 // unregisterNetworkCallback throws for a callback that is not registered, so it
                 // runs only while k is set.
                 if (registered.element) {
-                    WorkLogger.get().debug(ConstraintTags.TAG, "NetworkRequestConstraintController unregister callback")
+                    v_2.e().a(k_2.a, "NetworkRequestConstraintController unregister callback")
                     cm.unregisterNetworkCallback(callback)
                 }
             }

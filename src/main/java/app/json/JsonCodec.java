@@ -1,0 +1,5 @@
+package app.json;
+
+/** JSON format whose descriptors' alternative names are mapped. */
+public final class JsonCodec {
+}

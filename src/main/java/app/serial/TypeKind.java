@@ -1,0 +1,5 @@
+package app.serial;
+
+public enum TypeKind {
+    CLASS, ENUM, LIST, MAP
+}
