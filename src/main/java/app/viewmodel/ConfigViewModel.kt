@@ -29,10 +29,20 @@ class ConfigViewModel : ViewModel() {
         AppExecutors.executor.execute {
             val config = source.b(forceRefresh)
             snapshot.postValue(ConfigSnapshot(config.categories, config.configs))
+            // The selection saved by select() comes back once its config is loaded again.
+            val savedId = source.dataSource.decodeInt(SELECTED_CONFIG_KEY, -1)
+            if (selectedConfig.value == null) {
+                config.configs?.firstOrNull { it.id == savedId }?.let { selectedConfig.postValue(it) }
+            }
         }
     }
 
     fun select(config: Config) {
         selectedConfig.value = config
+        (repository as? ConfigRepositoryV3)?.dataSource?.encode(SELECTED_CONFIG_KEY, config.id)
+    }
+
+    private companion object {
+        const val SELECTED_CONFIG_KEY = "selected_config_id"
     }
 }
