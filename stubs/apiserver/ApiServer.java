@@ -12,6 +12,7 @@ import configapi.V2ConfigResponse;
 import configapi.V3ConfigResponse;
 
 import deviceapi.ActivationReply;
+import deviceapi.CheckUserReply;
 import deviceapi.DeviceRequest;
 import deviceapi.DeviceServiceGrpc;
 import deviceapi.HeartbeatRequest;
@@ -224,9 +225,13 @@ public final class ApiServer {
         }
 
         @Override
-        public void checkUser(UserRequest request, StreamObserver<Reply> observer) {
-            boolean known = request.getUsername().equals(usernames.get(request.getDeviceId()));
-            reply(observer, ok(known, known ? "known user" : "unknown user"));
+        public void checkUser(UserRequest request, StreamObserver<CheckUserReply> observer) {
+            JSONObject account = data.optJSONObject("accounts").optJSONObject(request.getUsername());
+            if (account == null) {
+                observer.onError(io.grpc.Status.NOT_FOUND.withDescription("unknown user").asRuntimeException());
+                return;
+            }
+            reply(observer, CheckUserReply.newBuilder().setUsed(account.optLong("used")).setLimit(account.optLong("limit")).build());
         }
 
         @Override

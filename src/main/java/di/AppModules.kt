@@ -2,6 +2,7 @@ package di
 
 import app.screen.MainScreenController
 import app.ui.main.ViewBinder
+import app.config.AccountApi
 import app.config.ApiChannel
 import app.config.AppConfigRepository
 import app.config.AssetPayloadLoader
@@ -56,6 +57,7 @@ object AppModules {
         single { DeviceNetworkHolder(DeviceNetworkInfo(androidContext())) }
         single { CryptoService() }
         single { ConfigParser(get()) }
+        single { AccountApi(get()) }
         single { ClientInterceptors.intercept(ApiChannel.get(androidContext()), ClientInterceptorFactory()) }
         single { ConfigRepositoryV3(ConfigServiceGrpc.newBlockingStub(get()), get(), get(), get(), get(), get(), get()) }
         single { AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(get()), get(), get(), get()) }

@@ -22,7 +22,9 @@ public enum TextKey {
     UPDATE_TITLE("update_title", "Update available"),
     UPDATE_MESSAGE("update_message", "Version %2$s is out; you have %1$s."),
     UPDATE_BUTTON("update_button", "Update"),
-    DEFAULT_ERROR("default_error", "Something went wrong");
+    DEFAULT_ERROR("default_error", "Something went wrong"),
+    ACTIVATION_MESSAGE("activation_message", "Activated"),
+    VERIFICATION_MESSAGE("verification_message", "Verified");
 
     public final String key;
     public final String defaultText;

@@ -112,6 +112,7 @@ public class ConfigRepositoriesTest extends ApiTestBase {
         assertEquals("alice", server.usernames.get(id));
         assertEquals(true, server.heartbeats.containsKey(id));
         assertEquals(2.5, server.locations.get(id)[1], 0.0);
+        assertEquals("1024/4096", new AccountApi(intercepted).checkUser("alice").summary());
         for (ApiServer.Call call : server.calls) {
             assertEquals(id, call.deviceId);
         }
