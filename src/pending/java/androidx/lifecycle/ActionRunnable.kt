@@ -42,7 +42,7 @@ import sync.SyncManager
 import app.threading.MainThreadRunner
 import app.tunnel.TunnelController
 import app.dialog.MenuDialogFragment2
-import ui.StorageFragment
+import app.dialog.LocationFragment as StorageFragment
 import viewmodel.AppViewModel
 import viewmodel.BackEvent
 import viewmodel.CloseEvent

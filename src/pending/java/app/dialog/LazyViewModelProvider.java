@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlin.reflect.KClass;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
-import viewmodel.ConfigViewModel;
+import app.viewmodel.ConfigViewModel;
 
 public final class LazyViewModelProvider extends Lambda implements Function0 {
     public final int variant;
