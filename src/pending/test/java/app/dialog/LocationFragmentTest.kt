@@ -16,6 +16,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -23,15 +24,25 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class LocationFragmentTest : ApiTestBase() {
+    private var controller: ActivityController<AppCompatActivity>? = null
+
+    @After
+    fun closeActivity() {
+        controller?.destroy()
+    }
+
     private fun start(): Pair<AppCompatActivity, LocationFragment> {
         loadKoinModules(module { single { ChannelClient(channel, ClientInterceptorFactory()) } })
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller!!.get()
         val fragment = LocationFragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
-        Sources.primary.value = AppConfig(linkedMapOf("dialog_background_color" to "#FFFFFF",
+        Sources.primary.value = AppConfig(linkedMapOf("feature_enabled" to "true", "option_enabled" to "true",
+            "latest_version" to "4.6.2", "update_link" to "", "dialog_background_color" to "#FFFFFF",
             "dialog_text_color" to "#000000", "dialog_accent_color" to "#1565C0",
             "dialog_button_color" to "#E3F2FD", "dialog_button_radius" to "8"))
         return activity to fragment
