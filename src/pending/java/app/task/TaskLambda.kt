@@ -21,7 +21,7 @@ import app.config.ConfigKeys
 import app.connection.ConnectionStatus
 import app.constraints.ConstraintTags
 import app.constraints.SharedNetworkCallback
-import app.executor.AppExecutors
+import app.executors.AppExecutors
 import app.handlers.RetryAttempt
 import app.hidden.ReflectionHooks
 import app.http.UrlBuilder
@@ -67,16 +67,16 @@ import app.viewmodel.PrimaryFieldCheck
 import app.viewmodel.PrimaryFieldUpdate
 import app.viewmodel.SecondaryFieldCheck
 import app.viewmodel.SecondaryFieldUpdate
-import app.viewmodel.SingleEvent
+import event.SingleEvent
 import app.viewmodel.StatusKind
 import app.viewmodel.TertiaryFieldCheck
 import app.viewmodel.TertiaryFieldUpdate
 import app.viewmodel.TextEntered
-import app.viewmodel.TextFieldsViewModel
+import app.viewmodel.SettingsViewModel
 import app.viewmodel.VerificationViewModel
 import app.vpn.VpnController
 import work.WorkLogger
-import db.ConfigSnapshot
+import app.snapshot.ConfigSnapshot
 import id.SerialException
 import java.io.IOException
 import java.util.ArrayDeque
@@ -88,6 +88,7 @@ import v4.VpnPhase
 
 /** Deferred action; [kind] selects which block runs on [invoke]. */
 class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> Any? {
+    fun run(): Any? = invoke()
 
     private fun fetchBody(): Any {
         val fetcher = target as WebSocketFetcher
@@ -254,21 +255,21 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
         if (kind == 6) {
             val bridge = target as PrimaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as TextFieldsViewModel
+            val fields = bridge.host.viewModel as SettingsViewModel
             fields.updateField(text, fields.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE)
             return Unit
         }
         if (kind == 7) {
             val bridge = target as SecondaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as TextFieldsViewModel
+            val fields = bridge.host.viewModel as SettingsViewModel
             fields.updateField(text, fields.secondaryField, SecondaryFieldCheck.INSTANCE, SecondaryFieldUpdate.INSTANCE)
             return Unit
         }
         if (kind == 8) {
             val bridge = target as TertiaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as TextFieldsViewModel
+            val fields = bridge.host.viewModel as SettingsViewModel
             fields.updateField(text, fields.tertiaryField, TertiaryFieldCheck.INSTANCE, TertiaryFieldUpdate.INSTANCE)
             return Unit
         }
@@ -326,7 +327,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
-                viewModel.statusEvents.f(SingleEvent(status))
+                viewModel.statusEvents.postValue(SingleEvent(status))
             }
             val executor: ExecutorService = AppExecutors.background
             MainThreadRunner.runOnMainThread(completion)
@@ -347,7 +348,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
-                viewModel.statusEvents.f(SingleEvent(status))
+                viewModel.statusEvents.postValue(SingleEvent(status))
             }
             val executor: ExecutorService = AppExecutors.background
             MainThreadRunner.runOnMainThread(completion)
@@ -356,13 +357,13 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
         if (kind == 16) {
             val viewModel = target as AppViewModel
             val message = argument as ProfileMessage
-            viewModel.events.h(SingleEvent(message))
+            viewModel.events.setValue(SingleEvent(message))
             return Unit
         }
         if (kind == 17) {
             val appViewModel = target as AppViewModel
             val profile = argument as ProfileData
-            appViewModel.profile.h(profile)
+            appViewModel.profile.setValue(profile)
             return Unit
         }
         if (kind == 18) {
@@ -391,16 +392,16 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val viewModel = target as ConnectionViewModel
             val transform = argument as (ConnectionUiState) -> Any?
             val uiState = viewModel.uiState
-            val current = uiState.d() as ConnectionUiState?
-            uiState.h(transform(current ?: ConnectionUiState(null, 0, 63)))
+            val current = uiState.getValue() as ConnectionUiState?
+            uiState.setValue(transform(current ?: ConnectionUiState(null, 0, 63)))
             return Unit
         }
         if (kind == 21) {
             val viewModel = target as ConnectionViewModel
             val status = argument as ConnectionStatus
-            viewModel.statusText.h(status.label)
+            viewModel.statusText.setValue(status.label)
             // Every status except Disconnected counts as connected.
-            viewModel.isConnected.h(status != ConnectionStatus.Disconnected)
+            viewModel.isConnected.setValue(status != ConnectionStatus.Disconnected)
             return Unit
         }
         if (kind == 22) {

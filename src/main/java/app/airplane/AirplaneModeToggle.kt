@@ -1,0 +1,3 @@
+package app.airplane
+
+class AirplaneModeToggle(val enabled: Boolean)

@@ -1,0 +1,4 @@
+package app.check
+
+/** A condition evaluated when asked. */
+fun interface ConditionCheck : () -> Any?

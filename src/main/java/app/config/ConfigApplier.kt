@@ -1,0 +1,6 @@
+package app.config
+
+import app.snapshot.ConfigSnapshot
+
+/** Applies a config snapshot. */
+fun interface ConfigApplier : (ConfigSnapshot) -> Any?

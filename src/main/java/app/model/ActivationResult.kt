@@ -1,0 +1,3 @@
+package app.model
+
+data class ActivationResult(val active: Boolean, val message: String)

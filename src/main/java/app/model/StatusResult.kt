@@ -1,0 +1,3 @@
+package app.model
+
+data class StatusResult(val status: String, val remainingDays: Int, val accountName: String)

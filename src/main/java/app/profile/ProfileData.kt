@@ -1,0 +1,3 @@
+package app.profile
+
+data class ProfileData(val username: String?, val remainingDays: Int)

@@ -1,0 +1,3 @@
+package app.receiver
+
+class ReceiverBinding(var listener: Any?)

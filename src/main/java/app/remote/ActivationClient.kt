@@ -1,0 +1,7 @@
+package app.remote
+
+import app.model.ActivationResult
+
+fun interface ActivationClient {
+    fun fetchActivation(force: Boolean): ActivationResult
+}

@@ -1,0 +1,7 @@
+package app.remote
+
+import app.model.StatusResult
+
+fun interface StatusClient {
+    fun fetchStatus(force: Boolean): StatusResult
+}

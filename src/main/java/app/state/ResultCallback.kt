@@ -1,0 +1,4 @@
+package app.state
+
+/** Receives a result on the main thread. */
+fun interface ResultCallback : (Any?) -> Any?

@@ -1,0 +1,3 @@
+package app.tick
+
+class TickSettings(val enabled: Boolean)

@@ -1,0 +1,4 @@
+package app.ui
+
+/** Work the UI runs once a background step ends. */
+fun interface PendingUiAction : () -> Any?

@@ -1,0 +1,3 @@
+package app.viewmodel
+
+data class ActivationStatus(val text: String, val kind: StatusKind)

@@ -1,0 +1,5 @@
+package app.viewmodel;
+
+public enum StatusKind {
+    Success, Failure
+}

@@ -1,0 +1,3 @@
+package app.viewmodel
+
+data class TextEntered(val text: String)
