@@ -57,7 +57,7 @@ object AppModules {
         single { DeviceNetworkHolder(DeviceNetworkInfo(androidContext())) }
         single { CryptoService() }
         single { ConfigParser(get()) }
-        single { AccountApi(get()) }
+        single { AccountApi(get(), get()) }
         single { ClientInterceptors.intercept(ApiChannel.get(androidContext()), ClientInterceptorFactory()) }
         single { ConfigRepositoryV3(ConfigServiceGrpc.newBlockingStub(get()), get(), get(), get(), get(), get(), get()) }
         single { AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(get()), get(), get(), get()) }

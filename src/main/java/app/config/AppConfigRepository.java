@@ -86,10 +86,7 @@ public final class AppConfigRepository implements AppConfigSource {
         for (Object entry : entries) {
             map.put(((AppConfigEntry) entry).getKey(), ((AppConfigEntry) entry).getValue());
         }
-        AppConfig config = new AppConfig(map);
-        // Handed on to the dialogs, which theme themselves from it.
-        app.observe.Sources.primary.postValue(config);
-        return config;
+        return new AppConfig(map);
     }
 
     private static AppConfigResponse parse(String cached) {

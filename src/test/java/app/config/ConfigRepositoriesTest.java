@@ -112,7 +112,10 @@ public class ConfigRepositoriesTest extends ApiTestBase {
         assertEquals("alice", server.usernames.get(id));
         assertEquals(true, server.heartbeats.containsKey(id));
         assertEquals(2.5, server.locations.get(id)[1], 0.0);
-        assertEquals("1024/4096", new AccountApi(intercepted).checkUser("alice").summary());
+        AccountApi account = new AccountApi(intercepted, new CredentialStore(mmkv));
+        assertEquals("1024/4096", account.checkUser("alice").summary());
+        assertFalse(account.fetchActivation(true).getActive());
+        assertEquals("INACTIVE", account.fetchStatus(true).getStatus());
         for (ApiServer.Call call : server.calls) {
             assertEquals(id, call.deviceId);
         }
