@@ -40,6 +40,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
     @JvmField val messageBus = MessageBus()
     @JvmField val entries = EntryStore(app.callback.EntrySource(entry.LogStore()), MutableLiveData<Any?>(model.EntryFormatter()))
     @JvmField val assistant = VoiceAssistant()
+    /** Where DeviceActionHandler reads the device's settings; deviceRepository: its state source (none yet). */
+    @JvmField val deviceSettings: android.content.Context = application
+    @JvmField val deviceRepository: Any? = null
     @JvmField val commandRouter: Lazy<CommandRouter> = lazy { CommandRouter() }
 
     // Main screen state, each rendered through MainStateUpdater (kind in brackets); the selected

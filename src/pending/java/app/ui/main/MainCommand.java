@@ -11,12 +11,14 @@ import app.providers.DefaultProvider;
 import app.reference.ViewModelMethodRef;
 import app.viewmodel.AppViewModel;
 
-import zb.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function0 whose work is selected by [kind] and delegated to the [viewModel].
  */
-public final class MainCommand implements oc.a_2 {
+public final class MainCommand implements Function0 {
   public final int kind;
 
   public final AppViewModel viewModel;
@@ -34,7 +36,7 @@ public final class MainCommand implements oc.a_2 {
 
   @NonNull
   @Override
-  public Object a() {
+  public Object invoke() {
     // kind selects the work. Any value other than 0 or 1 builds a ConnectionEventHandler.
     return switch(this.kind) {
       case 0 -> {
@@ -42,12 +44,12 @@ public final class MainCommand implements oc.a_2 {
         ActionDispatcher permSys = viewModel.actions;
         // StopVpn is dispatched only when connected passes the check against TRUE. A null or false
         // value dispatches StartVpn.
-        if (pc.j_2.a(managers.connected.d(), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(managers.connected.getValue(), Boolean.TRUE)) {
           permSys.dispatch(VpnAction.StopVpn);
         } else {
           permSys.dispatch(VpnAction.StartVpn);
         }
-        yield q_2.a;
+        yield Unit.INSTANCE;
      }
      case 1 -> {
        // The trailing 9 must stay in step with ServiceActionCommand, where kind 9 prepares the
@@ -55,7 +57,7 @@ public final class MainCommand implements oc.a_2 {
        ServiceActionCommand adsSys$vpnService = new ServiceActionCommand(0, viewModel, AppViewModel.class, "requestAssistantSetup", "requestAssistantSetup()V", 0, 0, 9);
        // The name and signature strings describe the referenced AppViewModel method and must be
        // kept in step with it if it is renamed.
-       ViewModelMethodRef sys$requestPrewarmSetup = new ViewModelMethodRef(1, viewModel, AppViewModel.class, "setDeviceState", "setDeviceState(Lcom/quatanix/presentation/viewmodel/main/MainDeviceState;)V", 0, 0, 19);
+       ViewModelMethodRef sys$requestPrewarmSetup = new ViewModelMethodRef(1, viewModel, AppViewModel.class, "setDeviceState", "setDeviceState(Lapp/control/DeviceState;)V", 0, 0, 19);
        yield new DeviceActionHandler(viewModel.assistant, viewModel.deviceSettings, viewModel.deviceRepository, new DefaultProvider(9), adsSys$vpnService, sys$requestPrewarmSetup);
       }
       default -> {

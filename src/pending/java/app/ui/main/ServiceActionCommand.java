@@ -13,7 +13,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.account.LoginInput;
 import app.account.ServerConfig;
 import app.bridge.ProxyBridge;
 import app.concurrent.BackgroundExecutor;
@@ -56,77 +55,83 @@ import app.work.ScheduledTask;
 
 import libDTProto.DTProtoClient;
 
-import yc.r_2;
-import yc.t0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import zb.q_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import model.Credentials;
 
 /**
  * A function reference whose last constructor argument, kind, selects the action. Each case casts
  * to the type it needs, so the receiver passed in must match the kind, or a ClassCastException is
  * thrown.
  */
-public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
+public final class ServiceActionCommand extends FunctionReferenceImpl implements Function0 {
  public final int kind;
 
  public ServiceActionCommand(final int arity, final Object receiver, final Class ownerClass, final String name, final String signature, final int flags1, final int flags2, final int kind) {
-    super(arity, receiver, ownerClass, name, signature, flags1, flags2);
+    super(arity, receiver, ownerClass, name, signature, flags1);
     this.kind = kind;
   }
 
  @Override
- public Object a() {
+ public Object invoke() {
   try {
    // Kinds 5, 10, 11, 18 and 22 return a value. All other kinds return q_2.a.
    switch(this.kind) {
      case 0:{
-       ActionDispatcher topSys = ((AppViewModel)this.l).actions;
+       ActionDispatcher topSys = ((AppViewModel)this.receiver).actions;
        MenuAction type = MenuAction.ShowLogger;
        // Menu events are posted through runOnMainThread. Kind 1, by contrast, dispatches straight
        // away.
        MainThreadRunner.runOnMainThread(
          new LiveDataPostTask(topSys.menuEvents, type, 0));
-        return q_2.a;
+        return Unit.INSTANCE;
 
      }
      case 1:{
-      ((AppViewModel)this.l).actions.dispatch(VpnAction.OpenPageWebView);
-       return q_2.a;
+      ((AppViewModel)this.receiver).actions.dispatch(VpnAction.OpenPageWebView);
+       return Unit.INSTANCE;
      }
      case 2:{
-              ActionDispatcher platformSys = ((AppViewModel)this.l).actions;
+              ActionDispatcher platformSys = ((AppViewModel)this.receiver).actions;
               MenuAction type = MenuAction.ShowMenu;
               MainThreadRunner.runOnMainThread(
                  new LiveDataPostTask(platformSys.menuEvents, type, 0));
-               return q_2.a;
+               return Unit.INSTANCE;
 
      }
      case 3:{
-           ActionDispatcher actionsSys = ((AppViewModel)this.l).actions;
+           ActionDispatcher actionsSys = ((AppViewModel)this.receiver).actions;
            MenuAction type = MenuAction.ShowAdsRewarded;
            MainThreadRunner.runOnMainThread(
               new LiveDataPostTask(
                  actionsSys.menuEvents, type, 0));
-            return q_2.a;
+            return Unit.INSTANCE;
 
      }
      case 4:{
-       ((SshVpnService)this.l).stopSelf();
-        return q_2.a;
+       ((SshVpnService)this.receiver).stopSelf();
+        return Unit.INSTANCE;
      }
      case 5: {
         return VpnController.currentState;
      }
      case 6: {
        VpnController.disconnect();
-        return q_2.a;
+        return Unit.INSTANCE;
      }
      case 7: {
-       ((VpnController)this.l).reconnect();
-        return q_2.a;
+       ((VpnController)this.receiver).reconnect();
+        return Unit.INSTANCE;
      }
      case 8: {
-       TunnelManager config = (TunnelManager)this.l;
+       TunnelManager config = (TunnelManager)this.receiver;
                   TunnelHandle currentTunnel = config.activeTunnel;
                   // The process is destroyed before its thread is interrupted. activeTunnel is
                   // cleared even when it was null, so a repeated call does nothing.
@@ -139,17 +144,17 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
                   }
 
                   config.activeTunnel = null;
-        return q_2.a;
+        return Unit.INSTANCE;
 
      }
      case 9: {
-       AppViewModel viewModel = (AppViewModel)this.l;
+       AppViewModel viewModel = (AppViewModel)this.receiver;
                   viewModel.assistant.prepare();
                   viewModel.actions.dispatch(VpnAction.OpenVoiceInputSettingsDialog);
-           return q_2.a;
+           return Unit.INSTANCE;
      }
      case 10: {
-                  Object credentials = ((CredentialStore)this.l).loadCredentials();
+                  Object credentials = ((CredentialStore)this.receiver).loadCredentials();
 
         return credentials;
      }
@@ -158,23 +163,23 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
         return deviceId;
      }
      case 12: {
-       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.l);
+       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.receiver);
        ViewModelMethodRef sys = dispatcher.applySignalEffect;
        // Order matters: clear first, then the Connected status. ConnectedEffect comes last, after
        // the sound.
-       sys.j(ClearEffect.INSTANCE);
-       sys.j(new StatusEffect(ConnectionStatus.Connected));
+       sys.invoke(ClearEffect.INSTANCE);
+       sys.invoke(new StatusEffect(ConnectionStatus.Connected));
 
        UserSession session = dispatcher.session;
 
        // With the empty default, the first connect with any username differs from this value and
        // triggers a save.
        String lastUsername = session.preferences.getString("CURRENT_USERNAME_SAVE_IN_SERVER", "");
-       LoginInput login = session.loginProvider.load();
+       Credentials login = session.loginProvider.getCredentials();
        ServerConfig serverConfig = ((ServerConfigStore)session.serverConfigSource).current();
 
        // First non-blank candidate becomes the username reported to the server.
-       Iterator v7 = ac.k_2.s(new String[]{
+       Iterator v7 = CollectionsKt.listOf(new String[]{
            serverConfig != null ? serverConfig.account.username : null,
            login.username,
            serverConfig != null ? serverConfig.account.uuid : null,
@@ -186,7 +191,7 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
        while (v7.hasNext()) {
          Object object = v7.next();
          String candidate = (String) object;
-         if (candidate != null && !wc.l_2.Y(candidate)) {
+         if (candidate != null && !StringsKt.isBlank(candidate)) {
            obj = object;
            break;
          }
@@ -198,11 +203,11 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
        if (username == null) username = "unknown";
 
        // The save runs only when the name differs from the last one stored.
-       if (!pc.j_2.a(lastUsername, username)) {
+       if (!Intrinsics.areEqual(lastUsername, username)) {
          BackgroundExecutor.execute(new SessionTask(session, 19, username));
        }
 
-       if ((Boolean) session.heartbeatEnabled.a()) {
+       if ((Boolean) session.heartbeatEnabled.invoke()) {
           HeartbeatScheduler heartbeat = session.heartbeat;
           Future future = heartbeat.task;
          // Only one heartbeat task runs at a time. A new one is scheduled only when there is none
@@ -224,70 +229,70 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
        if (!session.preferences.getBoolean("HAS_SAVED_DEVICE", false)) {
         BackgroundExecutor.execute(new DeviceRegistrationTask(0, session));
        }
-       if ((Boolean) dispatcher.soundEnabled.a()) {
-         dispatcher.playSound.j(R.raw.connected);
+       if ((Boolean) dispatcher.soundEnabled.invoke()) {
+         dispatcher.playSound.invoke(R.raw.connected);
        }
-       if ((Boolean) dispatcher.connectedEffectEnabled.a()) {
-         sys.j(ConnectedEffect.INSTANCE);
+       if ((Boolean) dispatcher.connectedEffectEnabled.invoke()) {
+         sys.invoke(ConnectedEffect.INSTANCE);
        }
-       return q_2.a;
+       return Unit.INSTANCE;
 
      }
      case 13: {
 
        // Kinds 13 and 14 perform the same reset.
-       ConnectionEventHandler.resetState((ConnectionEventHandler)this.l);
-        return q_2.a;
+       ConnectionEventHandler.resetState((ConnectionEventHandler)this.receiver);
+        return Unit.INSTANCE;
      }
      case 14: {
 
-         ConnectionEventHandler.resetState((ConnectionEventHandler)this.l);
-        return q_2.a;
+         ConnectionEventHandler.resetState((ConnectionEventHandler)this.receiver);
+        return Unit.INSTANCE;
 
 
      }
      case 15: {
-       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.l);
+       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.receiver);
        ViewModelMethodRef sys = dispatcher.applySignalEffect;
 
-       sys.j(new StatusEffect(ConnectionStatus.AuthFailed));
-       sys.j(AuthFailedEffect.INSTANCE);
+       sys.invoke(new StatusEffect(ConnectionStatus.AuthFailed));
+       sys.invoke(AuthFailedEffect.INSTANCE);
 
-       if ((Boolean)dispatcher.soundEnabled.a()) {
-         dispatcher.playSound.j(R.raw.auth_error);
+       if ((Boolean)dispatcher.soundEnabled.invoke()) {
+         dispatcher.playSound.invoke(R.raw.auth_error);
        }
-       return q_2.a;
+       return Unit.INSTANCE;
 
      }
      case 16: {
 
-       WorkDatabase conversionTracker = ((WorkDatabase)this.l);
-       dd.c_2 coroutineScope = conversionTracker.coroutineScope;
+       WorkDatabase conversionTracker = ((WorkDatabase)this.receiver);
+       CoroutineScope coroutineScope = conversionTracker.coroutineScope;
 
-          t0_2 job = (t0_2) coroutineScope.k.M(r_2.l);
+          Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
          // Without a job this throws before release() and the channel close can run.
          if (job == null) {
            throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + coroutineScope).toString());
          }
 
            // Order: cancel the job, then release, then close the connection channel.
-           job.e(null);
+           job.cancel(null);
            conversionTracker.release();
            ConnectionManager connectionManager = conversionTracker.connectionManager;
 
          connectionManager.channel.close();
-          return q_2.a;
+          return Unit.INSTANCE;
 
      }
      case 17: {
-           QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+           QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
            ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
            vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.current()));
-         return q_2.a;
+         return Unit.INSTANCE;
 
      }
      case 18: {
-       AdsManager adsManager = ((AdsManager)this.l);
+       AdsManager adsManager = ((AdsManager)this.receiver);
        boolean ready;
        // The flag is read under the AdsManager monitor, so a value written on another thread is
        // seen.
@@ -298,21 +303,21 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
 
      }
      case 19: {
-            QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+            QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
             ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
             vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.current()));
-             return q_2.a;
+             return Unit.INSTANCE;
 
      }
      case 20: {
-             QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+             QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
              int serviceId = QuataNixVpnService.SERVICE_ID;
              vpnService.shutdown();
-       return q_2.a;
+       return Unit.INSTANCE;
 
      }
      case 21: {
-       QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+       QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        int serviceId = QuataNixVpnService.SERVICE_ID;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
        androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.activeConnection;
@@ -337,14 +342,14 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
 
          activeConnection$emIter.n = null;
        }
-        return q_2.a;
+        return Unit.INSTANCE;
 
      }
      case 22: {
-       return ((AdsManager)this.l).currentState();
+       return ((AdsManager)this.receiver).currentState();
      }
      case 23: {
-       WakeLockController sys = ((WakeLockController)this.l);
+       WakeLockController sys = ((WakeLockController)this.receiver);
 
        PowerManager.WakeLock wakeLock = sys.wakeLock;
 
@@ -355,10 +360,10 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
          Log.d("WakeLockController", "WakeLock released");
        }
        sys.wakeLock = null;
-       return q_2.a;
+       return Unit.INSTANCE;
      }
      default: {
-       QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+       QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        ProxyBridge bridge = vpnService.proxyBridge;
        // A null bridge means nothing to stop. Otherwise the handle is stopped, and then both
        // references are dropped so a repeated call does nothing.
@@ -370,7 +375,7 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
          bridge.handle = null;
          vpnService.proxyBridge = null;
        }
-       return q_2.a;
+       return Unit.INSTANCE;
      }
    }
   } catch (Throwable thrown) {
@@ -383,7 +388,7 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
    * Shorthand for kind 4, which calls stopSelf on the given service.
    */
   public ServiceActionCommand(final SshVpnService vpnService) {
-    super(0, vpnService, SshVpnService.class, "stopSelf", "stopSelf()V", 0, 0);
+    super(0, vpnService, SshVpnService.class, "stopSelf", "stopSelf()V", 0);
     this.kind = 4;
   }
 
