@@ -1,0 +1,13 @@
+package app.work;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Key-value input or output of work. */
+public final class WorkData {
+    public final Map<String, Object> values;
+
+    public WorkData(Map<String, ?> values) {
+        this.values = new LinkedHashMap<>(values);
+    }
+}
