@@ -8,7 +8,7 @@ import app.tunnel.HotspotManager;
 /** The device controls the actions menu uses: hotspot, airplane mode (service or settings screen). */
 public final class ConnectivityController {
     public final HotspotManager hotspot;
-    public final AirplaneService airplaneService = new AirplaneService();
+    public final AirplaneService airplaneService = AirplaneService.INSTANCE;
     public final SettingsLauncher settingsLauncher;
 
     public ConnectivityController(Context context) {

@@ -7,8 +7,11 @@ import kotlin.jvm.functions.Function1;
  * component allowed to switch airplane mode; connected while that service is bound and ready.
  */
 public final class AirplaneService {
+    /** The app's one client; DtInteractionService connects it while it is ready. */
+    public static final AirplaneService INSTANCE = new AirplaneService();
+
     public volatile boolean connected;
-    /** Hands one AirplaneModeCommand to the service (set by whoever binds it). */
+    /** Hands one AirplaneModeCommand to the service. */
     public volatile Function1<AirplaneModeCommand, ?> sender;
 
     public void send(CommandBatch batch) {

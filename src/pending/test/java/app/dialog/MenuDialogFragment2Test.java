@@ -111,6 +111,7 @@ public class MenuDialogFragment2Test {
     @Test
     public void airplaneModeGoesThroughTheServiceWhenConnectedElseTheSettingsScreen() throws Exception {
         open(new DeviceState(null, true));
+        viewModel.getController().airplaneService.connected = false;
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, press(R.id.airplane_mode).getAction());
 
         List<AirplaneModeCommand> sent = new ArrayList<>();
