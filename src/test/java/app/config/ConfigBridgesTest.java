@@ -10,7 +10,7 @@ import app.bridge.CategoryCountBridge;
 import app.bridge.CategoryListBridge;
 import app.bridge.ConfigJsonBridge;
 import app.bridge.ConfigVersionBridge;
-import app.model.Config;
+import app.bridge.SelectBridge;
 import app.viewmodel.ConfigViewModel;
 
 import configapi.ConfigServiceGrpc;
@@ -23,10 +23,12 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import storage.StorageHolder;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ConfigBridgesTest extends ApiTestBase {
     @Test
     public void snapshotLoadsFromServerAndBridgesReadIt() throws Exception {
@@ -51,8 +53,8 @@ public class ConfigBridgesTest extends ApiTestBase {
         assertEquals(3, new ConfigVersionBridge(holder).execute());
 
         assertNull(new ConfigJsonBridge(holder).execute());
-        viewModel.select(new Config(7, 2, "Say \"hi\"", null, "TLS", 4, null));
-        assertEquals("{\"id\":7,\"category_id\":2,\"name\":\"Say \\\"hi\\\"\",\"description\":\"\",\"mode\":\"TLS\",\"sorter\":4,\"icon\":\"\"}",
+        new SelectBridge(holder).execute(20);
+        assertEquals("{\"id\":20,\"category_id\":2,\"name\":\"Premium Proxy\",\"description\":\"SSH through a proxy\",\"mode\":\"PROXY\",\"sorter\":1,\"icon\":\"\"}",
                 new ConfigJsonBridge(holder).execute());
     }
 }
