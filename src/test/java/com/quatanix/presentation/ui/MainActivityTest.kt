@@ -4,6 +4,7 @@ import app.account.NetworkStats
 import app.config.CredentialStore
 import app.model.Config
 import app.presentation.SubscriptionInfo
+import app.presentation.VpnAction
 import app.viewmodel.ConfigViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -29,6 +31,14 @@ class MainActivityTest {
         assertEquals("42 ms", views.pingText.text.toString())
         assertEquals("3", views.cdnCountText.text.toString())
         assertEquals("12", views.adsRemainingText.text.toString())
+    }
+
+    @Test
+    fun openPageActionStartsTheWebViewActivity() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.appViewModel().actions.dispatch(VpnAction.OpenPageWebView)
+        val started = Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component!!.className)
     }
 
     @Test
