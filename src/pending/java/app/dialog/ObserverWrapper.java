@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionAdapter;
 
 /**
- * Adapts a function object to Observer. kind picks the cast: 2 and 3 LambdaDispatch, anything else
- * any Function1.
+ * Adapts a function object to Observer. kind picks the cast: 0 ActionDispatch, 1 ValueDispatch, 2
+ * and 3 LambdaDispatch, anything else ArgDispatch.
  */
 public final class ObserverWrapper
     implements Observer,
@@ -30,11 +30,11 @@ public final class ObserverWrapper
     public final void onChanged(Object object) {
         switch (this.kind) {
             case 0: {
-                ((Function1) target).invoke(object);
+                ((ActionDispatch) target).invoke(object);
                 return;
             }
             case 1: {
-                ((Function1) target).invoke(object);
+                ((ValueDispatch) target).invoke(object);
                 return;
             }
             case 2:{
@@ -46,7 +46,7 @@ public final class ObserverWrapper
                 return;
             }
             default: {
-                ((Function1) target).invoke(object);
+                ((ArgDispatch) target).invoke(object);
                 return;
             }
         }
@@ -63,7 +63,7 @@ public final class ObserverWrapper
             case 0: {
                 return ((object instanceof Observer)
                     && (object instanceof FunctionAdapter))
-                    ? ((Function1) target).equals(
+                    ? ((ActionDispatch) target).equals(
                         ((FunctionAdapter) object).getFunctionDelegate()
                     )
                     : false;
@@ -71,7 +71,7 @@ public final class ObserverWrapper
             case 1:{
                 return ((object instanceof Observer)
                     && (object instanceof FunctionAdapter))
-                    ? ((Function1) target).equals(
+                    ? ((ValueDispatch) target).equals(
                         ((FunctionAdapter) object).getFunctionDelegate()
                     )
                     : false;
@@ -93,7 +93,7 @@ public final class ObserverWrapper
             default: {
                 return ((object instanceof Observer)
                     && (object instanceof FunctionAdapter))
-                    ? ((Function1) target).equals(((FunctionAdapter)
+                    ? ((ArgDispatch) target).equals(((FunctionAdapter)
                         object).getFunctionDelegate())
                     : false;
             }
@@ -108,10 +108,10 @@ public final class ObserverWrapper
     public final Function getFunctionDelegate() {
         switch (this.kind) {
             case 0: {
-                return ((Function1) target);
+                return ((ActionDispatch) target);
             }
             case 1: {
-                return ((Function1) target);
+                return ((ValueDispatch) target);
             }
             case 2: {
                 return ((LambdaDispatch) target);
@@ -120,7 +120,7 @@ public final class ObserverWrapper
                 return ((LambdaDispatch) target);
             }
             default: {
-                return ((Function1) target);
+                return ((ArgDispatch) target);
             }
         }
     }
@@ -132,15 +132,15 @@ public final class ObserverWrapper
     public final int hashCode() {
         switch (this.kind) {
             case 0:
-                return ((Function1) target).hashCode();
+                return ((ActionDispatch) target).hashCode();
             case 1:
-                return ((Function1) target).hashCode();
+                return ((ValueDispatch) target).hashCode();
             case 2:
                 return ((LambdaDispatch) target).hashCode();
             case 3:
                 return ((LambdaDispatch) target).hashCode();
             default:
-                return ((Function1) target).hashCode();
+                return ((ArgDispatch) target).hashCode();
         }
     }
 }
