@@ -18,4 +18,9 @@ public final class t0_2 {
     public t0_2(int kind, boolean unused) {
         this.kind = kind;
     }
+
+    /** What LazyFactory kind 10 runs on the store it holds; no caller makes that kind yet. */
+    public void k() {
+        throw new kotlin.NotImplementedError("An operation is not implemented: issue: internals"); // TODO("issue: internals")
+    }
 }

@@ -2,13 +2,14 @@ package app.dialog;
 
 import androidx.lifecycle.ViewModelStore;
 
+import android.content.ComponentCallbacks;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.viewmodel.AppViewModel;
 import app.viewmodel.ConfigViewModel;
 import com.quatanix.framework.push.DtFirebaseMessagingService;
-import com.quatanix.framework.quicksettings.QSTileService;
 
 import java.io.File;
 
@@ -44,19 +45,19 @@ public final class LazyFactory extends Lambda implements Function0 {
             case 0:
                 // Variants 0 to 6 resolve a view model for the given fragment. Several fragments
                 // share AppViewModel or ConfigViewModel.
-                return com.bumptech.glide.c_2.i((InfoDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 1:
-                return com.bumptech.glide.c_2.i((ChooserDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 2:
-                return com.bumptech.glide.c_2.i((ConfigDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 3:
-                return com.bumptech.glide.c_2.i((LocationDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 4:
-                return com.bumptech.glide.c_2.i((LogViewerFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 5:
-                return com.bumptech.glide.c_2.i((NotificationDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 6:
-                return com.bumptech.glide.c_2.i((PrivacyDialogFragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 7:
                 ViewModelStore viewModelStore = ((Fragment) this.receiver).requireActivity().getViewModelStore();
                 return (ViewModelStoreOwner) () -> viewModelStore;
@@ -94,10 +95,9 @@ public final class LazyFactory extends Lambda implements Function0 {
                 throw new IllegalStateException(("File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb").toString());
             case 12:
                 return ComponentCallbackExtKt.getKoin((DtFirebaseMessagingService) this.receiver).get(Reflection.getOrCreateKotlinClass(MessageHandler.class), null, null);
-            // Every value not listed above, not just 13, lands here and needs a QSTileService
-            // receiver.
+            // Every value not listed above, not just 13, lands here; the receiver is the QSTileService.
             default:
-                return ComponentCallbackExtKt.getKoin((QSTileService) this.receiver).get(Reflection.getOrCreateKotlinClass(TileHandler.class), null, null);
+                return ComponentCallbackExtKt.getKoin((ComponentCallbacks) this.receiver).get(Reflection.getOrCreateKotlinClass(TileHandler.class), null, null);
         }
     }
 }
