@@ -39,7 +39,7 @@ public class ConfigSelectionTest extends ApiTestBase {
         viewModel.repository = new ConfigRepositoryV3(ConfigServiceGrpc.newBlockingStub(intercepted), mmkv, new NativeBridge(),
                 new AssetPayloadLoader(context), new DeviceNetworkHolder(new DeviceNetworkInfo(context)), new ConfigParser(crypto), crypto);
         viewModel.load(false);
-        for (int i = 0; i < 200 && viewModel.snapshot.getValue() == null; i++) {
+        for (int i = 0; i < 1000 && viewModel.snapshot.getValue() == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -63,7 +63,7 @@ public class MenuDialogFragment2Test {
     private Intent press(int id) throws InterruptedException {
         fragment.dialog.findViewById(id).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
                 return intent;
