@@ -44,6 +44,15 @@ public class ConfigDialogFragmentTest {
         ConfigDialogFragment fragment = new ConfigDialogFragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "config").commitNow();
         viewModel = fragment.getViewModel();
+        // The app's own load of the bundled configs finishes first; each test then sets its snapshot.
+        for (int i = 0; i < 1000 && viewModel.snapshot.getValue() == null; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
         return fragment;
     }
 
