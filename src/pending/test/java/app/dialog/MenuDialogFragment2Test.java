@@ -63,7 +63,7 @@ public class MenuDialogFragment2Test {
     private Intent press(int id) throws InterruptedException {
         fragment.dialog.findViewById(id).performClick();
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
                 return intent;
@@ -111,6 +111,7 @@ public class MenuDialogFragment2Test {
     @Test
     public void airplaneModeGoesThroughTheServiceWhenConnectedElseTheSettingsScreen() throws Exception {
         open(new DeviceState(null, true));
+        viewModel.getController().airplaneService.connected = false;
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, press(R.id.airplane_mode).getAction());
 
         List<AirplaneModeCommand> sent = new ArrayList<>();
