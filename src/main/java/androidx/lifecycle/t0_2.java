@@ -14,6 +14,11 @@ public final class t0_2 {
         this.kind = kind;
     }
 
+    /** A VPN session: l_3 the TunnelSpec, m its ConnectionHolder, n the engine binding (set later). */
+    public t0_2(Object l_3, Object m) {
+        this(l_3, m, null, 0);
+    }
+
     /** Empty holder: kind 16 a toString value holder (l_3 name, m value, n next), 17 a resolution builder. */
     public t0_2(int kind, boolean unused) {
         this.kind = kind;

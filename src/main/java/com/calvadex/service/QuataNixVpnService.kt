@@ -181,7 +181,7 @@ class QuataNixVpnService : VpnService()
         var spec: TunnelSpec? = null
         if (vpnConfig != null) 
         {
-            val result = runCatching 
+            val result = runCatching() 
             {
                 val cdns = IntentCompat.getParcelableArrayListExtra(intent, "vpn_cdns", CdnEntry::class.java)
                 com.bumptech.glide.e_2.j(vpnConfig, cdns ?: emptyList<CdnEntry>())

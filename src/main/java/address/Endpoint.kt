@@ -1,0 +1,3 @@
+package address
+
+data class Endpoint(val port: Int, val host: String)

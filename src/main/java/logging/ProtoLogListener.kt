@@ -1,0 +1,7 @@
+package logging
+
+import libDTProto.LogListener
+
+class ProtoLogListener(private val sink: (String) -> Unit) : LogListener {
+    override fun onLog(message: String) = sink(message)
+}

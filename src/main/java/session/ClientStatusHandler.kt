@@ -1,0 +1,11 @@
+package session
+
+import androidx.lifecycle.t0_2
+import guard.SessionGuard
+
+/** Engine status of one session; "connected" runs onConnected. */
+class ClientStatusHandler(private val guard: SessionGuard, val session: t0_2, private val onConnected: () -> Unit) {
+    fun handle(status: String) {
+        if (status == "connected" && guard.allows()) onConnected()
+    }
+}

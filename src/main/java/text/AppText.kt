@@ -1,0 +1,6 @@
+package text
+
+enum class AppText(val text: String) {
+    NotificationTitle("VPN"),
+    Connecting("Connecting…")
+}

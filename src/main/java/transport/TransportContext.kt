@@ -1,0 +1,4 @@
+package transport
+
+/** State shared by the pipeline's stages. */
+class TransportContext

@@ -1,0 +1,12 @@
+package tunnel
+
+import android.os.PowerManager
+
+class WakeLockController(val powerManager: PowerManager) {
+    var wakeLock: PowerManager.WakeLock? = null
+
+    fun release() {
+        wakeLock?.let { if (it.isHeld) it.release() }
+        wakeLock = null
+    }
+}

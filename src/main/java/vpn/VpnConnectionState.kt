@@ -1,0 +1,3 @@
+package vpn
+
+enum class VpnConnectionState { Disconnected, Connecting, Connected }

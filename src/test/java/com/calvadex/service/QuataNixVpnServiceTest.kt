@@ -1,0 +1,42 @@
+package com.calvadex.service
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import java.net.InetAddress
+import java.net.ServerSocket
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tunnel.ConnectionStateHolder
+import vpn.VpnConfig
+import vpn.VpnConnectionState
+
+@RunWith(RobolectricTestRunner::class)
+class QuataNixVpnServiceTest {
+    @Test
+    fun startIntentConnectsTheEngineToTheServer() {
+        ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { server ->
+            server.soTimeout = 10000
+            val config = VpnConfig("Test profile", "127.0.0.1", server.localPort, "u", "p", "tcp", "", null, null, "")
+            val controller = Robolectric.buildService(QuataNixVpnService::class.java, Intent().putExtra("vpn_config", config))
+            val service = controller.create().startCommand(0, 1).get()
+            val notification = shadowOf(service).lastForegroundNotification
+            assertEquals("Test profile", shadowOf(notification).contentTitle)
+            assertEquals("Connecting…", shadowOf(notification).contentText)
+            server.accept().close()
+            val field = QuataNixVpnService::class.java.getDeclaredField("connectionState").apply { isAccessible = true }
+            val state = field.get(service) as ConnectionStateHolder
+            for (i in 0 until 100) if (state.currentState() != VpnConnectionState.Connected) Thread.sleep(50)
+            assertEquals(VpnConnectionState.Connected, state.currentState())
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            assertEquals(0, shadowOf(manager).allNotifications.size)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for libDTProto's socket protector interface (fd kept out of the VPN).
+package libDTProto;
+
+public interface SocketProtector {
+    boolean protect(long fd);
+}
