@@ -48,6 +48,8 @@ object AppModules {
         single { ServerConfigStore() }
         single { UserSession(get(), get(), get(), get()) }
         single { ViewBinder(MainScreenController()) }
+        single { tile.ProfileRepository() }
+        single { tile.TileController(tile.TileLauncher(get()), get()) }
     }
 
     /** The config data: the API's stubs over the app's channel, the repositories and the device calls. */

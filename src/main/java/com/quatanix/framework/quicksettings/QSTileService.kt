@@ -53,7 +53,7 @@ class QSTileService : TileService()
 
         updateTileState(Tile.STATE_INACTIVE)
 
-        runCatching 
+        runCatching() 
         {
             messageSubscription?.cancel()
 
