@@ -71,7 +71,7 @@ class QuataNixVpnService : VpnService()
 
     private val tunnelReporterHolder = lazy { TunnelStateReporter(this) }
 
-    private val vpnStatusReporterHolder = lazy { VpnStatusReporter(this) }
+    val vpnStatusReporterHolder = lazy { VpnStatusReporter(this) }
 
     private val wakeLockControllerHolder = lazy { WakeLockController(getSystemService(POWER_SERVICE) as PowerManager) }
 
@@ -213,7 +213,7 @@ class QuataNixVpnService : VpnService()
         return START_STICKY
     }
 
-    private fun stopVpn() 
+    fun stopVpn() 
     {
         Log.d("QuataNixVpnService", "Stopping VPN service")
         cleanUpVpn()
@@ -225,7 +225,7 @@ class QuataNixVpnService : VpnService()
         return TextResolver.get<String>(AppText.NotificationTitle)
     }
 
-    private fun reportStatus(event: String) 
+    fun reportStatus(event: String) 
     {
         val reporter = tunnelReporterHolder.value
         val lifecycle = lifecycle
@@ -233,7 +233,7 @@ class QuataNixVpnService : VpnService()
         reporter.show(title, event, connectionState.currentState())
     }
 
-    private fun runConnectionTask() 
+    fun runConnectionTask() 
     {
         val lifecycle = lifecycle ?: return
         if (synchronized(connectionState) { connectionState.cleaningUp }) return
@@ -249,7 +249,7 @@ class QuataNixVpnService : VpnService()
         }
     }
 
-    private fun handleWaitingForNetwork() 
+    fun handleWaitingForNetwork() 
     {
         Log.d("QuataNixVpnService", "Waiting for network")
     }

@@ -134,7 +134,7 @@ class ServiceTask(val receiver: Any, val caseIndex: Int, val argument: Any?) : (
     private fun startClient(service: QuataNixVpnService, tunnelManager: TunnelManager) {
         // The client starts only when checkNetwork returns true. Any start failure is reported and
         // stops the VPN.
-        if (service.vpnStatusReporter.value.checkNetwork(ServiceRunnable(service, 2), service::handleWaitingForNetwork)) {
+        if (service.vpnStatusReporterHolder.value.checkNetwork(ServiceRunnable(service, 2), service::handleWaitingForNetwork)) {
             try {
                 val client = tunnelManager.activeClient
                 if (client != null) {

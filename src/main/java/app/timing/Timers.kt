@@ -1,0 +1,11 @@
+package app.timing
+
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+
+object Timers {
+    private val executor = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "timers").apply { isDaemon = true } }
+
+    fun schedule(delayMs: Long, task: () -> Any?): Future<*> = executor.schedule<Any?>({ task() }, delayMs, TimeUnit.MILLISECONDS)
+}
