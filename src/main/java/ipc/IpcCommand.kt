@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 /** In-app broadcast commands between the VPN service, the app and the tile. */
 enum class IpcCommand {
-    RegisterClient, Stop, Restart, Running, NotRunning, Starting, NoNetwork, AuthFailed;
+    RegisterClient, Stop, Restart, Running, NotRunning, Starting, NoNetwork, AuthFailed, VoiceInteraction;
 
     fun send(context: Context, payload: String) {
         context.sendBroadcast(Intent(ACTION).setPackage(context.packageName).putExtra("command", name).putExtra("payload", payload))

@@ -7,5 +7,6 @@ enum class StringKey(val text: String) {
     LimitExceededTitle("Limit reached"),
     LimitExceededMessage("Your usage limit is reached; the connection was stopped."),
     CheckUserFailedTitle("Account check failed"),
-    ActionSucceeded("Done")
+    ActionSucceeded("Done"),
+    PermissionDenied("Permission denied")
 }

@@ -1,8 +1,10 @@
 package app.handlers
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.quatanix.presentation.ui.MainActivity
 
-import command.Command
+import ipc.IpcCommand as Command
 
 import localization.StringKey
 import localization.Strings
@@ -14,11 +16,11 @@ import viewmodel.UserMessage
  * kind selects the branch: 0 routes a result code to the current screen, 1 reports a denied
  * permission, and any other value sends a voice-interaction request.
  */
-class MainActivityConsumer(val activity: MainActivity, val kind: Int) : e.b_2 {
-    override fun b(event: Any?) {
+class MainActivityConsumer(val activity: MainActivity, val kind: Int) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(event: Any?) {
         when (kind) {
             0 -> {
-                val action = (event as e.a_2).k
+                val action = (event as ActivityResult).resultCode
                 val currentScreen = activity.resultHandler.value
                 // -1 is RESULT_OK, 0 is RESULT_CANCELED; other codes are ignored.
                 when (action) {
@@ -40,7 +42,7 @@ class MainActivityConsumer(val activity: MainActivity, val kind: Int) : e.b_2 {
                 presenter.show(message)
             }
             else -> {
-                event as e.a_2
+                event as ActivityResult
                 Command.VoiceInteraction.send(activity, "")
             }
         }
