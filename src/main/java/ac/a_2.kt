@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package ac
 
 import action.IndexedAction
@@ -392,15 +393,15 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 val module = Module()
                 val definition: org.koin.core.definition.Definition<Context> = { application }
                 val contextClass = Context::class
-                val rootQualifier = ScopeRegistry.rootScopeQualifier
+                val rootQualifier = koin.scopeRegistry.rootScope.scopeQualifier
                 val kind = Kind.Singleton
                 val beanDefinition = BeanDefinition(rootQualifier, contextClass, null, definition, kind, emptyList())
                 val contextKey = indexKey(contextClass, null, rootQualifier)
                 val factory = SingleInstanceFactory(beanDefinition)
-                module.saveMapping(contextKey, factory)
+                module.indexPrimaryType(factory)
                 val applicationClass = Application::class
                 beanDefinition.secondaryTypes = beanDefinition.secondaryTypes + applicationClass
-                module.saveMapping(indexKey(applicationClass, null, rootQualifier), factory)
+                module.indexSecondaryTypes(factory)
                 koin.loadModules(listOf(module), true)
                 val modules = AppModules.modules
                 if (logger.isAt(level)) {

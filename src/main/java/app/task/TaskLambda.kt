@@ -15,9 +15,9 @@ import app.callbacks.ActivationInputBridge
 import app.check.ConditionCheck
 import app.command.DeviceCommand
 import app.compat.ContextHelper
-import app.config.AppConfigRepository
+import app.config.Translations as AppConfigRepository
 import app.config.ConfigApplier
-import app.config.ConfigKeys
+import app.config.TextKey
 import app.connection.ConnectionStatus
 import app.constraints.ConstraintTags
 import app.constraints.SharedNetworkCallback
@@ -84,7 +84,7 @@ import java.util.LinkedHashSet
 import java.util.concurrent.ExecutorService
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
-import v4.VpnPhase
+import v4.Signals
 
 /** Deferred action; [kind] selects which block runs on [invoke]. */
 class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> Any? {
@@ -302,7 +302,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
                     runCatching { resetMethod.invoke(null) }
                 }
             }
-            VpnController.stateNotifier.publish(VpnPhase.STOPPED)
+            VpnController.stateNotifier.emit(Signals.stopped)
             onDisconnect.invoke()
             return Unit
         }
@@ -317,13 +317,13 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // The success message is emitted only for a successful fetch reporting active; the
             // completion is posted to the main thread either way.
             if (outcome.isSuccess && (outcome.getOrNull() as ActivationResult).active) {
-                val key = ConfigKeys.activationMessage
+                val key = TextKey.ACTIVATION_MESSAGE
                 val value = AppConfigRepository.get(key)
                 val type: KClass<*> = String::class
                 // The type is fixed to String, so only the first branch is reached.
                 val text: String = when (type) {
-                    String::class -> value.textValue as String
-                    CharSequence::class -> value.charSequence() as String
+                    String::class -> value.text as String
+                    CharSequence::class -> value.styledText() as String
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
@@ -339,12 +339,12 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val outcome = runCatching { viewModel.checkGenuine() }
             // Same shape as kind 14: message only on a true result, completion always posted.
             if (outcome.isSuccess && (outcome.getOrNull() as Boolean)) {
-                val key = ConfigKeys.verificationMessage
+                val key = TextKey.VERIFICATION_MESSAGE
                 val value = AppConfigRepository.get(key)
                 val type: KClass<*> = String::class
                 val text: String = when (type) {
-                    String::class -> value.textValue as String
-                    CharSequence::class -> value.charSequence() as String
+                    String::class -> value.text as String
+                    CharSequence::class -> value.styledText() as String
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
