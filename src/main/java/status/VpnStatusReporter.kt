@@ -6,7 +6,11 @@ import android.net.ConnectivityManager
 import android.net.Network
 
 /** Broadcasts the service's lifecycle events inside the app. */
-class VpnStatusReporter(private val context: Context) {
+class VpnStatusReporter(private val context: Context) : app.reporting.StatusReporter {
+    /** The Java side's teardown events: STOPPING is CleanupStarted, STOPPED CleanupFinished. */
+    override fun report(status: app.reporting.VpnStatus) =
+        report(if (status == app.reporting.VpnStatus.STOPPING) StatusEvent.CleanupStarted else StatusEvent.CleanupFinished)
+
     fun report(event: StatusEvent) {
         context.sendBroadcast(Intent(ACTION).setPackage(context.packageName).putExtra("event", event.name))
     }

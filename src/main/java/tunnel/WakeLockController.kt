@@ -3,7 +3,7 @@ package tunnel
 import android.os.PowerManager
 
 class WakeLockController(val powerManager: PowerManager) {
-    var wakeLock: PowerManager.WakeLock? = null
+    @JvmField var wakeLock: PowerManager.WakeLock? = null
 
     fun release() {
         wakeLock?.let { if (it.isHeld) it.release() }

@@ -14,6 +14,11 @@ public final class t0_2 {
         this.kind = kind;
     }
 
+    /** A pager (PagerFactory): l_3 its PagerKey, m the paging source factory, n the shared styler; kind the page size. */
+    public t0_2(Object l_3, Object m, Object n, int kind, boolean placeholders) {
+        this(l_3, m, n, kind);
+    }
+
     /** A VPN session: l_3 the TunnelSpec, m its ConnectionHolder, n the engine binding (set later). */
     public t0_2(Object l_3, Object m) {
         this(l_3, m, null, 0);

@@ -4,7 +4,14 @@ import android.text.Html;
 
 /** Styles a log line: lines carry simple HTML (colours, bold) that becomes spans. */
 public final class TextStyler {
+    /** Pages a pager keeps styled (PagerFactory's shared one). */
+    public int pages;
+
     private TextStyler() {
+    }
+
+    public TextStyler(int pages) {
+        this.pages = pages;
     }
 
     public static CharSequence style(String line) {

@@ -20,7 +20,7 @@ import app.concurrent.NamedThreadFactory;
 import app.config.DeviceIdStore;
 import app.engine.BridgeHandle;
 import app.heartbeat.HeartbeatScheduler;
-import app.localproxy.LocalProxy;
+import pipeline.PipelineConnection;
 import app.mapping.StatusMapper;
 import app.presentation.ActionDispatcher;
 import app.presentation.AuthFailedEffect;
@@ -33,13 +33,13 @@ import app.presentation.MenuAction;
 import app.presentation.StatusEffect;
 import app.presentation.UserSession;
 import app.presentation.VpnAction;
-import app.proto.ProtoClientHolder;
-import app.proxy.ProxyHolder;
+import bridge.ClientBinding;
+import session.ConnectionHolder;
 import app.reference.ViewModelMethodRef;
 import app.reporting.StatusReporter;
 import app.reporting.VpnStatus;
 import app.services.AdsManager;
-import app.services.WakeLockController;
+import tunnel.WakeLockController;
 import app.status.ConnectionStatus;
 import app.config.CredentialStore;
 import app.storage.ServerConfigStore;
@@ -120,14 +120,14 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
         return Unit.INSTANCE;
      }
      case 5: {
-        return VpnController.currentState;
+        return VpnController.INSTANCE.getVpnState();
      }
      case 6: {
-       VpnController.disconnect();
+       VpnController.INSTANCE.stop(() -> Unit.INSTANCE);
         return Unit.INSTANCE;
      }
      case 7: {
-       ((VpnController)this.receiver).reconnect();
+       ((VpnController)this.receiver).restartDtPoint();
         return Unit.INSTANCE;
      }
      case 8: {
@@ -154,7 +154,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
            return Unit.INSTANCE;
      }
      case 10: {
-                  Object credentials = ((CredentialStore)this.receiver).loadCredentials();
+                  Object credentials = ((CredentialStore)this.receiver).getCredentials();
 
         return credentials;
      }
@@ -287,7 +287,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
      case 17: {
            QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
            ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
-           vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.current()));
+           vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.currentState()));
          return Unit.INSTANCE;
 
      }
@@ -305,14 +305,14 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
      case 19: {
             QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
             ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
-            vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.current()));
+            vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.currentState()));
              return Unit.INSTANCE;
 
      }
      case 20: {
              QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
              int serviceId = QuataNixVpnService.SERVICE_ID;
-             vpnService.shutdown();
+             vpnService.stopVpn();
        return Unit.INSTANCE;
 
      }
@@ -320,24 +320,24 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        int serviceId = QuataNixVpnService.SERVICE_ID;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
-       androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.activeConnection;
+       androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.lifecycle;
 
        if (activeConnection$emIter != null) {
 
-         ProxyHolder httpProxy = (ProxyHolder) activeConnection$emIter.m;
+         ConnectionHolder httpProxy = (ConnectionHolder) activeConnection$emIter.m;
 
-         LocalProxy mixtedProxy = httpProxy.proxy;
+         PipelineConnection mixtedProxy = httpProxy.getConnection();
 
          if (mixtedProxy != null) {
            mixtedProxy.close();
          }
 
-         httpProxy.proxy = null;
+         httpProxy.setConnection(null);
 
-         ProtoClientHolder X$emIter = (ProtoClientHolder) activeConnection$emIter.n;
+         ClientBinding X$emIter = (ClientBinding) activeConnection$emIter.n;
 
          if (X$emIter != null) {
-           ((DTProtoClient) X$emIter.client).stop();
+           ((DTProtoClient) X$emIter.getTarget()).stop();
          }
 
          activeConnection$emIter.n = null;

@@ -63,7 +63,7 @@ import work.WorkerRegistry
 
 class QuataNixVpnService : VpnService() 
 {
-    private val connectionState = ConnectionStateHolder()
+    @JvmField val connectionState = ConnectionStateHolder()
 
     private val appLogger = AppLogger()
 
@@ -71,7 +71,7 @@ class QuataNixVpnService : VpnService()
 
     private val tunnelReporterHolder = lazy { TunnelStateReporter(this) }
 
-    val vpnStatusReporterHolder = lazy { VpnStatusReporter(this) }
+    @JvmField val vpnStatusReporterHolder = lazy { VpnStatusReporter(this) }
 
     private val wakeLockControllerHolder = lazy { WakeLockController(getSystemService(POWER_SERVICE) as PowerManager) }
 
@@ -79,7 +79,10 @@ class QuataNixVpnService : VpnService()
 
     private val restartHandlerHolder = lazy { RestartHandler(this) }
 
-    private var lifecycle: t0_2? = null 
+    @JvmField var lifecycle: t0_2? = null 
+
+    /** The running local-proxy bridge, if any (ServiceActionCommand's default kind stops it). */
+    @JvmField var proxyBridge: app.bridge.ProxyBridge? = null
 
     private var messageReceiver: MessageReceiver? = null
 
@@ -392,5 +395,10 @@ class QuataNixVpnService : VpnService()
 
         this.lifecycle = null
         vpnStatusReporterHolder.value.report(StatusEvent.CleanupFinished)
+    }
+
+    companion object {
+        /** The id of the service's foreground notification. */
+        const val SERVICE_ID = TunnelStateReporter.ID
     }
 }
