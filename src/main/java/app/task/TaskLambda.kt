@@ -44,7 +44,7 @@ import app.profile.ConnectionUiState
 import app.profile.ConnectionViewModel
 import app.profile.ProfileData
 import app.profile.ProfileMessage
-import app.profile.UsernameSync
+import app.presentation.UserSession
 import app.receiver.ReceiverBinding
 import app.receiver.RegisteredReceiver
 import app.registry.ListenerRegistry
@@ -378,7 +378,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             return outcome.getOrDefault(false)
         }
         if (kind == 19) {
-            val sync = target as UsernameSync
+            val sync = target as UserSession
             val username = argument as String
             // The local copy is written only after the server save returns; any failure is dropped
             // and leaves the local value unchanged.

@@ -43,7 +43,7 @@ import tunnel.WakeLockController;
 import app.status.ConnectionStatus;
 import app.config.CredentialStore;
 import app.storage.ServerConfigStore;
-import app.tasks.SessionTask;
+import app.task.TaskLambda;
 import app.threading.MainThreadRunner;
 import app.tracker.ConnectionManager;
 import app.tracker.WorkDatabase;
@@ -204,7 +204,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
 
        // The save runs only when the name differs from the last one stored.
        if (!Intrinsics.areEqual(lastUsername, username)) {
-         BackgroundExecutor.execute(new SessionTask(session, 19, username));
+         BackgroundExecutor.execute(new TaskLambda(session, 19, username)::run);
        }
 
        if ((Boolean) session.heartbeatEnabled.invoke()) {
