@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.google.android.gms.internal.measurement.k4_2;
+import kotlin.LazyKt;
 
-import config.AppConfigHolder;
+import app.observe.Sources;
 
-import config.ConfigLoader;
+import app.observe.Signal;
 
-import databinding.NotificationBinding;
+import o5.NotificationBinding;
 
 import feature.SystemFeature;
 
@@ -28,27 +28,27 @@ import kotlin.LazyThreadSafetyMode;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import observe.Observers;
+import app.bind.Collectors;
 
-import ui.ViewUtils;
+import app.ui.ViewStyler;
 
-import viewmodel.AppViewModel;
+import app.viewmodel.AppViewModel;
 
-import viewmodel.ConfigViewModel;
+import app.viewmodel.ConfigViewModel;
 
-public final class MenuDialogFragment extends d1.v_2 {
+public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
     public NotificationBinding binding;
     public NotificationDialog dialog;
     /**
      * Both view models are created on first getValue, after a cast to Lazy. Mode NONE adds no
      * locking, so first access must stay on one thread.
      */
-    public final Object configViewModel$delegate = k4_2.o(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 0));
-    public final Object appViewModel$delegate = k4_2.o(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 1));
+    public final Object configViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 0));
+    public final Object appViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 1));
 
     @Override
-    public final void z() {
-        this.M = true;
+    public final void onStop() {
+        super.onStop();
         // The dialog stays null until H creates it, so this check covers a call to z before then.
         // Only a dialog that is still showing is cancelled.
         Dialog dialog = this.dialog;
@@ -70,32 +70,32 @@ public final class MenuDialogFragment extends d1.v_2 {
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
         // Inflated without a parent. The returned root becomes the fragment's view, and H relies
         // on binding being set here.
         NotificationBinding inflate = NotificationBinding.inflate(layoutInflater, null);
         this.binding = inflate;
-        LinearLayout linearLayout = (LinearLayout) inflate.rootView;
+        LinearLayout linearLayout = (LinearLayout) inflate.root;
         return linearLayout;
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         // H needs the binding from y. Without it, H throws the uninitialized-property error.
         NotificationBinding notificationBinding = this.binding;
         if (notificationBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        d1.u0 viewOwner = p();
-        TextView textView = (TextView) notificationBinding.messageView;
+        androidx.lifecycle.LifecycleOwner viewOwner = getViewLifecycleOwner();
+        TextView textView = (TextView) notificationBinding.dialogContentText;
         // Lets links in the message text respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        ViewUtils.applyStyle((ImageView) notificationBinding.iconView);
-        ViewUtils.applyStyle((AppCompatButton) notificationBinding.primaryButton);
-        ViewUtils.applyStyle((AppCompatButton) notificationBinding.secondaryButton);
-        Observers.observe(AppConfigHolder.config, viewOwner, new ac.a_2(3, notificationBinding));
-        Context context = L();
+        ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
+        ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
+        ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
+        Collectors.collect(Sources.primary, viewOwner, new ac.a_2(3, notificationBinding));
+        Context context = requireContext();
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -104,15 +104,15 @@ public final class MenuDialogFragment extends d1.v_2 {
         // The dialog is built on the same binding that was just styled, so both share one view
         // tree.
         this.dialog = new NotificationDialog(context, notificationBinding2);
-        this.dialog.initialize();
-        ConfigLoader configLoader = ConfigLoader.INSTANCE;
-        Observers.observeLifecycle(p(), new MenuDialogUpdater(this, 0));
+        this.dialog.show();
+        Signal configLoader = Signal.INSTANCE;
+        Collectors.launch(getViewLifecycleOwner(), new MenuDialogUpdater(this, 0));
         ConfigViewModel configViewModel = (ConfigViewModel) ((Lazy) this.configViewModel$delegate).getValue();
         // Each updater is wrapped in ObserverAdapter. Variant 4 has no effect on how it forwards.
-        configViewModel.config.observe(p(), new ObserverAdapter(new MenuDialogUpdater(this, 1), 4));
-        ((AppViewModel) ((Lazy) this.appViewModel$delegate).getValue()).vpnStatus.observe(p(), new ObserverAdapter(new MenuDialogUpdater(this, 2), 4));
+        configViewModel.selectedConfig.observe(getViewLifecycleOwner(), new ObserverAdapter(new MenuDialogUpdater(this, 1), 4));
+        ((AppViewModel) ((Lazy) this.appViewModel$delegate).getValue()).vpnStatus.observe(getViewLifecycleOwner(), new ObserverAdapter(new MenuDialogUpdater(this, 2), 4));
         SystemFeature systemFeature = SystemFeature.VoiceInteraction;
-        Context context1 = m();
+        Context context1 = getContext();
         // When m() returns null, voice-interaction handling is skipped, and everything above has
         // already been set up.
         if (context1 == null) {
