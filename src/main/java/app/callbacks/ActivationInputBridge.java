@@ -1,12 +1,22 @@
 package app.callbacks;
 
-import app.host.ListenerHolder;
+import android.webkit.JavascriptInterface;
+
+import app.task.TaskLambda;
+import app.threading.MainThreadRunner;
+
+import storage.StorageHolder;
 
 /** JS bridge of the activation page; TaskLambda kind 5 hands its entered text to the activation view model. */
 public final class ActivationInputBridge {
-    public final ListenerHolder host;
+    public final StorageHolder host;
 
-    public ActivationInputBridge(ListenerHolder host) {
+    public ActivationInputBridge(StorageHolder host) {
         this.host = host;
+    }
+
+    @JavascriptInterface
+    public final void set(String value) {
+        MainThreadRunner.runOnMainThread(new TaskLambda(this, 5, value));
     }
 }
