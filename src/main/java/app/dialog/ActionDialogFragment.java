@@ -70,13 +70,13 @@ public final class ActionDialogFragment extends Fragment {
         NotificationBinding notificationBinding = this.binding;
         if (notificationBinding != null) {
             LifecycleOwner viewOwner = getViewLifecycleOwner();
-            TextView textView = (TextView) notificationBinding.dialogContentText;
+            TextView textView = (TextView) notificationBinding.messageText;
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            ImageView imageView = (ImageView) notificationBinding.closeDialogButton;
+            ImageView imageView = (ImageView) notificationBinding.logoImage;
             ViewStyler.apply(imageView);
-            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.primaryButton;
+            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.positiveButton;
             ViewStyler.apply(appCompatButton);
-            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.secondaryButton;
+            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.negativeButton;
             ViewStyler.apply(appCompatButton2);
             Source source = Sources.primary;
             Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));

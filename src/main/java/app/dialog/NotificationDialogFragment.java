@@ -69,20 +69,20 @@ public final class NotificationDialogFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("notificationDialog");
             throw null;
         }
-        ((LinearLayout) notificationDialog.binding.dialogFooter).setVisibility(8);
+        ((LinearLayout) notificationDialog.binding.buttonsLayout).setVisibility(8);
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         LifecycleOwner viewOwner = getViewLifecycleOwner();
-        TextView textView = (TextView) notificationBinding2.dialogContentText;
+        TextView textView = (TextView) notificationBinding2.messageText;
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        ImageView imageView = (ImageView) notificationBinding2.closeDialogButton;
+        ImageView imageView = (ImageView) notificationBinding2.logoImage;
         ViewStyler.apply(imageView);
-        AppCompatButton appCompatButton = (AppCompatButton) notificationBinding2.primaryButton;
+        AppCompatButton appCompatButton = (AppCompatButton) notificationBinding2.positiveButton;
         ViewStyler.apply(appCompatButton);
-        AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.secondaryButton;
+        AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.negativeButton;
         ViewStyler.apply(appCompatButton2);
         Source source = Sources.primary;
         Collectors.collect(source, viewOwner, new a_2(3, notificationBinding2));
