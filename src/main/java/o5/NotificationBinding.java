@@ -29,7 +29,7 @@ public final class NotificationBinding {
     public final TextView messageText, messageView;
     public final ImageView logoImage, iconView;
     public final AppCompatButton positiveButton, negativeButton;
-    public final LinearLayout actionsLayout, buttonsLayout;
+    public final LinearLayout actionsLayout, buttonsLayout, rootView;
 
     private NotificationBinding(LinearLayout root) {
         this.root = root;
@@ -47,6 +47,7 @@ public final class NotificationBinding {
         this.positiveButton = primaryButton;
         this.negativeButton = secondaryButton;
         this.actionsLayout = this.buttonsLayout = dialogFooter;
+        this.rootView = root;
     }
 
     public static NotificationBinding inflate(LayoutInflater inflater, ViewGroup parent) {
