@@ -12,10 +12,8 @@ import com.tencent.mmkv.MMKV;
 
 import crypto.CryptoService;
 
-import io.grpc.StatusRuntimeException;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -69,31 +67,13 @@ public final class AppConfigRepository implements AppConfigSource {
 
     /** The cached config unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
     public final AppConfig c(boolean forceRefresh) {
-        String cached = dataSource.decodeString(CACHE_KEY);
-        List entries;
-        if (!forceRefresh && cached != null) {
-            entries = a(parse(cached));
-        } else {
-            try {
-                AppConfigResponse response = appConfigService.getAppConfig(AppConfigRequest.getDefaultInstance());
-                dataSource.encode(CACHE_KEY, Base64.getEncoder().encodeToString(response.toByteArray()));
-                entries = a(response);
-            } catch (StatusRuntimeException e) {
-                entries = cached != null ? a(parse(cached)) : b(assetPayloadLoader.a("app_config.json"));
-            }
-        }
+        List entries = CachedResponse.load(dataSource, CACHE_KEY, forceRefresh, AppConfigResponse.parser(),
+                () -> appConfigService.getAppConfig(AppConfigRequest.getDefaultInstance()), this::a,
+                () -> b(assetPayloadLoader.a("app_config.json")));
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         for (Object entry : entries) {
             map.put(((AppConfigEntry) entry).getKey(), ((AppConfigEntry) entry).getValue());
         }
         return new AppConfig(map);
-    }
-
-    private static AppConfigResponse parse(String cached) {
-        try {
-            return AppConfigResponse.parseFrom(Base64.getDecoder().decode(cached));
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-            throw new IllegalStateException("bad cache", e);
-        }
     }
 }

@@ -9,10 +9,8 @@ import configapi.ConfigRequest;
 import configapi.ConfigServiceGrpc;
 import configapi.V1ConfigResponse;
 
-import io.grpc.StatusRuntimeException;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -60,27 +58,8 @@ public final class ConfigRepositoryV1 implements ConfigSourceV1 {
 
     /** The cached list unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
     public final List c(boolean forceRefresh) {
-        String cached = mmkv.decodeString(CACHE_KEY);
-        if (!forceRefresh && cached != null) {
-            return b(parse(cached));
-        }
-        try {
-            V1ConfigResponse response = configService.getConfigsV1(ConfigRequest.getDefaultInstance());
-            mmkv.encode(CACHE_KEY, Base64.getEncoder().encodeToString(response.toByteArray()));
-            return b(response);
-        } catch (StatusRuntimeException e) {
-            if (cached != null) {
-                return b(parse(cached));
-            }
-            return a(assetPayloadLoader.a("configs_v1.json"));
-        }
-    }
-
-    private static V1ConfigResponse parse(String cached) {
-        try {
-            return V1ConfigResponse.parseFrom(Base64.getDecoder().decode(cached));
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-            throw new IllegalStateException("bad cache", e);
-        }
+        return CachedResponse.load(mmkv, CACHE_KEY, forceRefresh, V1ConfigResponse.parser(),
+                () -> configService.getConfigsV1(ConfigRequest.getDefaultInstance()), ConfigRepositoryV1::b,
+                () -> a(assetPayloadLoader.a("configs_v1.json")));
     }
 }

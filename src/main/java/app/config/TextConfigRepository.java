@@ -5,10 +5,8 @@ import app0.hidden.Hidden0;
 
 import com.tencent.mmkv.MMKV;
 
-import io.grpc.StatusRuntimeException;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
@@ -68,31 +66,13 @@ public final class TextConfigRepository implements TextConfigSource {
 
     /** The cached texts unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
     public final TextConfig c(boolean forceRefresh) {
-        String cached = dataSource.decodeString(CACHE_KEY);
-        ArrayList entries;
-        if (!forceRefresh && cached != null) {
-            entries = b(parse(cached));
-        } else {
-            try {
-                TextConfigResponse response = textService.getTexts(TextRequest.getDefaultInstance());
-                dataSource.encode(CACHE_KEY, Base64.getEncoder().encodeToString(response.toByteArray()));
-                entries = b(response);
-            } catch (StatusRuntimeException e) {
-                entries = cached != null ? b(parse(cached)) : a(assetPayloadLoader.a("texts.json"));
-            }
-        }
+        ArrayList entries = CachedResponse.load(dataSource, CACHE_KEY, forceRefresh, TextConfigResponse.parser(),
+                () -> textService.getTexts(TextRequest.getDefaultInstance()), this::b,
+                () -> a(assetPayloadLoader.a("texts.json")));
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         for (Object entry : entries) {
             map.put(((TextEntry) entry).getKey(), ((TextEntry) entry).getText());
         }
         return new TextConfig(map);
-    }
-
-    private static TextConfigResponse parse(String cached) {
-        try {
-            return TextConfigResponse.parseFrom(Base64.getDecoder().decode(cached));
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-            throw new IllegalStateException("bad cache", e);
-        }
     }
 }
