@@ -4,6 +4,7 @@ import android.app.Application
 import android.media.MediaPlayer
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import app.config.RemoteConfigLoader
 import app.control.DeviceState
 import app.presentation.ActionDispatcher
 import app.presentation.ClearEffect
@@ -96,6 +97,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
     fun refresh() {
         // TODO("issue: configs"): reload the notices from the API server into notices.current
     }
+
+    /** The web page's reload (ActionRunnable 20): the app config and texts, fetched past the cache. */
+    fun reload() = get<RemoteConfigLoader>().load(true)
+
+    /** The web page's settings (ActionRunnable 21): store.load(context, false) loads the app config and texts. */
+    val settingsRepository by lazy { SettingsRepository(SettingsStore(get())) }
 }
 
 class StatusHolder {
@@ -160,4 +167,11 @@ class ConnectionHandler(private val viewModel: AppViewModel) {
             viewModel.actions.dispatch(VpnAction.StartVpn)
         }
     }
+}
+
+class SettingsRepository(@JvmField val store: SettingsStore)
+
+class SettingsStore(private val loader: RemoteConfigLoader) {
+    /** Loads the app config and texts for the app (context); forceRefresh skips the cache. */
+    fun load(context: android.content.Context, forceRefresh: Boolean) = loader.load(forceRefresh)
 }

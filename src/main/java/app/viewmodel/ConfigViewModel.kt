@@ -19,6 +19,8 @@ class ConfigViewModel : ViewModel() {
     @JvmField val chooserState = MutableLiveData<Any?>()
     /** True once the privacy notice is accepted. */
     @JvmField val privacyState = MutableLiveData<Any?>()
+    /** The list's state; the web page's refresh posts viewmodel.SessionState(null) and the list loads again. */
+    @JvmField val state = viewmodel.SessionStateHolder(this)
 
     /** The config source (app.config.ConfigRepositoryV3) the snapshot loads from. */
     @JvmField var repository: Any? = null

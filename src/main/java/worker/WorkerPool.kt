@@ -1,0 +1,3 @@
+package worker
+
+typealias WorkerPool = app.executors.AppExecutors
