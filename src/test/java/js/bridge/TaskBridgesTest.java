@@ -1,0 +1,47 @@
+package js.bridge;
+
+import static org.junit.Assert.assertEquals;
+
+import app.presentation.MenuAction;
+import app.presentation.VpnAction;
+import app.viewmodel.AppViewModel;
+
+import event.SingleEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import storage.StorageHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskBridgesTest {
+    private final AppViewModel viewModel = new AppViewModel(RuntimeEnvironment.getApplication());
+    private final StorageHolder holder = new StorageHolder(viewModel);
+
+    private Object last(Object event) {
+        return ((SingleEvent) event).content;
+    }
+
+    @Test
+    public void commandBridgesReachTheViewModel() {
+        new TaskBridge16(holder).execute();
+        assertEquals(VpnAction.StartVpn, last(viewModel.actions.events.getValue()));
+        new TaskBridge17(holder).execute();
+        assertEquals(VpnAction.StopVpn, last(viewModel.actions.events.getValue()));
+        new TaskBridge18(holder).execute();
+        assertEquals(MenuAction.ShowLogger, last(viewModel.actions.menuEvents.getValue()));
+        new TaskBridge19(holder).execute();
+        assertEquals(MenuAction.ShowMenu, last(viewModel.actions.menuEvents.getValue()));
+    }
+
+    @Test
+    public void toggleStartsWhenDisconnectedAndStopsWhenConnected() {
+        new TaskBridge15(holder).execute();
+        assertEquals(VpnAction.StartVpn, last(viewModel.actions.events.getValue()));
+        viewModel.vpnStateHolder.connected.setValue(true);
+        new TaskBridge15(holder).execute();
+        assertEquals(VpnAction.StopVpn, last(viewModel.actions.events.getValue()));
+    }
+}
