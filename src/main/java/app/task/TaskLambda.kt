@@ -17,7 +17,7 @@ import app.command.DeviceCommand
 import app.compat.ContextHelper
 import app.config.Translations as AppConfigRepository
 import app.config.ConfigApplier
-import app.config.TextKey
+import app.config.ConfigKeys
 import app.connection.ConnectionStatus
 import app.constraints.ConstraintTags
 import app.constraints.SharedNetworkCallback
@@ -72,7 +72,7 @@ import app.viewmodel.StatusKind
 import app.viewmodel.TertiaryFieldCheck
 import app.viewmodel.TertiaryFieldUpdate
 import app.viewmodel.TextEntered
-import app.viewmodel.SettingsViewModel
+import app.viewmodel.SettingsViewModel as TextFieldsViewModel
 import app.viewmodel.VerificationViewModel
 import app.vpn.VpnController
 import work.WorkLogger
@@ -255,21 +255,21 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
         if (kind == 6) {
             val bridge = target as PrimaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as SettingsViewModel
+            val fields = bridge.host.viewModel as TextFieldsViewModel
             fields.updateField(text, fields.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE)
             return Unit
         }
         if (kind == 7) {
             val bridge = target as SecondaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as SettingsViewModel
+            val fields = bridge.host.viewModel as TextFieldsViewModel
             fields.updateField(text, fields.secondaryField, SecondaryFieldCheck.INSTANCE, SecondaryFieldUpdate.INSTANCE)
             return Unit
         }
         if (kind == 8) {
             val bridge = target as TertiaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as SettingsViewModel
+            val fields = bridge.host.viewModel as TextFieldsViewModel
             fields.updateField(text, fields.tertiaryField, TertiaryFieldCheck.INSTANCE, TertiaryFieldUpdate.INSTANCE)
             return Unit
         }
@@ -317,13 +317,13 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // The success message is emitted only for a successful fetch reporting active; the
             // completion is posted to the main thread either way.
             if (outcome.isSuccess && (outcome.getOrNull() as ActivationResult).active) {
-                val key = TextKey.ACTIVATION_MESSAGE
+                val key = ConfigKeys.activationMessage
                 val value = AppConfigRepository.get(key)
                 val type: KClass<*> = String::class
                 // The type is fixed to String, so only the first branch is reached.
                 val text: String = when (type) {
-                    String::class -> value.text as String
-                    CharSequence::class -> value.styledText() as String
+                    String::class -> value.textValue as String
+                    CharSequence::class -> value.charSequence() as String
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
@@ -339,12 +339,12 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val outcome = runCatching { viewModel.checkGenuine() }
             // Same shape as kind 14: message only on a true result, completion always posted.
             if (outcome.isSuccess && (outcome.getOrNull() as Boolean)) {
-                val key = TextKey.VERIFICATION_MESSAGE
+                val key = ConfigKeys.verificationMessage
                 val value = AppConfigRepository.get(key)
                 val type: KClass<*> = String::class
                 val text: String = when (type) {
-                    String::class -> value.text as String
-                    CharSequence::class -> value.styledText() as String
+                    String::class -> value.textValue as String
+                    CharSequence::class -> value.charSequence() as String
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
