@@ -1,17 +1,12 @@
 package com.quatanix
 
 import android.app.Application
-import di.AppModules
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-/** The application: starts Koin with the app's modules. */
+/** The application: starts Koin through ac.a_2's default branch (Android context, then di.AppModules.modules). */
 open class DtApplication : Application() {
     override fun onCreate() {
         super.onCreate()
-        startKoin {
-            androidContext(this@DtApplication)
-            modules(AppModules.modules)
-        }
+        startKoin { ac.a_2(18, this@DtApplication).invoke(this) }
     }
 }
