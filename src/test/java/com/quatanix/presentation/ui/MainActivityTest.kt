@@ -7,6 +7,7 @@ import app.presentation.SubscriptionInfo
 import app.presentation.VpnAction
 import app.viewmodel.ConfigViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -54,5 +55,12 @@ class MainActivityTest {
         assertEquals("alice", views.usernameInput.text.toString())
         assertEquals("secret", views.passwordInput.text.toString())
         assertEquals("0b5e", views.uuidInput.text.toString())
+    }
+
+    @Test
+    fun remoteFeatureFlagSwitchesTheToggle() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.observe.Sources.primary.value = app.config.AppConfig(mapOf("feature_enabled" to "false"))
+        assertFalse(activity.featureSwitch().isEnabled)
     }
 }
