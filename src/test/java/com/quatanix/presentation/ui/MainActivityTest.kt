@@ -8,6 +8,7 @@ import app.presentation.VpnAction
 import app.viewmodel.ConfigViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -60,7 +61,11 @@ class MainActivityTest {
     @Test
     fun remoteFeatureFlagSwitchesTheToggle() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        app.observe.Sources.primary.value = app.config.AppConfig(mapOf("feature_enabled" to "false"))
+        val entries = org.json.JSONArray(activity.assets.open("app_config.json").bufferedReader().readText())
+        val config = (0 until entries.length()).associate { entries.getJSONObject(it).run { getString("key") to getString("value") } }
+        app.observe.Sources.primary.value = app.config.AppConfig(config + ("feature_enabled" to "true"))
+        assertTrue(activity.featureSwitch().isEnabled)
+        app.observe.Sources.primary.value = app.config.AppConfig(config + ("feature_enabled" to "false"))
         assertFalse(activity.featureSwitch().isEnabled)
     }
 }
