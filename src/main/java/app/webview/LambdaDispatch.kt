@@ -357,8 +357,8 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
             val compiledStatement = _connection.prepare(query)
             try {
                 compiledStatement.bindInt(
-                    d4_2.E(e),
-                    1
+                    1,
+                    d4_2.E(e)
                 )
                 compiledStatement.bindText(2, id)
                 compiledStatement.step()

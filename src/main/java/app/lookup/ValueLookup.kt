@@ -1,0 +1,3 @@
+package app.lookup
+
+typealias ValueLookup = (String) -> Any?

@@ -1,0 +1,3 @@
+package app.notification
+
+typealias ResultHolder = kotlinx.coroutines.Job
