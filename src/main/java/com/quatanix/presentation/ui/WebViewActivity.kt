@@ -2,8 +2,11 @@ package com.quatanix.presentation.ui
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.bind.Collectors
+import app.observe.Sources
 import app.ui.main.WebViewPauseAction
 import app.ui.main.WebViewResumeAction
+import app.webview.LambdaDispatch
 
 /** Shows the "URL" extra, or else the app config's web content, in a WebView themed from the app config. */
 class WebViewActivity : AppCompatActivity() {
@@ -16,6 +19,7 @@ class WebViewActivity : AppCompatActivity() {
         setContentView(binding.layRemoteConfig)
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.webView.settings.javaScriptEnabled = true
+        Collectors.collect(Sources.primary, this, LambdaDispatch(this, 1, savedInstanceState))
     }
 
     override fun onPause() {
