@@ -1,0 +1,56 @@
+package app.webview
+
+import android.content.Context
+import android.content.Intent
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import app.config.AppConfig
+import app.model.NetworkState
+import app.observe.Sources
+import com.quatanix.presentation.ui.WebViewActivity
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebPageDispatchTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun open(web: String, url: String?): WebViewActivity {
+        Sources.primary.value = AppConfig(mapOf("background_color" to "#102030", "title_text_color" to "#FFFFFF",
+            "navigation_icon_color" to "#FFFFFF", "web_content" to web))
+        val intent = Intent(context, WebViewActivity::class.java).putExtra("URL", url)
+        return Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun urlExtraElseWebContentElseTheActivityFinishes() {
+        val withUrl = open("<p>page</p>", " https://example.org/ ")
+        assertEquals("https://example.org/", shadowOf(withUrl.binding.webView).lastLoadedUrl)
+        assertEquals(0xFF102030.toInt(), withUrl.window.navigationBarColor)
+        assertEquals("<p>page</p>", shadowOf(open("<p>page</p>", null).binding.webView).lastLoadDataWithBaseURL.data)
+        assertTrue(open(" ", "").isFinishing)
+    }
+
+    @Test
+    fun networkStateFiresOnlyTheEventsOfChangedFields() {
+        val scripts = ArrayList<String>()
+        val view = object : WebView(context) {
+            override fun evaluateJavascript(script: String, resultCallback: ValueCallback<String>?) {
+                scripts.add(script)
+            }
+        }
+        val dispatch = LambdaDispatch(view, 5, Ref.ObjectRef<NetworkState?>())
+        dispatch(NetworkState("10.0.0.2", null, null, false))
+        assertEquals(2, scripts.size)
+        dispatch(NetworkState("10.0.0.2", null, "35 ms", false))
+        assertEquals(3, scripts.size)
+        assertTrue(scripts[2].contains("dtPingResultListener(\"35 ms\")") && scripts[2].contains("DtPingResultEvent"))
+    }
+}
