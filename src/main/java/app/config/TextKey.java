@@ -24,7 +24,8 @@ public enum TextKey {
     UPDATE_BUTTON("update_button", "Update"),
     DEFAULT_ERROR("default_error", "Something went wrong"),
     ACTIVATION_MESSAGE("activation_message", "Activated"),
-    VERIFICATION_MESSAGE("verification_message", "Verified");
+    VERIFICATION_MESSAGE("verification_message", "Verified"),
+    HOTSPOT_ADDRESS("hotspot_address", "Hotspot address: %s");
 
     public final String key;
     public final String defaultText;

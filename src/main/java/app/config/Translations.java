@@ -24,6 +24,11 @@ public final class Translations {
         return new Text(text != null ? text : key.defaultText);
     }
 
+    /** The key's text with the args filled into its placeholders. */
+    public static Text format(TextKey key, Object... args) {
+        return new Text(String.format(get(key).text, args));
+    }
+
     /** One text: plain, or styled from its HTML markup. */
     public static final class Text {
         public final String text;

@@ -43,16 +43,28 @@ public final class AndroidDbConnection implements DbConnection {
 
         public void bindNull(int index) { set(index, null); }
 
-        public boolean step() {
+        private Cursor cursor() {
             if (cursor == null) {
                 cursor = db.rawQuery(sql, args.toArray(new String[0]));
             }
-            return cursor.moveToNext();
+            return cursor;
+        }
+
+        public boolean step() {
+            return cursor().moveToNext();
         }
 
         public long getLong(int column) { return cursor.getLong(column); }
 
         public byte[] getBlob(int column) { return cursor.getBlob(column); }
+
+        public String getText(int column) { return cursor.getString(column); }
+
+        public boolean isNull(int column) { return cursor.isNull(column); }
+
+        public int getColumnCount() { return cursor().getColumnCount(); }
+
+        public String getColumnName(int column) { return cursor().getColumnName(column); }
 
         public void close() {
             if (cursor != null) {
@@ -86,6 +98,14 @@ public final class AndroidDbConnection implements DbConnection {
         public long getLong(int column) { throw new IllegalStateException("no row"); }
 
         public byte[] getBlob(int column) { throw new IllegalStateException("no row"); }
+
+        public String getText(int column) { throw new IllegalStateException("no row"); }
+
+        public boolean isNull(int column) { throw new IllegalStateException("no row"); }
+
+        public int getColumnCount() { return 0; }
+
+        public String getColumnName(int column) { throw new IllegalStateException("no column"); }
 
         public void close() { statement.close(); }
     }

@@ -18,6 +18,14 @@ public interface DbStatement extends AutoCloseable {
 
     byte[] getBlob(int column);
 
+    String getText(int column);
+
+    boolean isNull(int column);
+
+    int getColumnCount();
+
+    String getColumnName(int column);
+
     @Override
     void close();
 }

@@ -10,4 +10,9 @@ public final class WorkData {
     public WorkData(Map<String, ?> values) {
         this.values = new LinkedHashMap<>(values);
     }
+
+    /** Reads data stored as a blob (app.dbutil's format). */
+    public static WorkData fromByteArray(byte[] bytes) {
+        return app.dbutil.DbUtilKt.bytesToData(bytes);
+    }
 }

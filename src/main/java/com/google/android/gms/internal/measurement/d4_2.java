@@ -1,8 +1,23 @@
 package com.google.android.gms.internal.measurement;
 
+import android.net.NetworkRequest;
+import android.net.Uri;
+
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkRequestCompat;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+
 import app.work.WorkState;
 
-/** WorkManager's column converters: E stores a state as its number, y reads it back. */
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/** WorkManager's column converters: E stores a state as its number; y, v, x, w, H and d read columns back. */
 public final class d4_2 {
     private d4_2() {
     }
@@ -17,5 +32,59 @@ public final class d4_2 {
             throw new IllegalArgumentException("Could not convert " + value + " to State");
         }
         return states[value];
+    }
+
+    public static BackoffPolicy v(int value) {
+        return of(BackoffPolicy.values(), value, "BackoffPolicy");
+    }
+
+    public static OutOfQuotaPolicy x(int value) {
+        return of(OutOfQuotaPolicy.values(), value, "OutOfQuotaPolicy");
+    }
+
+    public static NetworkType w(int value) {
+        return of(NetworkType.values(), value, "NetworkType");
+    }
+
+    private static <E> E of(E[] values, int value, String type) {
+        if (value < 0 || value >= values.length) {
+            throw new IllegalArgumentException("Could not convert " + value + " to " + type);
+        }
+        return values[value];
+    }
+
+    /** The network request stored as its transport count and types, then its capability count and capabilities. */
+    public static NetworkRequestCompat H(byte[] bytes) {
+        if (bytes.length == 0) {
+            return new NetworkRequestCompat(null);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            NetworkRequest.Builder builder = new NetworkRequest.Builder();
+            for (int i = in.readInt(); i > 0; i--) {
+                builder.addTransportType(in.readInt());
+            }
+            for (int i = in.readInt(); i > 0; i--) {
+                builder.addCapability(in.readInt());
+            }
+            return new NetworkRequestCompat(builder.build());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The content URI triggers stored as their count, then each URI and its descendants flag. */
+    public static Set<Constraints.ContentUriTrigger> d(byte[] bytes) {
+        Set<Constraints.ContentUriTrigger> triggers = new LinkedHashSet<>();
+        if (bytes.length == 0) {
+            return triggers;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            for (int i = in.readInt(); i > 0; i--) {
+                triggers.add(new Constraints.ContentUriTrigger(Uri.parse(in.readUTF()), in.readBoolean()));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return triggers;
     }
 }

@@ -1,0 +1,4 @@
+package ads
+
+/** Ads service (Koin single). */
+class AdManager

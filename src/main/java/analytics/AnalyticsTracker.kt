@@ -1,0 +1,4 @@
+package analytics
+
+/** Analytics service (Koin single). */
+class AnalyticsTracker

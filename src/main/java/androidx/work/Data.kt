@@ -1,0 +1,3 @@
+package androidx.work
+
+typealias Data = app.work.WorkData

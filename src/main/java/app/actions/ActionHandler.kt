@@ -1,0 +1,4 @@
+package app.actions
+
+/** Action handler of the main screen (MainScreenDependencies). */
+class ActionHandler

@@ -1,0 +1,3 @@
+package app.bootstrap
+
+typealias Listener = LambdaDispatcher

@@ -1,0 +1,6 @@
+package app.bootstrap
+
+/** Startup services (Koin singles). */
+class StartupRegistry
+
+class StartupCoordinator

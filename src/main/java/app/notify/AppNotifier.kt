@@ -1,0 +1,4 @@
+package app.notify
+
+/** Notifier of the main screen (MainScreenDependencies). */
+class AppNotifier

@@ -1,0 +1,4 @@
+package billing
+
+/** Billing service (Koin single). */
+class BillingManager

@@ -1,0 +1,4 @@
+package locale
+
+/** App locale manager (Koin single). */
+class LocaleManager

@@ -1,0 +1,6 @@
+package logs
+
+/** Log storage and export (Koin singles). */
+class LogRepository
+
+class LogExporter

@@ -1,0 +1,3 @@
+package net
+
+class HostAndPort(val host: String, val port: Int)

@@ -1,0 +1,10 @@
+package network
+
+/** Network services (Koin singles). */
+class NetworkMonitor
+
+class NetworkClient
+
+class DnsResolver
+
+class ConnectivityChecker

@@ -1,0 +1,4 @@
+package notification
+
+/** Notification helper (Koin single). */
+class NotificationHelper

@@ -1,0 +1,6 @@
+package payload
+
+/** Payload services (Koin singles). */
+class PayloadBuilder
+
+class PayloadFormatter

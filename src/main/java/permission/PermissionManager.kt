@@ -1,0 +1,4 @@
+package permission
+
+/** Runtime permission manager (Koin single). */
+class PermissionManager

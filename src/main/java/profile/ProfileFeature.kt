@@ -1,0 +1,6 @@
+package profile
+
+/** Profile feature; its Store is a Koin single. */
+class ProfileFeature {
+    class Store
+}

@@ -1,0 +1,7 @@
+package s1
+
+/** Room database (RoomDatabase). */
+class s_2
+
+/** Room database configuration (DatabaseConfiguration). */
+class a_2

@@ -1,0 +1,4 @@
+package screen
+
+/** Screen navigation (Koin single). */
+class ScreenNavigator

@@ -1,0 +1,6 @@
+package server
+
+/** Server list services (Koin singles). */
+class ServerListManager
+
+class ServerPinger

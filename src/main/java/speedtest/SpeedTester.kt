@@ -1,0 +1,4 @@
+package speedtest
+
+/** Speed test (Koin single). */
+class SpeedTester

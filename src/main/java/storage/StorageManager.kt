@@ -1,0 +1,4 @@
+package storage
+
+/** Storage manager (Koin single). */
+class StorageManager

@@ -1,0 +1,6 @@
+package tunnel
+
+/** Tunnel services (Koin singles). */
+class TunnelConfigStore
+
+class TunnelManager

@@ -1,0 +1,4 @@
+package update
+
+/** App update checker (Koin single). */
+class UpdateChecker
