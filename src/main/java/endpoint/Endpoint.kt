@@ -1,6 +1,4 @@
 package endpoint
 
-typealias EndpointAddress = address.Endpoint
-
-/** A connection target given by an address, a URL or a domain. */
-data class Endpoint(val address: EndpointAddress? = null, val url: String? = null, val domain: String? = null)
+/** The endpoints LambdaDispatcher 24-26 build are the AssetConfigs LambdaDispatch 10 merges. */
+typealias Endpoint = app.asset.AssetConfig

@@ -1,0 +1,3 @@
+package endpoint
+
+typealias EndpointAddress = address.Endpoint
