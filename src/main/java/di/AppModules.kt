@@ -1,5 +1,6 @@
 package di
 
+import app.bootstrap.LambdaDispatcher
 import app.screen.MainScreenController
 import app.ui.main.ViewBinder
 import app.config.AccountApi
@@ -67,5 +68,8 @@ object AppModules {
         single(createdAtStart = true) { RemoteConfigLoader(get(), get()).apply { load(false) } }
     }
 
-    @JvmField val modules: List<Module> = listOf(viewModels, configs)
+    /** The app's services: modules whose bodies are LambdaDispatcher kinds 12-17 (the modules above override their duplicates). */
+    @JvmField val services: List<Module> = (12..17).map { kind -> module { LambdaDispatcher(kind)(this) } }
+
+    @JvmField val modules: List<Module> = services + listOf(viewModels, configs)
 }
