@@ -40,7 +40,7 @@ class DefinitionFactory<T>(val kind: Int) : (Scope, ParametersHolder) -> T {
         17 -> AssetPayloadLoader(scope.androidContext())
         18 -> StorageManager()
         19 -> NotificationHelper()
-        20 -> NetworkMonitor()
+        20 -> NetworkMonitor(scope.androidContext())
         21 -> NetworkClient()
         22 -> DnsResolver()
         23 -> ConnectivityChecker()

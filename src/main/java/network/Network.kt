@@ -1,8 +1,6 @@
 package network
 
 /** Network services (Koin singles). */
-class NetworkMonitor
-
 class NetworkClient
 
 class DnsResolver
