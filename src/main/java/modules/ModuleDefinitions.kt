@@ -1,5 +1,6 @@
 package modules
 
+import app.actions.ActionHandler
 import app.bootstrap.StartupCoordinator
 import app.bootstrap.StartupRegistry
 import app.config.ApiChannel
@@ -9,7 +10,9 @@ import app.config.ConfigParser
 import app.config.CredentialStore
 import app.config.DeviceNetworkHolder
 import app.config.NativeBridge
+import app.notify.AppNotifier
 import app.screen.MainScreenController
+import app.tunnel.HotspotManager
 import app.ui.main.MainScreenDependencies
 import app.ui.main.ViewBinder
 import device.DeviceNetworkInfo
@@ -74,8 +77,7 @@ class ModuleDefinitions<T>(val kind: Int) : (Scope, ParametersHolder) -> T {
             23 -> ScreenNavigator()
             24 -> ViewBinder(MainScreenController())
             25 -> MainScreenDependencies(
-                app.hotspot.HotspotController(), app.actions.ActionHandler(),
-                app.hotspot.DeviceNetworkInfo(androidContext()), app.notify.AppNotifier(), get()
+                HotspotManager(androidContext()), ActionHandler(), DeviceNetworkInfo(androidContext()), AppNotifier(), get()
             )
             26 -> PayloadBuilder()
             27 -> LogExporter()

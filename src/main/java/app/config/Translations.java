@@ -24,7 +24,7 @@ public final class Translations {
         return new Text(text != null ? text : key.defaultText);
     }
 
-    /** The key's text with the args filled into its placeholders. */
+    /** The key's text with the arguments put in its format placeholders. */
     public static Text format(TextKey key, Object... args) {
         return new Text(String.format(get(key).text, args));
     }

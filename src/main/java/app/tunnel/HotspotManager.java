@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /** Turns the Wi-Fi hotspot on or off; apps can do so only through the system's tethering screen. */
-public final class HotspotManager {
+public final class HotspotManager implements app.hotspot.HotspotController {
     public final Context context;
     /** The request code of the last enable request. */
     public int requestCode;

@@ -1,4 +1,0 @@
-package app.actions
-
-/** Action handler of the main screen (MainScreenDependencies). */
-class ActionHandler

@@ -1,4 +1,0 @@
-package app.notify
-
-/** Notifier of the main screen (MainScreenDependencies). */
-class AppNotifier
