@@ -14,8 +14,6 @@ enum class IpcCommand {
         context.sendBroadcast(Intent(ACTION).setPackage(context.packageName).putExtra("command", name).putExtra("payload", payload))
     }
 
-    fun sendTo(context: Context, payload: String) = send(context, payload)
-
     companion object {
         const val ACTION = "com.upnetdtunnel.pro.IPC"
 
