@@ -1,0 +1,8 @@
+package network
+
+/** Network services (Koin singles). */
+class NetworkClient
+
+class DnsResolver
+
+class ConnectivityChecker
