@@ -1,0 +1,19 @@
+package app.callback
+
+import android.util.Log
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The SSH VPN log: keeps each line and hands it to the system log. */
+class Logger {
+    val lines = CopyOnWriteArrayList<String>()
+
+    fun log(message: String) {
+        lines.add(message)
+        Log.i("SshVpn", message)
+    }
+
+    fun e(message: String) {
+        lines.add(message)
+        Log.e("SshVpn", message)
+    }
+}

@@ -1,0 +1,3 @@
+package app.vpn2
+
+typealias ThreadTask = ServiceTask

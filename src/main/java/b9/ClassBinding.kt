@@ -1,0 +1,3 @@
+package b9
+
+typealias ClassBinding = bridge.CallbackAdapter

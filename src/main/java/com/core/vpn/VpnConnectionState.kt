@@ -1,0 +1,3 @@
+package com.core.vpn
+
+typealias VpnConnectionState = vpn.VpnConnectionState

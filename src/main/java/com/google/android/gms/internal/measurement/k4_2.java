@@ -1,0 +1,36 @@
+package com.google.android.gms.internal.measurement;
+
+import android.content.pm.PackageManager;
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+import vpn.Route;
+import vpn.TunnelSettings;
+
+/** The app's static helpers filed under this name. */
+public final class k4_2 {
+    private k4_2() {
+    }
+
+    /** Builds the TUN device from the settings; null when the system gives no interface. */
+    public static ParcelFileDescriptor h(VpnService service, TunnelSettings settings)
+            throws UnknownHostException, PackageManager.NameNotFoundException {
+        VpnService.Builder builder = service.new Builder().setMtu(settings.getMtu()).setSession(settings.getSession());
+        for (Route address : settings.getAddresses()) {
+            builder.addAddress(InetAddress.getByName(address.getAddress()), address.getPrefix());
+        }
+        for (Route route : settings.getRoutes()) {
+            builder.addRoute(InetAddress.getByName(route.getAddress()), route.getPrefix());
+        }
+        for (String dns : settings.getDnsServers()) {
+            builder.addDnsServer(InetAddress.getByName(dns));
+        }
+        for (String app : settings.getDisallowedApps()) {
+            builder.addDisallowedApplication(app);
+        }
+        return builder.establish();
+    }
+}

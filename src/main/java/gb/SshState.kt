@@ -1,0 +1,3 @@
+package gb
+
+enum class SshState { IDLE, CONNECTING, CONNECTED, STOPPED }

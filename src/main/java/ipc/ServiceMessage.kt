@@ -1,0 +1,8 @@
+package ipc
+
+import android.content.Context
+
+/** A command that the SSH service broadcasts to the app. */
+class ServiceMessage(val command: IpcCommand) {
+    fun sendTo(service: Context, payload: String) = command.send(service, payload)
+}

@@ -1,0 +1,6 @@
+package logging
+
+/** A logger that hands each line to a callback. */
+class CallbackLogger(private val callback: (String) -> Unit) {
+    fun e(message: String) = callback(message)
+}
