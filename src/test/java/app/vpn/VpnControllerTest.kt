@@ -4,6 +4,7 @@ import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import com.core.vpn.DirectMode
 import com.core.vpn.HttpMode
+import com.core.vpn.ProxyMode
 import com.core.vpn.VpnRequest
 import com.ssh.service.SshVpnService
 import daemon.Daemons
@@ -15,6 +16,7 @@ import java.net.Socket
 import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -49,12 +51,11 @@ class VpnControllerTest {
 
     private fun waitFor(check: () -> Boolean) {
         for (i in 0 until 200) if (!check()) Thread.sleep(100)
-        assertTrue(check())
+        assertTrue(VpnController.logger.lines.toString(), check())
     }
 
     @Test
     fun startRefusesUnsupportedModesAndNamesMissingFields() {
-        val app = RuntimeEnvironment.getApplication()
         assertThrows(ConfigException::class.java) { VpnController.start(app, VpnRequest(HttpMode), emptyList<Any>()) }
         val e = assertThrows(ConfigException::class.java) {
             VpnController.start(app, VpnRequest(DirectMode, "127.0.0.1", 22, "n", "u", null), emptyList<Any>())
@@ -62,24 +63,31 @@ class VpnControllerTest {
         assertEquals("Missing password", e.message)
     }
 
+    private val sshd = SshServer.setUpDefaultServer().apply {
+        host = "127.0.0.1"
+        keyPairProvider = SimpleGeneratorHostKeyProvider()
+        setPasswordAuthenticator { user, password, _ -> user == "u" && password == "p" }
+        forwardingFilter = AcceptAllForwardingFilter.INSTANCE
+        start()
+    }
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun connect(request: VpnRequest): SshVpnService {
+        app.applicationInfo.nativeLibraryDir = File("stubs/native").absolutePath
+        VpnController.start(app, request.copy(name = "SSH test", username = "u", password = "p", udpServers = listOf("127.0.0.1:7300")), emptyList<Any>())
+        val service = Robolectric.buildService(SshVpnService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1).get()
+        waitFor { shadowOf(shadowOf(service).lastForegroundNotification).contentText == "Connected" }
+        return service
+    }
+
+    @After
+    fun stop() = sshd.stop(true)
+
     @Test
     fun directModeConnectsThroughSshAndStops() {
-        val sshd = SshServer.setUpDefaultServer().apply {
-            host = "127.0.0.1"
-            keyPairProvider = SimpleGeneratorHostKeyProvider()
-            setPasswordAuthenticator { user, password, _ -> user == "u" && password == "p" }
-            forwardingFilter = AcceptAllForwardingFilter.INSTANCE
-            start()
-        }
         val echo = ServerSocket(0)
         Thread { echo.accept().use { it.getOutputStream().write(it.getInputStream().read()) } }.start()
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.nativeLibraryDir = File("stubs/native").absolutePath
-        VpnController.start(app, VpnRequest(DirectMode, "127.0.0.1", sshd.port, "SSH test", "u", "p", udpServers = listOf("127.0.0.1:7300")), emptyList<Any>())
-        val controller = Robolectric.buildService(SshVpnService::class.java, shadowOf(app).nextStartedService)
-        val service = controller.create().startCommand(0, 1).get()
-        waitFor { VpnController.getVpnState() == VpnConnectionState.Connected }
-        assertEquals("Connected", shadowOf(shadowOf(service).lastForegroundNotification).contentText)
+        val service = connect(VpnRequest(DirectMode, "127.0.0.1", sshd.port))
         assertTrue(File(app.filesDir, "pdnsd.conf").readText().contains("ip=1.1.1.1;"))
         assertTrue(Daemons.pdnsdProcess!!.process.isAlive)
         Socket(Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", 10800))).use {
@@ -92,6 +100,25 @@ class VpnControllerTest {
         assertEquals(null, Daemons.pdnsdProcess)
         assertEquals(null, service.lazyTunnel.value.tunFd)
         assertEquals(VpnConnectionState.Disconnected, VpnController.getVpnState())
-        sshd.stop(true)
+    }
+
+    @Test
+    fun proxyModeSendsThePayloadFirst() {
+        val proxy = ServerSocket(0)
+        val head = StringBuilder()
+        Thread {
+            val client = proxy.accept()
+            val ssh = Socket("127.0.0.1", sshd.port)
+            while (!head.endsWith("\r\n\r\n")) head.append(client.getInputStream().read().toChar())
+            client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".toByteArray())
+            Thread { client.getInputStream().copyTo(ssh.getOutputStream()) }.start()
+            ssh.getInputStream().copyTo(client.getOutputStream())
+        }.start()
+        val payload = "CONNECT [host_port] [protocol][crlf]X-Online-Host: [host][crlf][crlf]"
+        connect(VpnRequest(ProxyMode, "127.0.0.1", sshd.port, payload = payload, proxyHost = "127.0.0.1", proxyPort = proxy.localPort)).let {
+            it.stopVpn()
+            waitFor { shadowOf(it).isStoppedBySelf }
+        }
+        assertEquals("CONNECT 127.0.0.1:${sshd.port} HTTP/1.1\r\nX-Online-Host: 127.0.0.1\r\n\r\n", head.toString())
     }
 }
