@@ -202,8 +202,8 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 // Reading the lazy value creates the controller if it doesn't exist yet. The
                 // tunnel is stopped before the connection stop is requested.
                 val tunnelController = service.lazyTunnel.value as TunnelController
-                tunnelController.stop()
-                VpnController.stopConnection(ServiceActionCommand(service))
+                tunnelController.stop2()
+                VpnController.stop { ServiceActionCommand(service).invoke() }
             }
             else -> {
                 // This branch catches every index outside 0 to 28, negatives included, so the
