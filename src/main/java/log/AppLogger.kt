@@ -6,5 +6,6 @@ import android.util.Log
 class AppLogger {
     fun log(message: String) {
         Log.i("AppLogger", message)
+        AppLog.add(message)
     }
 }

@@ -9,11 +9,13 @@ class Logger {
 
     fun log(message: String) {
         lines.add(message)
+        log.AppLog.add(message)
         Log.i("SshVpn", message)
     }
 
     fun e(message: String) {
         lines.add(message)
+        log.AppLog.add(message)
         Log.e("SshVpn", message)
     }
 }

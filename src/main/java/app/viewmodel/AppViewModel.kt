@@ -39,7 +39,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
     @JvmField val logHolder = LogHolder()
     @JvmField val tasks = TaskState()
     @JvmField val messageBus = MessageBus()
-    @JvmField val entries = EntryStore(app.callback.EntrySource(entry.LogStore()), MutableLiveData<Any?>(model.EntryFormatter()))
+    @JvmField val entries = EntryStore(app.callback.EntrySource(log.AppLog.store), MutableLiveData<Any?>(model.EntryFormatter()))
     @JvmField val assistant = VoiceAssistant()
     /** Where DeviceActionHandler reads the device's settings; deviceRepository: its state source (none yet). */
     @JvmField val deviceSettings: android.content.Context = application
@@ -120,7 +120,7 @@ class MessageHolder {
 }
 
 class LogHolder {
-    @JvmField val entries = MutableLiveData<Any?>()
+    @JvmField val entries = log.AppLog.lines
 }
 
 class TaskState {

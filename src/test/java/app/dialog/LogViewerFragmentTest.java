@@ -10,18 +10,24 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.presentation.MenuAction;
+import app.vpn.VpnController;
 import app.viewmodel.AppViewModel;
 
+import com.quatanix.presentation.ui.MainActivity;
+
 import com.upnetdtunnel.pro.R;
+
+import event.SingleEvent;
+
+import log.AppLog;
+import log.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import kotlin.Lazy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogViewerFragmentTest {
-    private FragmentActivity activity;
+    private MainActivity activity;
     private LogViewerFragment fragment;
     private AppViewModel viewModel;
 
     private void open(String... lines) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        fragment = new LogViewerFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "log").commitNow();
-        viewModel = (AppViewModel) ((Lazy) fragment.viewModel).getValue();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        viewModel = activity.appViewModel();
         viewModel.logHolder.entries.setValue(new ArrayList<>(Arrays.asList(lines)));
-        fragment.dialog.show();
+        viewModel.actions.menuEvents.setValue(new SingleEvent(MenuAction.ShowLogger));
         ShadowLooper.idleMainLooper();
+        fragment = (LogViewerFragment) activity.getSupportFragmentManager().findFragmentByTag(LogViewerFragmentFactory.class.getName());
+        assertTrue(fragment.dialog.isShowing());
     }
 
     private void click(int id) {
@@ -54,14 +59,19 @@ public class LogViewerFragmentTest {
     }
 
     @Test
-    public void showsTheLogLinesAndClearEmptiesThem() {
-        open("<b>Connecting</b>", "Connected");
+    public void showsTheAppsLogLinesAndClearEmptiesThem() {
+        open();
+        AppLog.store.clear();
+        VpnController.INSTANCE.getLogger().log("<b>Connecting</b>");
+        new AppLogger().log("Connected");
         RecyclerView list = fragment.requireView().findViewById(R.id.logRecyclerView);
+        ShadowLooper.idleMainLooper();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Connecting", ((TextView) list.getChildAt(0).findViewById(R.id.logMessageText)).getText().toString());
 
         click(R.id.clearLogButton);
         assertTrue(((List) viewModel.logHolder.entries.getValue()).isEmpty());
+        assertTrue(AppLog.store.all().isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
     }
 

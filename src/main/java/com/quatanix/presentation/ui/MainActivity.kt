@@ -88,6 +88,7 @@ class MainActivity : AppCompatActivity() {
         }
         vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
         app.bind.Collectors.collect(app.observe.Sources.primary, this, ac.a_2(2, this))
+        app.ui.main.MainDialogs.attach(this, vm, configs)
         controller.render()
     }
 
