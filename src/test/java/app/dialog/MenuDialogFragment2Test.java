@@ -11,19 +11,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentActivity;
 
 import app.config.AppConfig;
 import app.control.DeviceState;
 import app.events.Tracker;
+import app.model.Config;
 import app.observe.Sources;
 import app.presentation.MenuAction;
 import app.tunnel.AirplaneModeCommand;
+import app.status.ConnectionStatus;
 import app.viewmodel.AppViewModel;
+import app.viewmodel.ConfigViewModel;
 
+import com.quatanix.presentation.ui.MainActivity;
 import com.upnetdtunnel.pro.R;
 
 import event.SingleEvent;
@@ -34,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Reflection;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,20 +49,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuDialogFragment2Test {
-    private FragmentActivity activity;
+    private MainActivity activity;
     private MenuDialogFragment2 fragment;
     private AppViewModel viewModel;
 
     private void open(DeviceState state) {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        fragment = new MenuDialogFragment2();
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "menu").commitNow();
-        viewModel = fragment.getViewModel();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (MenuDialogFragment2) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment2Factory.class.getName());
+        viewModel = activity.appViewModel();
         if (state != null) {
             viewModel.deviceState.setValue(state);
         }
-        viewModel.session.status.setValue(new SingleEvent(MenuAction.ShowMenu));
+        viewModel.actions.menuEvents.setValue(new SingleEvent(MenuAction.ShowMenu));
         ShadowLooper.idleMainLooper();
     }
 
@@ -78,6 +82,7 @@ public class MenuDialogFragment2Test {
         open(null);
         assertTrue(fragment.dialog.isShowing());
         Map<String, String> entries = new HashMap<>();
+        entries.put("feature_enabled", "true");
         entries.put("card_background", "#112233");
         entries.put("text_color", "#445566");
         entries.put("icon_color", "#778899");
@@ -136,5 +141,20 @@ public class MenuDialogFragment2Test {
         assertTrue(cached.createNewFile());
         fragment.dialog.findViewById(R.id.clean_app).performClick();
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void aSelectedConfigWithADescriptionShowsItsNoticeAndTheConnectingProgress() {
+        open(null);
+        ConfigViewModel configs = (ConfigViewModel) com.bumptech.glide.c_2.i(fragment, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+        configs.select(new Config(7, 1, "Frankfurt", "<b>Fast</b> server", "SSH", 0, ""));
+        ShadowLooper.idleMainLooper();
+        MenuDialogFragment notice = (MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ServerFragmentFactory.class.getName());
+        assertTrue(notice.dialog.isShowing());
+        assertEquals("Frankfurt", notice.binding.titleText.getText().toString());
+        assertEquals("Fast server", notice.binding.dialogContentText.getText().toString());
+
+        viewModel.vpnStatus.setValue(ConnectionStatus.Connecting);
+        assertEquals(View.VISIBLE, notice.binding.progressBar.getVisibility());
     }
 }
