@@ -3,6 +3,8 @@ package app.webview
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.config.AppConfig
@@ -11,6 +13,8 @@ import app.observe.Sources
 import com.quatanix.presentation.ui.WebViewActivity
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +27,12 @@ import org.robolectric.Shadows.shadowOf
 class WebPageDispatchTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
+    private fun config(web: String) = AppConfig(mapOf("background_color" to "#102030", "title_text_color" to "#FFFFFF",
+        "navigation_icon_color" to "#FFFFFF", "web_content" to web))
+
     /** The config is set again once the activity is up, as the app's own config load may land meanwhile. */
     private fun open(web: String, url: String?): WebViewActivity {
-        val config = AppConfig(mapOf("background_color" to "#102030", "title_text_color" to "#FFFFFF",
-            "navigation_icon_color" to "#FFFFFF", "web_content" to web))
+        val config = config(web)
         Sources.primary.value = config
         val intent = Intent(context, WebViewActivity::class.java).putExtra("URL", url)
         return Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().also { Sources.primary.value = config }
@@ -55,5 +61,31 @@ class WebPageDispatchTest {
         dispatch(NetworkState("10.0.0.2", null, "35 ms", false))
         assertEquals(3, scripts.size)
         assertTrue(scripts[2].contains("dtPingResultListener(\"35 ms\")") && scripts[2].contains("DtPingResultEvent"))
+    }
+
+    /** The page's calls reach the registered objects; pause/resume reach the view; teardown removes the bridges. */
+    @Test
+    fun bridgesServeThePageUntilTheActivityGoes() {
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(context, WebViewActivity::class.java).putExtra("URL", "https://example.org/")).setup()
+        val web = shadowOf(controller.get().binding.webView)
+        val names = controller.get().host.bridge.names
+        fun call(name: String): Any? = web.getJavascriptInterface(name).let { bridge ->
+            bridge.javaClass.methods.first { it.isAnnotationPresent(JavascriptInterface::class.java) && it.parameterCount == 0 }.invoke(bridge) }
+        assertEquals(25, names.count { web.getJavascriptInterface(it) != null })
+        assertEquals("INACTIVE", call("DtVpnStatus"))
+        for (name in listOf("DtReload", "DtLoadSettings")) {
+            val marker = config("")
+            Sources.primary.value = marker
+            call(name)
+            for (i in 0 until 100) if (Sources.primary.value === marker) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            assertNotSame(marker, Sources.primary.value)
+        }
+        Sources.network.value = NetworkState(null, null, null, true)
+        assertTrue(web.lastEvaluatedJavascript.contains("dtCheckingAppUpdateListener(\"true\")"))
+        controller.pause().resume()
+        assertTrue(web.wasOnPauseCalled() && web.wasOnResumeCalled())
+        controller.pause().stop().destroy()
+        assertTrue(web.wasDestroyCalled() && names.all { web.getJavascriptInterface(it) == null })
     }
 }

@@ -6,12 +6,24 @@ import app.bind.Collectors
 import app.observe.Sources
 import app.ui.main.WebViewPauseAction
 import app.ui.main.WebViewResumeAction
+import app.viewmodel.AppViewModel
+import app.viewmodel.ConfigViewModel
+import app.viewmodel.SettingsViewModel
 import app.webview.LambdaDispatch
+import kotlin.jvm.internal.Ref
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import web.JsBridge
+import web.WebViewHost
 
 /** Shows the "URL" extra, or else the app config's web content, in a WebView themed from the app config. */
 class WebViewActivity : AppCompatActivity() {
     lateinit var binding: WebViewBinding
     @JvmField var toolbarBackgroundColor = 0
+    private val appViewModel: AppViewModel by viewModel()
+    private val configs: ConfigViewModel by viewModel()
+    private val settings: SettingsViewModel by viewModel()
+    /** The page's JS bridges; ac.a_2 kind 10 detaches them when the activity goes. */
+    lateinit var host: WebViewHost
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,7 +31,9 @@ class WebViewActivity : AppCompatActivity() {
         setContentView(binding.layRemoteConfig)
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.webView.settings.javaScriptEnabled = true
+        host = WebViewHost(JsBridge.register(binding.webView, configs, settings, appViewModel))
         Collectors.collect(Sources.primary, this, LambdaDispatch(this, 1, savedInstanceState))
+        Collectors.collect(Sources.network, this, LambdaDispatch(binding.webView, 5, Ref.ObjectRef<Any?>()))
     }
 
     override fun onPause() {
@@ -30,5 +44,10 @@ class WebViewActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         WebViewResumeAction.instance.invoke(binding.webView)
+    }
+
+    override fun onDestroy() {
+        ac.a_2(10, host).invoke(binding.webView)
+        super.onDestroy()
     }
 }
