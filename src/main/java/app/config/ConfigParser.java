@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.jvm.internal.Intrinsics;
+import pc.j_2;
 
 /**
  * Parsing into ArrayLists of configs. The static overload takes a config payload String
@@ -33,7 +33,7 @@ public final class ConfigParser {
     }
 
     public ConfigParser(CryptoService cryptoService) {
-        Intrinsics.checkNotNullParameter(cryptoService, "cryptoService");
+        j_2.e("cryptoService", cryptoService);
         this.cryptoService = cryptoService;
     }
 

@@ -4,13 +4,13 @@ import com.tencent.mmkv.MMKV;
 
 import model.Credentials;
 
-import kotlin.jvm.internal.Intrinsics;
+import pc.j_2;
 
 public final class CredentialStore {
     public final MMKV dataSource;
 
     public CredentialStore(MMKV dataSource) {
-        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        j_2.e("dataSource", dataSource);
         this.dataSource = dataSource;
     }
 

@@ -24,7 +24,7 @@ public final class NotificationDialog
 
     public NotificationDialog(Context context, NotificationBinding binding) {
         super(context);
-        Intrinsics.checkNotNullParameter(binding, "binding");
+        pc.j_2.e("binding", binding);
         // The close button always dismisses, whether or not the dialog is cancelable.
         this.binding = binding;
         ((ImageView) binding.closeDialogButton).setOnClickListener(
@@ -34,7 +34,7 @@ public final class NotificationDialog
         // throws.
         requestWindowFeature(1);
         LinearLayout root = (LinearLayout) binding.root;
-        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        pc.j_2.d("getRoot(...)", root);
         this.setContentView((View) root);
         // The override below also shows the close button, so this call makes it visible.
         this.setCancelable(true);

@@ -11,6 +11,7 @@ import kotlin.LazyKt;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
+import pc.j_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

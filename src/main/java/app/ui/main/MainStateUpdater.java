@@ -7,7 +7,7 @@ import app.presentation.ConfigInfo;
 import app.presentation.SubscriptionInfo;
 import app.screen.MainScreenController;
 
-import kotlin.Unit;
+import zb.q_2;
 
 /**
  * Function1 that copies an incoming value into the screen state selected by [kind]
@@ -123,6 +123,6 @@ public final class MainStateUpdater implements kotlin.jvm.functions.Function1 {
         break;
       }
     }
-    return Unit.INSTANCE;
+    return q_2.a;
   }
 }

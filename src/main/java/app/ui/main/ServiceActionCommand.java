@@ -58,6 +58,7 @@ import libDTProto.DTProtoClient;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
+import zb.q_2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -71,67 +72,67 @@ import model.Credentials;
  * to the type it needs, so the receiver passed in must match the kind, or a ClassCastException is
  * thrown.
  */
-public final class ServiceActionCommand extends FunctionReferenceImpl implements Function0 {
+public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
  public final int kind;
 
  public ServiceActionCommand(final int arity, final Object receiver, final Class ownerClass, final String name, final String signature, final int flags1, final int flags2, final int kind) {
-    super(arity, receiver, ownerClass, name, signature, flags1);
+    super(arity, receiver, ownerClass, name, signature, flags1, flags2);
     this.kind = kind;
   }
 
  @Override
- public Object invoke() {
+ public Object a() {
   try {
    // Kinds 5, 10, 11, 18 and 22 return a value. All other kinds return q_2.a.
    switch(this.kind) {
      case 0:{
-       ActionDispatcher topSys = ((AppViewModel)this.receiver).actions;
+       ActionDispatcher topSys = ((AppViewModel)this.l).actions;
        MenuAction type = MenuAction.ShowLogger;
        // Menu events are posted through runOnMainThread. Kind 1, by contrast, dispatches straight
        // away.
        MainThreadRunner.runOnMainThread(
          new LiveDataPostTask(topSys.menuEvents, type, 0));
-        return Unit.INSTANCE;
+        return q_2.a;
 
      }
      case 1:{
-      ((AppViewModel)this.receiver).actions.dispatch(VpnAction.OpenPageWebView);
-       return Unit.INSTANCE;
+      ((AppViewModel)this.l).actions.dispatch(VpnAction.OpenPageWebView);
+       return q_2.a;
      }
      case 2:{
-              ActionDispatcher platformSys = ((AppViewModel)this.receiver).actions;
+              ActionDispatcher platformSys = ((AppViewModel)this.l).actions;
               MenuAction type = MenuAction.ShowMenu;
               MainThreadRunner.runOnMainThread(
                  new LiveDataPostTask(platformSys.menuEvents, type, 0));
-               return Unit.INSTANCE;
+               return q_2.a;
 
      }
      case 3:{
-           ActionDispatcher actionsSys = ((AppViewModel)this.receiver).actions;
+           ActionDispatcher actionsSys = ((AppViewModel)this.l).actions;
            MenuAction type = MenuAction.ShowAdsRewarded;
            MainThreadRunner.runOnMainThread(
               new LiveDataPostTask(
                  actionsSys.menuEvents, type, 0));
-            return Unit.INSTANCE;
+            return q_2.a;
 
      }
      case 4:{
-       ((SshVpnService)this.receiver).stopSelf();
-        return Unit.INSTANCE;
+       ((SshVpnService)this.l).stopSelf();
+        return q_2.a;
      }
      case 5: {
         return VpnController.INSTANCE.getVpnState();
      }
      case 6: {
        VpnController.INSTANCE.stop(() -> Unit.INSTANCE);
-        return Unit.INSTANCE;
+        return q_2.a;
      }
      case 7: {
        ((VpnController)this.receiver).restartDtPoint();
-        return Unit.INSTANCE;
+        return q_2.a;
      }
      case 8: {
-       TunnelManager config = (TunnelManager)this.receiver;
+       TunnelManager config = (TunnelManager)this.l;
                   TunnelHandle currentTunnel = config.activeTunnel;
                   // The process is destroyed before its thread is interrupted. activeTunnel is
                   // cleared even when it was null, so a repeated call does nothing.
@@ -144,14 +145,14 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
                   }
 
                   config.activeTunnel = null;
-        return Unit.INSTANCE;
+        return q_2.a;
 
      }
      case 9: {
-       AppViewModel viewModel = (AppViewModel)this.receiver;
+       AppViewModel viewModel = (AppViewModel)this.l;
                   viewModel.assistant.prepare();
                   viewModel.actions.dispatch(VpnAction.OpenVoiceInputSettingsDialog);
-           return Unit.INSTANCE;
+           return q_2.a;
      }
      case 10: {
                   Object credentials = ((CredentialStore)this.receiver).getCredentials();
@@ -163,7 +164,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
         return deviceId;
      }
      case 12: {
-       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.receiver);
+       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.l);
        ViewModelMethodRef sys = dispatcher.applySignalEffect;
        // Order matters: clear first, then the Connected status. ConnectedEffect comes last, after
        // the sound.
@@ -203,7 +204,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        if (username == null) username = "unknown";
 
        // The save runs only when the name differs from the last one stored.
-       if (!Intrinsics.areEqual(lastUsername, username)) {
+       if (!pc.j_2.a(lastUsername, username)) {
          BackgroundExecutor.execute(new TaskLambda(session, 19, username)::run);
        }
 
@@ -235,24 +236,24 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        if ((Boolean) dispatcher.connectedEffectEnabled.invoke()) {
          sys.invoke(ConnectedEffect.INSTANCE);
        }
-       return Unit.INSTANCE;
+       return q_2.a;
 
      }
      case 13: {
 
        // Kinds 13 and 14 perform the same reset.
-       ConnectionEventHandler.resetState((ConnectionEventHandler)this.receiver);
-        return Unit.INSTANCE;
+       ConnectionEventHandler.resetState((ConnectionEventHandler)this.l);
+        return q_2.a;
      }
      case 14: {
 
-         ConnectionEventHandler.resetState((ConnectionEventHandler)this.receiver);
-        return Unit.INSTANCE;
+         ConnectionEventHandler.resetState((ConnectionEventHandler)this.l);
+        return q_2.a;
 
 
      }
      case 15: {
-       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.receiver);
+       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.l);
        ViewModelMethodRef sys = dispatcher.applySignalEffect;
 
        sys.invoke(new StatusEffect(ConnectionStatus.AuthFailed));
@@ -261,12 +262,12 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        if ((Boolean)dispatcher.soundEnabled.invoke()) {
          dispatcher.playSound.invoke(R.raw.auth_error);
        }
-       return Unit.INSTANCE;
+       return q_2.a;
 
      }
      case 16: {
 
-       WorkDatabase conversionTracker = ((WorkDatabase)this.receiver);
+       WorkDatabase conversionTracker = ((WorkDatabase)this.l);
        CoroutineScope coroutineScope = conversionTracker.coroutineScope;
 
           Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
@@ -281,18 +282,18 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
            ConnectionManager connectionManager = conversionTracker.connectionManager;
 
          connectionManager.channel.close();
-          return Unit.INSTANCE;
+          return q_2.a;
 
      }
      case 17: {
-           QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
+           QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
            ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
            vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.currentState()));
-         return Unit.INSTANCE;
+         return q_2.a;
 
      }
      case 18: {
-       AdsManager adsManager = ((AdsManager)this.receiver);
+       AdsManager adsManager = ((AdsManager)this.l);
        boolean ready;
        // The flag is read under the AdsManager monitor, so a value written on another thread is
        // seen.
@@ -303,21 +304,21 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
 
      }
      case 19: {
-            QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
+            QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
             ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
             vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.currentState()));
-             return Unit.INSTANCE;
+             return q_2.a;
 
      }
      case 20: {
-             QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
+             QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
              int serviceId = QuataNixVpnService.SERVICE_ID;
              vpnService.stopVpn();
-       return Unit.INSTANCE;
+       return q_2.a;
 
      }
      case 21: {
-       QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
+       QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
        int serviceId = QuataNixVpnService.SERVICE_ID;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
        androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.lifecycle;
@@ -342,14 +343,14 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
 
          activeConnection$emIter.n = null;
        }
-        return Unit.INSTANCE;
+        return q_2.a;
 
      }
      case 22: {
-       return ((AdsManager)this.receiver).currentState();
+       return ((AdsManager)this.l).currentState();
      }
      case 23: {
-       WakeLockController sys = ((WakeLockController)this.receiver);
+       WakeLockController sys = ((WakeLockController)this.l);
 
        PowerManager.WakeLock wakeLock = sys.wakeLock;
 
@@ -360,10 +361,10 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
          Log.d("WakeLockController", "WakeLock released");
        }
        sys.wakeLock = null;
-       return Unit.INSTANCE;
+       return q_2.a;
      }
      default: {
-       QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
+       QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
        ProxyBridge bridge = vpnService.proxyBridge;
        // A null bridge means nothing to stop. Otherwise the handle is stopped, and then both
        // references are dropped so a repeated call does nothing.
@@ -375,7 +376,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
          bridge.handle = null;
          vpnService.proxyBridge = null;
        }
-       return Unit.INSTANCE;
+       return q_2.a;
      }
    }
   } catch (Throwable thrown) {
@@ -388,7 +389,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
    * Shorthand for kind 4, which calls stopSelf on the given service.
    */
   public ServiceActionCommand(final SshVpnService vpnService) {
-    super(0, vpnService, SshVpnService.class, "stopSelf", "stopSelf()V", 0);
+    super(0, vpnService, SshVpnService.class, "stopSelf", "stopSelf()V", 0, 0);
     this.kind = 4;
   }
 

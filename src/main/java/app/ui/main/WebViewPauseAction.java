@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import kotlin.Unit;
+import zb.q_2;
 
 /** Function reference for [WebView.onPause]. */
 public final class WebViewPauseAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
@@ -20,7 +20,7 @@ public final class WebViewPauseAction extends kotlin.jvm.internal.FunctionRefere
   @Override
   public Object invoke(@Nullable Object p1) {
    ((WebView)p1).onPause();
-   return Unit.INSTANCE;
+   return q_2.a;
   }
 
   /**

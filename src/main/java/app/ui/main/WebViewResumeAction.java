@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import kotlin.Unit;
+import zb.q_2;
 
 /** Function reference for [WebView.onResume]. */
 public final class WebViewResumeAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
@@ -20,7 +20,7 @@ public final class WebViewResumeAction extends kotlin.jvm.internal.FunctionRefer
   @Override
   public Object invoke(@Nullable Object p1) {
    ((WebView)p1).onResume();
-   return Unit.INSTANCE;
+   return q_2.a;
   }
 
   /**
