@@ -3,7 +3,6 @@ package app.dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.config.AppConfig
 import app.event.EventData
@@ -15,6 +14,7 @@ import app.profile.ProfileMessage
 import app.status.ConnectionStatus
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
+import com.quatanix.presentation.ui.MainActivity
 import event.SingleEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PromptDialogsTest {
-    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
 
     @After
@@ -43,10 +43,9 @@ class PromptDialogsTest {
         "dialog_text_color" to "#212121", "dialog_accent_color" to "#1565C0", "dialog_button_color" to "#E3F2FD",
         "dialog_button_radius" to "8", "latest_version" to "4.6.2", "update_link" to "", *extra))
 
-    private fun <T : Fragment> add(fragment: T): T {
+    private inline fun <reified T : Fragment> find(): T {
         Sources.primary.value = config()
-        activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
-        return fragment
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -55,7 +54,7 @@ class PromptDialogsTest {
 
     @Test
     fun notificationShowsTitleHtmlMessageAndImageAndTheConfigFlagGatesIt() {
-        val fragment = add(NotificationDialogFragment())
+        val fragment = find<NotificationDialogFragment>()
         val notices = appViewModel(fragment).notices.current
         val dialog = fragment.notificationDialog
         assertEquals(0xFFEEEEEE.toInt(), dialog.binding.cardView.cardBackgroundColor.defaultColor)
@@ -78,7 +77,7 @@ class PromptDialogsTest {
 
     @Test
     fun updateDialogComparesTheVersionPartByPart() {
-        val fragment = add(InfoDialogFragment2())
+        val fragment = find<InfoDialogFragment2>()
         val dialog = fragment.dialog!!
         Sources.primary.value = config("latest_version" to "4.6.10", "update_link" to "https://example.org/app")
         assertTrue(dialog.isShowing)
@@ -96,7 +95,7 @@ class PromptDialogsTest {
 
     @Test
     fun errorDialogShowsErrorEventsWhileTheFeatureFlagIsOn() {
-        val fragment = add(LocationDialogFragment())
+        val fragment = find<LocationDialogFragment>()
         val messages = appViewModel(fragment).messageHolder.message
         messages.value = EventData(mapOf("dialog_error" to ErrorDialogEvent("Oops", "It <b>failed</b>")))
         val dialog = fragment.dialog!!
@@ -111,7 +110,7 @@ class PromptDialogsTest {
 
     @Test
     fun infoDialogShowsProfileMessagesOnceAndHoldsWhileConnecting() {
-        val fragment = add(InfoDialogFragment())
+        val fragment = find<InfoDialogFragment>()
         val vm = appViewModel(fragment)
         val event = SingleEvent(ProfileMessage("Account", "Expires <b>soon</b>"))
         vm.events.value = event
@@ -131,7 +130,7 @@ class PromptDialogsTest {
 
     @Test
     fun privacyNoticeShowsUntilAccepted() {
-        val fragment = add(PrivacyDialogFragment())
+        val fragment = find<PrivacyDialogFragment>()
         val dialog = fragment.dialog
         assertTrue(dialog.isShowing)
         dialog.binding.primaryButton.performClick()
@@ -142,7 +141,7 @@ class PromptDialogsTest {
 
     @Test
     fun chooserOffersTheLinkAndOpensItThroughTheSystemChooser() {
-        val fragment = add(ChooserDialogFragment())
+        val fragment = find<ChooserDialogFragment>()
         val vm = com.bumptech.glide.c_2.i(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
         vm.chooserState.value = "https://example.org/help"
         val dialog = fragment.dialog
@@ -156,7 +155,7 @@ class PromptDialogsTest {
 
     @Test
     fun actionDialogShowsOnTheRewardedAdEventOnce() {
-        val fragment = add(ActionDialogFragment())
+        val fragment = find<ActionDialogFragment>()
         val event = SingleEvent(MenuAction.ShowAdsRewarded)
         appViewModel(fragment).session.status.value = event
         val dialog = fragment.dialog!!

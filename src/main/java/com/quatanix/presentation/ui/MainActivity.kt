@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.screen.MainScreenController
@@ -89,6 +90,10 @@ class MainActivity : AppCompatActivity() {
         vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
         app.bind.Collectors.collect(app.observe.Sources.primary, this, ac.a_2(2, this))
         controller.render()
+        // The dialogs of FactoryRegistry: one of each, each shows itself on its state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
+            for (factory in app.dialog.FactoryRegistry.factories) add((factory as () -> Any).invoke() as Fragment, null)
+        }.commitNow()
     }
 
     private fun onAction(action: VpnAction) {
