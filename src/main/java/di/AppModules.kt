@@ -49,6 +49,8 @@ object AppModules {
         single { ServerConfigStore() }
         single { UserSession(get(), get(), get(), get()) }
         single { ViewBinder(MainScreenController()) }
+        single { app.viewmodel.NoticeHolder() }
+        single { messaging.MessageHandler(get()) }
         single { tile.ProfileRepository() }
         single { tile.TileController(tile.TileLauncher(get()), get()) }
     }

@@ -48,10 +48,12 @@ public final class ChooserDialogFragment extends Fragment {
     Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
     NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
     // The confirm action receives both this fragment and the dialog it belongs to.
-    notificationDialog.setButtonClickListener(new AdapterCallback(this, 2, notificationDialog));
+    notificationDialog.setConfirmAction(new AdapterCallback(this, 2, notificationDialog));
+    DialogClickListener clickListener = new DialogClickListener(notificationDialog, 1);
     View button = (AppCompatButton) notificationDialog.binding.primaryButton;
-    // The touch effect goes on the same primary button; its click runs the confirm action.
+    // Touch effect and click listener go on the same primary button of the dialog's binding.
     ViewStyler.applyTouchEffect(button, true);
+    button.setOnClickListener(clickListener);
     // Stored only after its actions are wired, so onStop never sees a half-built dialog.
     dialog = notificationDialog;
 

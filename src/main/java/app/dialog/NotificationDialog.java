@@ -21,6 +21,7 @@ public final class NotificationDialog
     extends TransparentDialog {
     public final NotificationBinding binding;
     public       RoundedBitmapTarget imageTarget;
+    public       android.view.View.OnClickListener confirmAction;
 
     public NotificationDialog(Context context, NotificationBinding binding) {
         super(context);
@@ -81,6 +82,12 @@ public final class NotificationDialog
         ((AppCompatButton) binding.primaryButton).setText(
             TextHelper.fromHtml(charSequence)
         );
+    }
+
+    /** Shows the primary button and keeps its confirm action, which DialogClickListener kind 1 runs. */
+    public final void setConfirmAction(android.view.View.OnClickListener action) {
+        this.confirmAction = action;
+        setButtonClickListener(action);
     }
 
     public final void setButtonClickListener(

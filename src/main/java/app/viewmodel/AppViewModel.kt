@@ -34,7 +34,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
     @JvmField val events = MutableLiveData<Any?>()
     @JvmField val profile = MutableLiveData<Any?>()
     @JvmField val menuState = MutableLiveData<Any?>()
-    @JvmField val notices = NoticeHolder()
+    /** The app's notices (the push messages' too). */
+    @JvmField val notices: NoticeHolder = get()
     @JvmField val messageHolder = MessageHolder()
     @JvmField val logHolder = LogHolder()
     @JvmField val tasks = TaskState()

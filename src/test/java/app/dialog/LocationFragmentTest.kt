@@ -6,12 +6,12 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import app.config.ApiTestBase
 import app.config.AppConfig
 import app.config.ChannelClient
 import app.config.ClientInterceptorFactory
 import app.observe.Sources
+import com.quatanix.presentation.ui.MainActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,19 +28,18 @@ import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class LocationFragmentTest : ApiTestBase() {
-    private var controller: ActivityController<AppCompatActivity>? = null
+    private var controller: ActivityController<MainActivity>? = null
 
     @After
     fun closeActivity() {
         controller?.destroy()
     }
 
-    private fun start(): Pair<AppCompatActivity, LocationFragment> {
+    private fun start(): Pair<MainActivity, LocationFragment> {
         loadKoinModules(module { single { ChannelClient(channel, ClientInterceptorFactory()) } })
-        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()
-        val fragment = LocationFragment()
-        activity.supportFragmentManager.beginTransaction().add(fragment, null).commitNow()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LocationFragment>().single()
         Sources.primary.value = AppConfig(linkedMapOf("feature_enabled" to "true", "option_enabled" to "true",
             "latest_version" to "4.6.2", "update_link" to "", "dialog_background_color" to "#FFFFFF",
             "dialog_text_color" to "#000000", "dialog_accent_color" to "#1565C0",

@@ -14,6 +14,7 @@ import app.profile.ProfileMessage
 import app.status.ConnectionStatus
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
+import com.quatanix.framework.push.DtFirebaseMessagingService
 import com.quatanix.presentation.ui.MainActivity
 import event.SingleEvent
 import org.junit.Assert.assertEquals
@@ -58,7 +59,9 @@ class PromptDialogsTest {
         val notices = appViewModel(fragment).notices.current
         val dialog = fragment.notificationDialog
         assertEquals(0xFFEEEEEE.toInt(), dialog.binding.cardView.cardBackgroundColor.defaultColor)
-        notices.value = EventData(mapOf("dialog_notification" to NotificationEvent("<b>News</b>", "Read <i>this</i>", "")))
+        val push = Intent().putExtra("gcm.notification.title", "<b>News</b>").putExtra("gcm.notification.body", "Read <i>this</i>")
+        Robolectric.buildService(DtFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
+        idle()
         assertTrue(dialog.isShowing)
         assertEquals("News", dialog.binding.titleText.text.toString())
         assertEquals("Read this", dialog.binding.dialogContentText.text.toString())
