@@ -134,7 +134,10 @@ public final class ApiServer {
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
             list.add(configapi.Config.newBuilder().setId(o.optInt("id")).setCategoryId(o.optInt("category_id")).setName(o.optString("name"))
-                    .setDescription(o.optString("description")).setMode(o.optString("mode")).setSorter(o.optInt("sorter")).setIcon(o.optString("icon")).build());
+                    .setDescription(o.optString("description")).setMode(o.optString("mode")).setSorter(o.optInt("sorter")).setIcon(o.optString("icon"))
+                    .setHost(o.optString("host")).setPort(o.optInt("port")).setPayload(o.optString("payload")).setSni(o.optString("sni"))
+                    .setTlsVersion(o.optString("tls_version")).setProxyHost(o.optString("proxy_host")).setProxyPort(o.optInt("proxy_port"))
+                    .setUdpServers(o.optString("udp_servers")).setProtocol(o.optString("protocol")).setHostHeader(o.optString("host_header")).build());
         }
         return list;
     }

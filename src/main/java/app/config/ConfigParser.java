@@ -54,7 +54,9 @@ public final class ConfigParser {
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
             list.add(new Config(o.optInt("id"), o.optInt("category_id"), o.optString("name"), o.optString("description", null),
-                    o.optString("mode"), o.optInt("sorter"), o.optString("icon", null)));
+                    o.optString("mode"), o.optInt("sorter"), o.optString("icon", null), o.optString("host"), o.optInt("port"),
+                    o.optString("payload"), o.optString("sni"), o.optString("tls_version"), o.optString("proxy_host"),
+                    o.optInt("proxy_port"), o.optString("udp_servers"), o.optString("protocol"), o.optString("host_header")));
         }
         return list;
     }
@@ -69,6 +71,8 @@ public final class ConfigParser {
     }
 
     static Config config(configapi.Config c) {
-        return new Config(c.getId(), c.getCategoryId(), c.getName(), c.getDescription(), c.getMode(), c.getSorter(), c.getIcon());
+        return new Config(c.getId(), c.getCategoryId(), c.getName(), c.getDescription(), c.getMode(), c.getSorter(), c.getIcon(),
+                c.getHost(), c.getPort(), c.getPayload(), c.getSni(), c.getTlsVersion(), c.getProxyHost(), c.getProxyPort(),
+                c.getUdpServers(), c.getProtocol(), c.getHostHeader());
     }
 }

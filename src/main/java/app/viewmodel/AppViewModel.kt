@@ -54,6 +54,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
     @JvmField val configInfo = MutableLiveData<Any?>() // [5] app.presentation.ConfigInfo
     @JvmField val subscriptionInfo = MutableLiveData<Any?>() // [6] app.presentation.SubscriptionInfo
 
+    /** The VPN services' state: the toggle's connected flag and the connection events. */
+    @JvmField val vpnState = VpnStateFollower(this).also { it.start(application) }
+
+    override fun onCleared() = vpnState.cancel()
+
     /** The device controls of the actions menu. */
     val controller by lazy { app.control.ConnectivityController(getApplication()) }
 

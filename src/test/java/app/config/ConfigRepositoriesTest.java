@@ -38,7 +38,7 @@ public class ConfigRepositoriesTest extends ApiTestBase {
     public void loadsConfigsAppConfigAndTextsFromServerWithHeaders() {
         ConfigV3 config = v3(intercepted).b(true);
         assertEquals(3, config.categories.size());
-        assertEquals(4, config.configs.size());
+        assertEquals(5, config.configs.size());
         assertEquals("Premium Proxy", config.configs.get(2).name);
         assertEquals(2, config.configs.get(2).categoryId);
         assertEquals(3, mmkv.decodeInt("config_version:v1", 0));
@@ -79,7 +79,7 @@ public class ConfigRepositoriesTest extends ApiTestBase {
         server.stop();
         ConfigV3 cached = repository.b(true);
         assertEquals(3, cached.version);
-        assertEquals(4, cached.configs.size());
+        assertEquals(5, cached.configs.size());
 
         mmkv.encode("config_v3", (String) null);
         ConfigV3 bundled = repository.b(true);

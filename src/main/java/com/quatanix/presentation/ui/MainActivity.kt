@@ -1,7 +1,12 @@
 package com.quatanix.presentation.ui
 
 import android.content.Intent
+import android.net.VpnService
 import android.os.Bundle
+import android.provider.Settings
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
@@ -12,6 +17,10 @@ import app.ui.main.MainUiState
 import app.ui.main.MainViewHolder
 import app.ui.main.ViewBinder
 import app.presentation.VpnAction
+import app.config.CredentialStore
+import app.handlers.MainActivityConsumer
+import app.model.Config
+import app.vpn.SelectedConfigStarter
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
 import app.viewmodel.PrimaryFieldCheck
@@ -23,6 +32,7 @@ import app.viewmodel.TertiaryFieldCheck
 import app.viewmodel.TertiaryFieldUpdate
 import com.upnetdtunnel.pro.R
 import event.SingleEvent
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewmodel.MessageLevel
@@ -37,6 +47,10 @@ class MainActivity : AppCompatActivity() {
 
     @JvmField val resultHandler: Lazy<VpnPermissionResult> = lazy { VpnPermissionResult(this) }
     @JvmField val messagePresenter: Lazy<MessagePresenter> = lazy { MessagePresenter(this) }
+    @Suppress("UNCHECKED_CAST")
+    private val vpnConsent = registerForActivityResult(StartActivityForResult(), MainActivityConsumer(this, 0) as ActivityResultCallback<ActivityResult>)
+    @Suppress("UNCHECKED_CAST")
+    private val voiceSetup = registerForActivityResult(StartActivityForResult(), MainActivityConsumer(this, 2) as ActivityResultCallback<ActivityResult>)
 
     lateinit var views: MainViewHolder
         private set
@@ -88,14 +102,28 @@ class MainActivity : AppCompatActivity() {
         }
         vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
         app.bind.Collectors.collect(app.observe.Sources.primary, this, ac.a_2(2, this))
+        bindActions(vm)
+        hostDialogs()
+        configs.selectedConfig.observe(this) { SelectedConfigStarter.select(it as Config?, get<CredentialStore>().credentials, get()) }
         controller.render()
     }
 
     private fun onAction(action: VpnAction) {
         when (action) {
             VpnAction.OpenPageWebView -> startActivity(Intent(this, WebViewActivity::class.java))
-            // TODO("issue: start"): StartVpn/StopVpn start and stop QuataNixVpnService; voice-input settings
-            else -> {}
+            VpnAction.StartVpn -> VpnService.prepare(this)?.let { vpnConsent.launch(it) } ?: resultHandler.value.onGranted()
+            VpnAction.StopVpn -> SelectedConfigStarter.stop(this)
+            VpnAction.OpenVoiceInputSettingsDialog -> voiceSetup.launch(Intent(Settings.ACTION_VOICE_INPUT_SETTINGS))
+        }
+    }
+
+    /** VpnPermissionResult.onGranted: the selected config with the typed login; a failure shows its message (ac.a_2 kind 9). */
+    fun startSelectedConfig() {
+        try {
+            val config = configs.selectedConfig.value as Config? ?: throw IllegalStateException()
+            SelectedConfigStarter.start(this, config, get<CredentialStore>().credentials)
+        } catch (e: Exception) {
+            ac.a_2(9, this).invoke(e)
         }
     }
 

@@ -1,0 +1,42 @@
+package app.viewmodel
+
+import android.content.Context
+import app.presentation.ConnectionEventHandler
+import app.presentation.StatusEffect
+import app.status.ConnectionStatus
+import app.ui.main.MainCommand
+import app.ui.main.ServiceActionCommand
+import ipc.IpcCommand
+import ipc.Subscription
+import vpn.VpnConnectionState
+
+/** Follows the services' state broadcasts: the toggle's connected flag and the connection events (ServiceActionCommand 12-15). */
+class VpnStateFollower(private val viewModel: AppViewModel) {
+    private val handler = MainCommand(viewModel, 2).invoke() as ConnectionEventHandler
+    private var last: VpnConnectionState? = null
+    private var subscription: Subscription? = null
+
+    fun start(context: Context) {
+        onState(VpnConnectionState.Disconnected)
+        subscription = IpcCommand.subscribe(context) { envelope, _ -> envelope.vpnState?.let(::onState) }
+        IpcCommand.RegisterClient.send(context, "")
+    }
+
+    fun onState(state: VpnConnectionState) {
+        if (state == last) return
+        last = state
+        viewModel.vpnStateHolder.connected.value = state == VpnConnectionState.Connected
+        val kind = when (state) {
+            VpnConnectionState.Connected -> 12
+            VpnConnectionState.Disconnected -> 13
+            VpnConnectionState.NoNetwork -> 14
+            VpnConnectionState.AuthFailed -> 15
+            else -> return viewModel.applySignalEffect(StatusEffect(ConnectionStatus.Connecting))
+        }
+        ServiceActionCommand(0, handler, ConnectionEventHandler::class.java, "on$state", "on$state()V", 0, 0, kind).invoke()
+    }
+
+    fun cancel() {
+        subscription?.cancel()
+    }
+}

@@ -1,0 +1,48 @@
+package com.quatanix.presentation.ui
+
+import androidx.fragment.app.Fragment
+import app.dialog.ActionDialogFragment
+import app.dialog.ConfigDialogFragment
+import app.dialog.LogViewerFragment
+import app.dialog.MenuDialogFragment2
+import app.presentation.MenuAction
+import app.status.ConnectionStatus
+import app.ui.main.MainCommand
+import app.ui.main.ServiceActionCommand
+import app.ui.main.ViewBinder
+import app.viewmodel.AppViewModel
+import event.SingleEvent
+import model.DashboardState
+
+/** The dialogs the main screen hosts: each waits for its event (config picker, log, device menu, rewarded ad). */
+internal fun MainActivity.hostDialogs() {
+    if (supportFragmentManager.fragments.isNotEmpty()) return
+    val transaction = supportFragmentManager.beginTransaction()
+    for (fragment in listOf(ConfigDialogFragment(), LogViewerFragment(), MenuDialogFragment2(), ActionDialogFragment())) {
+        transaction.add(fragment, fragment.javaClass.name)
+    }
+    transaction.commitNow()
+}
+
+internal inline fun <reified T : Fragment> MainActivity.hosted(): T? = supportFragmentManager.findFragmentByTag(T::class.java.name) as T?
+
+/** Toggle (MainCommand 0), log/page/menu/ads (ServiceActionCommand 0-3), the selected config opening the picker. */
+internal fun MainActivity.bindActions(vm: AppViewModel) {
+    ViewBinder.bindClick(views.vpnToggleButton, MainCommand(vm, 0))
+    val names = arrayOf("showLogger", "openPage", "showMenu", "showAdsRewarded")
+    listOf(views.logActionButton, views.pageActionButton, views.menuActionButton, views.adsRewardButton).forEachIndexed { kind, view ->
+        ViewBinder.bindClick(view, ServiceActionCommand(0, vm, AppViewModel::class.java, names[kind], names[kind] + "()V", 0, 0, kind))
+    }
+    ViewBinder.bindClick(views.selectedConfigContainer) { hosted<ConfigDialogFragment>()?.dialog?.show() }
+    vm.actions.menuEvents.observe(this) { event ->
+        if (event is SingleEvent && event.content == MenuAction.ShowLogger && !event.handled) {
+            event.handled = true
+            hosted<LogViewerFragment>()?.dialog?.show()
+        }
+    }
+    vm.state.status.observe(this) { status ->
+        val state = uiState()
+        if (status is ConnectionStatus) state.dashboard = ac.a_2(11, status).invoke(state.dashboard) as DashboardState
+        viewUpdater().render()
+    }
+}
