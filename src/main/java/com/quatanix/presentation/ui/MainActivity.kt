@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.screen.MainScreenController
@@ -107,10 +106,6 @@ class MainActivity : AppCompatActivity() {
         hostDialogs()
         configs.selectedConfig.observe(this) { SelectedConfigStarter.select(it as Config?, get<CredentialStore>().credentials, get()) }
         controller.render()
-        // The dialogs of FactoryRegistry: one of each, each shows itself on its state.
-        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
-            for (factory in app.dialog.FactoryRegistry.factories) add((factory as () -> Any).invoke() as Fragment, null)
-        }.commitNow()
     }
 
     private fun onAction(action: VpnAction) {

@@ -1,10 +1,9 @@
 package com.quatanix.presentation.ui
 
 import androidx.fragment.app.Fragment
-import app.dialog.ActionDialogFragment
 import app.dialog.ConfigDialogFragment
+import app.dialog.FactoryRegistry
 import app.dialog.LogViewerFragment
-import app.dialog.MenuDialogFragment2
 import app.presentation.MenuAction
 import app.status.ConnectionStatus
 import app.ui.main.MainCommand
@@ -14,11 +13,12 @@ import app.viewmodel.AppViewModel
 import event.SingleEvent
 import model.DashboardState
 
-/** The dialogs the main screen hosts: each waits for its event (config picker, log, device menu, rewarded ad). */
+/** The dialogs the main screen hosts, FactoryRegistry's one of each: each waits for its event or state (picker, log, menu, ads, prompts). */
 internal fun MainActivity.hostDialogs() {
     if (supportFragmentManager.fragments.isNotEmpty()) return
     val transaction = supportFragmentManager.beginTransaction()
-    for (fragment in listOf(ConfigDialogFragment(), LogViewerFragment(), MenuDialogFragment2(), ActionDialogFragment())) {
+    for (factory in FactoryRegistry.factories) {
+        val fragment = (factory as () -> Any).invoke() as Fragment
         transaction.add(fragment, fragment.javaClass.name)
     }
     transaction.commitNow()
