@@ -14,7 +14,6 @@ import com.quatanix.presentation.ui.WebViewActivity
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,8 +66,13 @@ class WebPageDispatchTest {
     @Test
     fun bridgesServeThePageUntilTheActivityGoes() {
         val controller = Robolectric.buildActivity(WebViewActivity::class.java,
-            Intent(context, WebViewActivity::class.java).putExtra("URL", "https://example.org/")).setup()
+            Intent(context, WebViewActivity::class.java).putExtra("URL", "https://example.org/")).create()
         val web = shadowOf(controller.get().binding.webView)
+        web.performSuccessfulPageLoadClientCallbacks()
+        controller.start().postCreate(null).resume().visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("\"rgb(0, 0, 128)\"")
+        assertEquals(0xFF000080.toInt(), (controller.get().binding.toolbar.background as ColorDrawable).color)
         val names = controller.get().host.bridge.names
         fun call(name: String): Any? = web.getJavascriptInterface(name).let { bridge ->
             bridge.javaClass.methods.first { it.isAnnotationPresent(JavascriptInterface::class.java) && it.parameterCount == 0 }.invoke(bridge) }

@@ -1,9 +1,13 @@
 package com.quatanix.presentation.ui
 
 import android.os.Bundle
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import app.bind.Collectors
 import app.observe.Sources
+import app.toolbar.ToolbarColorUpdater
 import app.ui.main.WebViewPauseAction
 import app.ui.main.WebViewResumeAction
 import app.viewmodel.AppViewModel
@@ -31,6 +35,12 @@ class WebViewActivity : AppCompatActivity() {
         setContentView(binding.layRemoteConfig)
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.webView.settings.javaScriptEnabled = true
+        binding.webView.webViewClient = object : WebViewClient() {
+            /** The toolbar and bars take the loaded page's background colour (default: the app config's). */
+            @Suppress("UNCHECKED_CAST")
+            override fun onPageFinished(view: WebView, url: String?) = view.evaluateJavascript("getComputedStyle(document.body).backgroundColor",
+                ToolbarColorUpdater(toolbarBackgroundColor, this@WebViewActivity, binding.layRemoteConfig, binding.toolbar) as ValueCallback<String>)
+        }
         host = WebViewHost(JsBridge.register(binding.webView, configs, settings, appViewModel))
         Collectors.collect(Sources.primary, this, LambdaDispatch(this, 1, savedInstanceState))
         Collectors.collect(Sources.network, this, LambdaDispatch(binding.webView, 5, Ref.ObjectRef<Any?>()))
