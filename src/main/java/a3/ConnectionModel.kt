@@ -46,4 +46,7 @@ data class ConnectionModel(
     val payload: String?,
     val udpgwEndpoint: String,
     val profile: ParsedProfile,
-)
+) {
+    /** A core-library connection: its stop resets the core library (TaskLambda 12). */
+    val enabled: Boolean get() = useUdpGw
+}

@@ -5,7 +5,7 @@ import android.util.Log
 import java.io.File
 
 /** A started native process and the thread that logs its output. */
-class ProcessHandle(val process: Process, val thread: Thread)
+typealias ProcessHandle = app.tunnel.TunnelHandle
 
 /** Runs the native executables shipped as lib*.so, in the app's files directory. */
 object ProcessLauncher {

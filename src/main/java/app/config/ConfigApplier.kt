@@ -1,6 +1,4 @@
 package app.config
 
-import app.snapshot.ConfigSnapshot
-
-/** Applies a config snapshot. */
-fun interface ConfigApplier : (ConfigSnapshot) -> Any?
+/** TaskLambda 13's target: VpnController hands it the session runner and the session. */
+typealias ConfigApplier = (Any?) -> Any?

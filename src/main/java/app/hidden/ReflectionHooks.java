@@ -2,9 +2,9 @@ package app.hidden;
 
 import java.lang.reflect.Method;
 
-/** Reflective entry points of the optional core library; null when it isn't present. */
+/** Reflective entry points of the optional core library (CoreBridge); null when it isn't present. */
 public final class ReflectionHooks {
-    public static Method resetMethod;
+    public static Method resetMethod = hb.CoreBridge.INSTANCE.getStopMethod();
 
     private ReflectionHooks() {
     }

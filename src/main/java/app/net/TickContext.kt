@@ -1,4 +1,4 @@
 package app.net
 
-/** Context of a periodic tick; [settings] is an app.tick.TickSettings. */
-class TickContext(val settings: Any)
+/** TaskLambda 12's stopping connection: its settings are the connection model. */
+typealias TickContext = app.notification.SshVpnConnection

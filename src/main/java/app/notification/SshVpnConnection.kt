@@ -9,5 +9,8 @@ class SshVpnConnection(val model: ConnectionModel, private val sessionFactory: (
     @Volatile var session: SshSession? = null
     @Volatile var thread: Thread? = null
 
+    /** The settings TaskLambda 12 reads when the connection stops. */
+    val settings: Any get() = model
+
     fun factory(): SshSession? = sessionFactory() as SshSession?
 }

@@ -293,7 +293,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
         }
         if (kind == 12) {
             val tickContext = target as TickContext?
-            val onDisconnect = argument as ServiceActionCommand
+            val onDisconnect = argument as () -> Any?
             // The reflective reset runs only with enabled tick settings and its failures are
             // dropped; STOPPED is published and onDisconnect runs in every case.
             if (tickContext != null && (tickContext.settings as TickSettings).enabled) {
@@ -307,7 +307,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             return Unit
         }
         if (kind == 13) {
-            (target as ConfigApplier).invoke(argument as ConfigSnapshot)
+            (target as ConfigApplier).invoke(argument)
             return Unit
         }
         if (kind == 14) {

@@ -1,3 +1,4 @@
 package app.tick
 
-class TickSettings(val enabled: Boolean)
+/** TaskLambda 12 reads `enabled` (a core-library connection) from the connection model. */
+typealias TickSettings = a3.ConnectionModel

@@ -13,7 +13,7 @@ import ae.Dispatcher
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import app.task.BoundTask
+import app.task.TaskLambda as BoundTask
 import b9.ClassBinding
 import b9.Handler
 import app.notification.SshVpnConnection
