@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.zip.ZipEntry
 
 @RunWith(RobolectricTestRunner::class)
 class LambdaDispatcherTest {
@@ -64,5 +65,13 @@ class LambdaDispatcherTest {
         val other = Regex("\\{([^}]*)}").find("{x|y}")!!
         assertEquals(true, LambdaDispatcher(10).invoke(first) in setOf("a", "b", "c"))
         assertEquals(listOf("a", "x", "b", "c", "y", "a"), listOf(first, other, first, first, other, first).map { LambdaDispatcher(11).invoke(it) })
+    }
+
+    @Test
+    fun pluginFilterHexEntryTextAndValidators() {
+        assertEquals(listOf(true, true, false), listOf("classes.dex", "assets/a.js", "lib/a.so").map { LambdaDispatcher(0).invoke(ZipEntry(it)) })
+        assertEquals("ff", LambdaDispatcher(2).invoke((-1).toByte()))
+        assertEquals("a : [1, 2]", LambdaDispatcher(9).invoke(mapOf("a" to arrayOf(1, 2)).entries.single()))
+        assertEquals(false, LambdaDispatcher(22).invoke(" \t"))
     }
 }
