@@ -1,6 +1,5 @@
 package ui
 
 import android.content.Context
-import android.widget.Toast
 
-fun Context.showToast(text: CharSequence) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+fun Context.showToast(text: CharSequence) = app.ui.showToast(this, text)

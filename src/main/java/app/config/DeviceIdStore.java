@@ -2,9 +2,9 @@ package app.config;
 
 import com.tencent.mmkv.MMKV;
 
-import java.util.UUID;
+import androidx.lifecycle.ActionRunnable;
 
-/** The persistent device id: made once, kept in MMKV and published as com.bumptech.glide.c_2.b. */
+/** The persistent device id: made once (ActionRunnable 24), kept in MMKV and published as com.bumptech.glide.c_2.b. */
 public final class DeviceIdStore {
     private DeviceIdStore() {}
 
@@ -12,7 +12,7 @@ public final class DeviceIdStore {
         MMKV mmkv = MMKV.defaultMMKV();
         String id = mmkv.decodeString("device_id");
         if (id == null) {
-            id = UUID.randomUUID().toString();
+            id = (String) new ActionRunnable(24, null).invoke();
             mmkv.encode("device_id", id);
         }
         com.bumptech.glide.c_2.b = id;

@@ -1,6 +1,10 @@
 package app.ui
 
 import android.content.Context
-import android.widget.Toast
+import app.task.TaskRunnable
+import app.threading.MainThreadRunner
+import toast.ToastType
 
-fun showToast(context: Context, text: CharSequence) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+/** The app's styled toast (TaskRunnable 5, view_toast), shown on the main thread; the callers toast errors. */
+fun showToast(context: Context, text: CharSequence, type: ToastType = ToastType.Failure) =
+    MainThreadRunner.runOnMainThread(TaskRunnable(context, type, text, 5))

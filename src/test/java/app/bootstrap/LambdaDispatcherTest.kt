@@ -68,6 +68,13 @@ class LambdaDispatcherTest {
     }
 
     @Test
+    fun portRotationGivesAnEndpointPerPortElseTheDefault() {
+        val rotation = rotation.PortRotation(443)
+        assertEquals(listOf("10.0.0.1:80", "10.0.0.1:8080"), (ac.a_2(16, rotation).invoke("10.0.0.1:80,8080") as Sequence<*>).toList())
+        assertEquals(listOf("h.example:443"), (ac.a_2(16, rotation).invoke("h.example") as Sequence<*>).toList())
+    }
+
+    @Test
     fun pluginFilterHexEntryTextAndValidators() {
         assertEquals(listOf(true, true, false), listOf("classes.dex", "assets/a.js", "lib/a.so").map { LambdaDispatcher(0).invoke(ZipEntry(it)) })
         assertEquals("ff", LambdaDispatcher(2).invoke((-1).toByte()))

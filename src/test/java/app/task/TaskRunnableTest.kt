@@ -103,6 +103,30 @@ class TaskRunnableTest {
         assertEquals(context.getColor(R.color.toast_error_accent), view.findViewById<TextView>(R.id.toastTitleText)!!.currentTextColor)
     }
 
+    @Test
+    fun actionResultReportsOnlySuccessAndAlwaysDismissesProgress() {
+        val reported = ArrayList<status.StatusMessage>()
+        for (result in listOf(operations.OperationResult(true), operations.OperationResult(false), null)) {
+            val progress = android.app.Dialog(context).apply { show() }
+            TaskRunnable(result, app.handlers.StatusReporter { reported.add(it) }, handler.ActionHandler(progress), 3).invoke()
+            assertFalse(progress.isShowing)
+        }
+        assertEquals(1, reported.size)
+    }
+
+    @Test
+    fun requestCallbackUnregistersOnlyWhileRegistered() {
+        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val callback = object : android.net.ConnectivityManager.NetworkCallback() {}
+        cm.registerNetworkCallback(android.net.NetworkRequest.Builder().build(), callback)
+        val registered = kotlin.jvm.internal.Ref.BooleanRef()
+        TaskRunnable(registered, cm, callback, 4).invoke()
+        assertEquals(1, shadowOf(cm).networkCallbacks.size)
+        registered.element = true
+        TaskRunnable(registered, cm, callback, 4).invoke()
+        assertTrue(shadowOf(cm).networkCallbacks.isEmpty())
+    }
+
     private fun cert(pem: String): Certificate =
         CertificateFactory.getInstance("X.509").generateCertificate(pem.byteInputStream())
 

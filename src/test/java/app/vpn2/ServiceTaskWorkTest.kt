@@ -63,4 +63,21 @@ class ServiceTaskWorkTest {
         assertEquals(1, stopped)
         assertTrue(tracker.listeners.isEmpty())
     }
+
+    @Test
+    fun serviceCallbacksForwardToastAndLogFailures() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val seen = ArrayList<String>()
+        val callback = app.callback.ServiceCallback(context, mapOf(app.callback.CallbackAction.Connect to { throw IllegalStateException("down") }),
+            { seen.add(it) }, { seen.add("result $it") })
+        ServiceTask(callback, 1, "ok").invoke()
+        ServiceTask(callback, 2, RuntimeException()).invoke()
+        assertEquals("Something went wrong", org.robolectric.shadows.ShadowToast.getLatestToast().view!!
+            .findViewById<android.widget.TextView>(com.upnetdtunnel.pro.R.id.toastMessageText)!!.text.toString())
+        ServiceTask(callback, 3, app.callback.CallbackAction.Connect).invoke()
+        ServiceTask(callback, 3, app.callback.CallbackAction.Refresh).invoke()
+        assertEquals("result ok", seen[0])
+        assertEquals("Action failed: down", seen[1])
+        assertEquals(3, seen.size)
+    }
 }
