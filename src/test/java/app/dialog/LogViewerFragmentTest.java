@@ -12,15 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.presentation.MenuAction;
 import app.vpn.VpnController;
 import app.viewmodel.AppViewModel;
 
 import com.quatanix.presentation.ui.MainActivity;
 
 import com.upnetdtunnel.pro.R;
-
-import event.SingleEvent;
 
 import log.AppLog;
 import log.AppLogger;
@@ -47,9 +44,9 @@ public class LogViewerFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         viewModel = activity.appViewModel();
         viewModel.logHolder.entries.setValue(new ArrayList<>(Arrays.asList(lines)));
-        viewModel.actions.menuEvents.setValue(new SingleEvent(MenuAction.ShowLogger));
+        activity.getViews().logActionButton.performClick();
         ShadowLooper.idleMainLooper();
-        fragment = (LogViewerFragment) activity.getSupportFragmentManager().findFragmentByTag(LogViewerFragmentFactory.class.getName());
+        fragment = (LogViewerFragment) activity.getSupportFragmentManager().findFragmentByTag(LogViewerFragment.class.getName());
         assertTrue(fragment.dialog.isShowing());
     }
 

@@ -21,7 +21,6 @@ import app.control.DeviceState;
 import app.events.Tracker;
 import app.model.Config;
 import app.observe.Sources;
-import app.presentation.MenuAction;
 import app.tunnel.AirplaneModeCommand;
 import app.status.ConnectionStatus;
 import app.viewmodel.AppViewModel;
@@ -30,7 +29,6 @@ import app.viewmodel.ConfigViewModel;
 import com.quatanix.presentation.ui.MainActivity;
 import com.upnetdtunnel.pro.R;
 
-import event.SingleEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,13 +53,16 @@ public class MenuDialogFragment2Test {
 
     private void open(DeviceState state) {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = (MenuDialogFragment2) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment2Factory.class.getName());
+        fragment = (MenuDialogFragment2) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment2.class.getName());
         viewModel = activity.appViewModel();
         if (state != null) {
             viewModel.deviceState.setValue(state);
         }
-        viewModel.actions.menuEvents.setValue(new SingleEvent(MenuAction.ShowMenu));
+        activity.getViews().menuActionButton.performClick();
         ShadowLooper.idleMainLooper();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the voice-input settings that MenuDialogFragment opens at start
+        }
     }
 
     private Intent press(int id) throws InterruptedException {
@@ -81,8 +82,7 @@ public class MenuDialogFragment2Test {
     public void showMenuOpensTheMenuThemedFromTheAppConfigAndCloseCloses() {
         open(null);
         assertTrue(fragment.dialog.isShowing());
-        Map<String, String> entries = new HashMap<>();
-        entries.put("feature_enabled", "true");
+        Map<String, String> entries = new HashMap<>(((AppConfig) Sources.primary.getValue()).entries);
         entries.put("card_background", "#112233");
         entries.put("text_color", "#445566");
         entries.put("icon_color", "#778899");
@@ -149,7 +149,7 @@ public class MenuDialogFragment2Test {
         ConfigViewModel configs = (ConfigViewModel) com.bumptech.glide.c_2.i(fragment, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
         configs.select(new Config(7, 1, "Frankfurt", "<b>Fast</b> server", "SSH", 0, ""));
         ShadowLooper.idleMainLooper();
-        MenuDialogFragment notice = (MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ServerFragmentFactory.class.getName());
+        MenuDialogFragment notice = (MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment.class.getName());
         assertTrue(notice.dialog.isShowing());
         assertEquals("Frankfurt", notice.binding.titleText.getText().toString());
         assertEquals("Fast server", notice.binding.dialogContentText.getText().toString());

@@ -25,6 +25,7 @@ public class AppBridgesTest {
 
     @Test
     public void logEntriesAsJsonThenCleared() {
+        new ClearEntriesBridge(holder).execute(); // the app log may hold other tests' lines
         ((EntrySource) viewModel.entries.source).logStore.add(new Entry(5L, "connected"));
         assertEquals("[{\"5\":\"connected\"}]", new EntriesJsonBridge(holder).execute());
         new ClearEntriesBridge(holder).execute();
