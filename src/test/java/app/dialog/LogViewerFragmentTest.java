@@ -26,22 +26,31 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogViewerFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private LogViewerFragment fragment;
     private AppViewModel viewModel;
 
+    @After
+    public void close() {
+        controller.pause().stop().destroy(); // the app's sources are static: no observer outlives its test
+    }
+
     private void open(String... lines) {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         viewModel = activity.appViewModel();
         viewModel.logHolder.entries.setValue(new ArrayList<>(Arrays.asList(lines)));
         activity.getViews().logActionButton.performClick();

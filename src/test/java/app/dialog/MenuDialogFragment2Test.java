@@ -38,21 +38,30 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Reflection;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuDialogFragment2Test {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MenuDialogFragment2 fragment;
     private AppViewModel viewModel;
 
+    @After
+    public void close() {
+        controller.pause().stop().destroy(); // the app's sources are static: no observer outlives its test
+    }
+
     private void open(DeviceState state) {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fragment = (MenuDialogFragment2) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment2.class.getName());
         viewModel = activity.appViewModel();
         if (state != null) {
