@@ -9,7 +9,15 @@ import app.dialog.ActionDialogFragment
 import app.dialog.ConfigDialogFragment
 import app.dialog.LogViewerFragment
 import app.dialog.MenuDialogFragment2
+import app.adapter.ConfigItem
+import app.adapter.ConfigListAdapter
 import app.model.Config
+import androidx.core.content.IntentCompat
+import com.calvadex.service.QuataNixVpnService
+import com.upnetdtunnel.pro.R
+import org.koin.java.KoinJavaComponent
+import tile.ProfileRepository
+import vpn.VpnConfig
 import app.presentation.AuthFailedEffect
 import app.presentation.DeviceActionHandler
 import app.ui.main.MainCommand
@@ -114,6 +122,28 @@ class MainScreenActionsTest {
         assertEquals("Disconnected", status().first)
         assertNull(vm.signalEffect.value)
         assertNull(vm.session.heartbeat.task)
+    }
+
+    @Test
+    fun aPickedDtProtoConfigIsShownAndTheToggleStartsItsServiceAsTheTilesProfile() {
+        ShadowVpnService.setPrepareResult(null)
+        val configs by activity.viewModel<ConfigViewModel>()
+        for (i in 0 until 500) if (configs.snapshot.value == null) Thread.sleep(10).also { idle() }
+        views.selectedConfigContainer.performClick()
+        idle()
+        val picker = hosted(ConfigDialogFragment::class.java)
+        val row = (picker.adapter.value as ConfigListAdapter).items.indexOfFirst { it is ConfigItem && it.config.mode == "DTPROTO" }
+        val list = picker.binding.recycler.apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+        assertTrue(row > 0)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.configCard)!!.performClick()
+        idle()
+        assertEquals("DTProto", views.selectedConfigNameText.text.toString())
+        views.vpnToggleButton.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(QuataNixVpnService::class.java.name, started.component!!.className)
+        val server = IntentCompat.getParcelableExtra(started, "vpn_config", VpnConfig::class.java)!!
+        assertEquals("127.0.0.1:8443", server.host + ":" + server.port)
+        assertEquals("DTProto", KoinJavaComponent.get<ProfileRepository>(ProfileRepository::class.java).activeConfig!!.name)
     }
 
     @Test
