@@ -8,5 +8,7 @@ enum class StringKey(val text: String) {
     LimitExceededMessage("Your usage limit is reached; the connection was stopped."),
     CheckUserFailedTitle("Account check failed"),
     ActionSucceeded("Done"),
-    PermissionDenied("Permission denied")
+    PermissionDenied("Permission denied"),
+    PingStarted("Ping started"),
+    PingStopped("Ping stopped")
 }

@@ -1,37 +1,24 @@
 package tunnel
 
 import android.content.Context
-import ipc.Envelope
+import app.handlers.ActionHandler
 import ipc.IpcCommand
 import ipc.Subscription
 import vpn.VpnConnectionState
 
-/** The service's side of the IPC: answers RegisterClient with its state, runs Stop and Restart; others go to delegate. */
+/** The service's side of the IPC (ActionHandler kind 5): answers RegisterClient with its state, runs Stop and Restart; others go to delegate. */
 class MessageReceiver(
-    private val stateProvider: () -> VpnConnectionState,
-    private val onStop: () -> Unit,
-    private val onRestart: (() -> Unit)?,
-    private val delegate: () -> Unit
+    val stateProvider: () -> VpnConnectionState,
+    val onStop: () -> Unit,
+    val onRestart: (() -> Unit)?,
+    private val other: () -> Unit
 ) {
+    val delegate: (IpcCommand, Context) -> Unit = { _, _ -> other() }
     private var subscription: Subscription? = null
 
-    private fun handle(envelope: Envelope, context: Context) {
-        when (envelope.command) {
-            IpcCommand.RegisterClient -> when (stateProvider()) {
-                VpnConnectionState.Connected -> IpcCommand.Running
-                VpnConnectionState.Disconnected -> IpcCommand.NotRunning
-                VpnConnectionState.NoNetwork -> IpcCommand.NoNetwork
-                VpnConnectionState.AuthFailed -> IpcCommand.AuthFailed
-                else -> IpcCommand.Starting
-            }.send(context, "")
-            IpcCommand.Stop -> onStop()
-            IpcCommand.Restart -> onRestart?.invoke() ?: delegate()
-            else -> delegate()
-        }
-    }
-
     fun register(context: Context) {
-        subscription = IpcCommand.subscribe(context, ::handle)
+        val handle = ActionHandler(2, this, MessageReceiver::class.java, "handle", "handle(Lipc/Envelope;Landroid/content/Context;)V", 0, 0, 5)
+        subscription = IpcCommand.subscribe(context, handle, IpcCommand.ACTION)
     }
 
     fun unregister(context: Context) {

@@ -2,11 +2,27 @@ package app.ads
 
 import android.content.SharedPreferences
 import app.task.CheckUserController
+import app.vpn2.ServiceTask
 
 /** Counts the rewarded-ad time of the current entry down, in seconds kept in a store. */
-class AdTimer(val remaining: Remaining, val notifier: CheckUserController.Notifier) {
+class AdTimer(val remaining: Remaining, val notifier: CheckUserController.Notifier, private val enabled: () -> Boolean = { true }) {
     @Volatile
     var currentEntry: AdEntry? = null
+
+    /** ActionHandler's name for currentEntry. */
+    var activeSession: AdEntry?
+        get() = currentEntry
+        set(value) { currentEntry = value }
+
+    /** The seconds left; while some are, the countdown starts a second after connecting. */
+    val tracker: Remaining get() = remaining
+
+    fun isEnabled(): Boolean = enabled()
+
+    /** Runs the entry's first tick now: with no time left it stops at once. */
+    fun start(entry: AdEntry) {
+        ServiceTask(this, 5, entry).invoke()
+    }
 
     fun stop(entry: AdEntry) {
         entry.tickHandle?.cancel(false)
@@ -16,6 +32,8 @@ class AdTimer(val remaining: Remaining, val notifier: CheckUserController.Notifi
 
     class Remaining(val store: Store, val key: String) {
         fun get(): Int = store.getInt(key)
+
+        fun activeCount(): Int = get()
     }
 
     class Store(private val prefs: SharedPreferences) {

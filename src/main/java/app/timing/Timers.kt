@@ -8,4 +8,8 @@ object Timers {
     private val executor = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "timers").apply { isDaemon = true } }
 
     fun schedule(delayMs: Long, task: () -> Any?): Future<*> = executor.schedule<Any?>({ task() }, delayMs, TimeUnit.MILLISECONDS)
+
+    fun cancel(handle: Future<*>?) {
+        handle?.cancel(false)
+    }
 }

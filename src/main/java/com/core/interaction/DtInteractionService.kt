@@ -7,7 +7,10 @@ import android.service.voice.VoiceInteractionService
 import android.service.voice.VoiceInteractionSession
 import android.service.voice.VoiceInteractionSessionService
 import app.tunnel.AirplaneModeCommand
+import app.handlers.ActionHandler
 import app.tunnel.AirplaneService
+import ipc.IpcCommand
+import ipc.Subscription
 
 /**
  * The app's assistant service: once the user makes the app the device assistant it is ready, and a
@@ -15,6 +18,20 @@ import app.tunnel.AirplaneService
  */
 class DtInteractionService : VoiceInteractionService() {
     @JvmField var isReady = false
+    private var subscription: Subscription? = null
+
+    /** AirplaneModeRequest and VoiceInteraction reach it as IPC commands (ActionHandler kind 2). */
+    override fun onCreate() {
+        super.onCreate()
+        val handle = ActionHandler(2, this, DtInteractionService::class.java, "handle", "handle(Lipc/Envelope;Landroid/content/Context;)V", 0, 0, 2)
+        subscription = IpcCommand.subscribe(this, handle, IpcCommand.ACTION)
+    }
+
+    override fun onDestroy() {
+        subscription?.cancel()
+        subscription = null
+        super.onDestroy()
+    }
 
     override fun onReady() {
         super.onReady()

@@ -20,9 +20,11 @@ class QSTileService : TileService()
 {
     private var messageSubscription: Subscription? = null
 
-    private var vpnState = VpnConnectionState.Disconnected
+    internal var vpnState = VpnConnectionState.Disconnected
 
     private val tileController: TileController by inject()
+
+    internal val tileWrite: Lazy<TileController> = lazy { tileController }
 
     override fun onClick() 
     {
@@ -77,6 +79,8 @@ class QSTileService : TileService()
         vpnState = state
         updateTileState(if (state == VpnConnectionState.Connected) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE)
     }
+
+    internal fun tileState(state: Int) = updateTileState(state)
 
     private fun updateTileState(state: Int) 
     {

@@ -22,7 +22,7 @@ class QSTileServiceTest {
             VpnConfig("Tile profile", "127.0.0.1", 1, "u", "p", "tcp", "", null, null, "")
         val service = Robolectric.buildService(QSTileService::class.java).create().get()
         service.onStartListening()
-        IpcCommand.Running.send(service, "")
+        IpcCommand.Running.broadcast(service, "")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Tile.STATE_ACTIVE, service.qsTile.state)
         assertEquals("Tile profile", service.qsTile.label)

@@ -1,0 +1,4 @@
+package probes
+
+/** An ad-time session of the interval monitor (AdTimer). */
+typealias IntervalSession = app.ads.AdEntry
