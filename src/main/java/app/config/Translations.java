@@ -24,16 +24,27 @@ public final class Translations {
         return new Text(text != null ? text : key.defaultText);
     }
 
+    /** The key's text with the arguments put in its format placeholders. */
+    public static Text format(TextKey key, Object... args) {
+        return new Text(String.format(get(key).text, args));
+    }
+
     /** One text: plain, or styled from its HTML markup. */
     public static final class Text {
         public final String text;
+        /** The same text under the name TaskLambda reads. */
+        public final String textValue;
 
         public Text(String text) {
-            this.text = text;
+            this.text = this.textValue = text;
         }
 
         public CharSequence styledText() {
             return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
+        }
+
+        public CharSequence charSequence() {
+            return styledText();
         }
     }
 }

@@ -1,0 +1,108 @@
+package app.dialog;
+
+import android.text.method.LinkMovementMethod;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.bind.Collectors;
+import o5.NotificationBinding;
+import ac.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import app.observe.Source;
+import app.observe.Sources;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.ViewStyler;
+import app.viewmodel.AppViewModel;
+
+
+/**
+ * The view is a NotificationBinding shown through a NotificationDialog. Both fields are set from
+ * onCreateView onward and cleared in onDestroyView.
+ */
+public final class ActionDialogFragment extends Fragment {
+    public NotificationBinding binding;
+    public NotificationDialog dialog;
+    public final Object firstServiceLazy;
+    public final Object secondServiceLazy;
+    public final Object viewModelLazy;
+
+    public ActionDialogFragment() {
+        // The view model lazy uses LazyMode.NONE, while both service lazies use SYNCHRONIZED.
+        // Kinds 2, 0 and 1 select AppViewModel, PrimaryService and SecondaryService.
+        LazyServiceProvider lazyServiceProvider = new LazyServiceProvider(this, 2);
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, lazyServiceProvider);
+        LazyServiceProvider lazyServiceProvider2 = new LazyServiceProvider(this, 0);
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.firstServiceLazy = LazyKt.lazy(lazyMode, lazyServiceProvider2);
+        this.secondServiceLazy = LazyKt.lazy(lazyMode, new LazyServiceProvider(this, 1));
+    }
+
+    @Override // BaseFragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        NotificationDialog notificationDialog = this.dialog;
+        // A still-showing dialog is cancelled before the references are dropped; afterwards both
+        // dialog and binding are null.
+        if (notificationDialog != null && notificationDialog.isShowing()) {
+            notificationDialog.cancel();
+        }
+        this.dialog = null;
+        this.binding = null;
+    }
+
+    @Override // BaseFragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        // With a null binding, styling and dialog creation are skipped, but the status observer
+        // below is still registered.
+        NotificationBinding notificationBinding = this.binding;
+        if (notificationBinding != null) {
+            LifecycleOwner viewOwner = getViewLifecycleOwner();
+            TextView textView = (TextView) notificationBinding.messageText;
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+            ImageView imageView = (ImageView) notificationBinding.logoImage;
+            ViewStyler.apply(imageView);
+            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.positiveButton;
+            ViewStyler.apply(appCompatButton);
+            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.negativeButton;
+            ViewStyler.apply(appCompatButton2);
+            Source source = Sources.primary;
+            Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));
+        }
+        NotificationBinding notificationBinding2 = this.binding;
+        if (notificationBinding2 != null) {
+            // The dialog is created here but not displayed in this method.
+            this.dialog = new NotificationDialog(requireContext(), notificationBinding2);
+        }
+        MutableLiveData status = ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).session.status;
+        LifecycleOwner viewOwner2 = getViewLifecycleOwner();
+        DialogStateHandler stateHandler = new DialogStateHandler(this, 0);
+        // The observer is registered against the view lifecycle owner, not the fragment itself.
+        status.observe(viewOwner2, new ObserverAdapter(stateHandler, 0));
+    }
+
+    @Override // BaseFragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        // Unlike the other dialog fragments here, the container is passed to inflate.
+        NotificationBinding inflated = NotificationBinding.inflate(layoutInflater, viewGroup);
+        this.binding = inflated;
+        LinearLayout linearLayout = (LinearLayout) inflated.root;
+        if (linearLayout != null) {
+            return linearLayout;
+        }
+        throw new IllegalStateException("DialogBinding not available");
+    }
+}
