@@ -4,5 +4,5 @@ import android.content.Context
 
 /** A command that the SSH service broadcasts to the app. */
 class ServiceMessage(val command: IpcCommand) {
-    fun sendTo(service: Context, payload: String) = command.send(service, payload)
+    fun sendTo(service: Context, payload: String) = command.broadcast(service, payload)
 }
