@@ -9,10 +9,10 @@ import com.core.interaction.DtInteractionService
 import com.quatanix.framework.quicksettings.QSTileService
 import com.quatanix.presentation.ui.MainActivity
 
-import ipc.IpcCommand as Command
-import ipc.Envelope as CommandMessage
+import command.Command
+import command.CommandMessage
 
-import vpn.VpnConnectionState as ConnectionState
+import connection.ConnectionState
 
 import localization.StringKey
 import localization.Strings
@@ -21,7 +21,7 @@ import messaging.MessageBusTask
 
 import monitoring.MonitoringCommandHandler
 
-import kotlin.jvm.internal.FunctionReferenceImpl as h_2
+import pc.h_2
 
 import probes.IntervalSession
 import probes.PingSession
@@ -36,7 +36,7 @@ import service.ServiceCommandHandler
 
 import app.threading.MainThreadRunner
 
-import app.viewmodel.AppViewModel
+import viewmodel.AppViewModel
 import viewmodel.MessageLevel
 import viewmodel.UserMessage
 
@@ -54,10 +54,10 @@ class ActionHandler(
     flags: Int,
     options: Int,
     val kind: Int,
-) : h_2(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+) : h_2(arity, receiver, owner, name, signature, flags, options), Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val bound = receiver
+        val bound = l
         return when (kind) {
             0 -> {
                 val p1Typed = p1 as MessageLevel

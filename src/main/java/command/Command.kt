@@ -1,0 +1,5 @@
+package command
+
+typealias Command = ipc.IpcCommand
+
+typealias CommandMessage = ipc.Envelope

@@ -1,0 +1,3 @@
+package connection
+
+typealias ConnectionState = vpn.VpnConnectionState
