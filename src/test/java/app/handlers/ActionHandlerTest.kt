@@ -7,6 +7,7 @@ import android.service.quicksettings.Tile
 import app.ads.AdTimer
 import app.command.DeviceCommand
 import app.task.CheckUserController
+import app.viewmodel.AppViewModel
 import com.core.interaction.DtInteractionService
 import com.quatanix.framework.quicksettings.QSTileService
 import com.quatanix.presentation.ui.MainActivity
@@ -47,14 +48,15 @@ class ActionHandlerTest {
 
     @Test
     fun messageGoesToTheMainScreensBus() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        handler(activity, 0)(MessageLevel.Success, "Saved")
-        assertEquals(UserMessage("Saved", MessageLevel.Success), activity.appViewModel().messageBus.messages.value)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        handler(screen.get(), 0)(MessageLevel.Success, "Saved")
+        assertEquals(UserMessage("Saved", MessageLevel.Success), screen.get().appViewModel().messageBus.messages.value)
+        screen.destroy()
     }
 
     @Test
     fun routerRunsTheActionRegisteredForACommand() {
-        val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().appViewModel()
+        val vm = AppViewModel(app)
         var ping: String? = null
         vm.commandRouter.value.valueActions[IpcCommand.PingResult] = { ping = it }
         handler(vm, 1)(Envelope(IpcCommand.PingResult, "42"), app)

@@ -26,7 +26,7 @@ class WebPageDispatchTest {
     /** The config is set again once the activity is up, as the app's own config load may land meanwhile. */
     private fun open(web: String, url: String?): WebViewActivity {
         val config = AppConfig(mapOf("background_color" to "#102030", "title_text_color" to "#FFFFFF",
-            "navigation_icon_color" to "#FFFFFF", "web_content" to web))
+            "navigation_icon_color" to "#FFFFFF", "web_content" to web, "feature_enabled" to "true"))
         Sources.primary.value = config
         val intent = Intent(context, WebViewActivity::class.java).putExtra("URL", url)
         return Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().also { Sources.primary.value = config }
