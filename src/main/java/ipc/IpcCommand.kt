@@ -32,7 +32,10 @@ enum class IpcCommand(val kind: Kind) {
         const val ACTION = "com.upnetdtunnel.pro.IPC"
         const val REPLY_ACTION = "com.upnetdtunnel.pro.IPC_REPLY"
 
-        fun subscribe(context: Context, handler: (Envelope, Context) -> Any?, action: String = REPLY_ACTION): Subscription {
+        /** Subscribes to what the service side broadcasts. */
+        fun subscribe(context: Context, handler: (Envelope, Context) -> Any?): Subscription = subscribe(context, REPLY_ACTION, handler)
+
+        fun subscribe(context: Context, action: String, handler: (Envelope, Context) -> Any?): Subscription {
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(c: Context, intent: Intent) {
                     val command = intent.getStringExtra("command")?.let { n -> values().firstOrNull { it.name == n } } ?: return

@@ -18,7 +18,7 @@ class MessageReceiver(
 
     fun register(context: Context) {
         val handle = ActionHandler(2, this, MessageReceiver::class.java, "handle", "handle(Lipc/Envelope;Landroid/content/Context;)V", 0, 0, 5)
-        subscription = IpcCommand.subscribe(context, handle, IpcCommand.ACTION)
+        subscription = IpcCommand.subscribe(context, IpcCommand.ACTION, handle)
     }
 
     fun unregister(context: Context) {

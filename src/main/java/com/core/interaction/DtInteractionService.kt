@@ -24,7 +24,7 @@ class DtInteractionService : VoiceInteractionService() {
     override fun onCreate() {
         super.onCreate()
         val handle = ActionHandler(2, this, DtInteractionService::class.java, "handle", "handle(Lipc/Envelope;Landroid/content/Context;)V", 0, 0, 2)
-        subscription = IpcCommand.subscribe(this, handle, IpcCommand.ACTION)
+        subscription = IpcCommand.subscribe(this, IpcCommand.ACTION, handle)
     }
 
     override fun onDestroy() {
