@@ -61,6 +61,16 @@ class LocationFragmentTest : ApiTestBase() {
     }
 
     @Test
+    fun aRefusedPermissionIsStoredAndClosesThePrompt() {
+        val (activity, fragment) = start()
+        fragment.dialog!!.binding.primaryButton.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(mmkv.decodeBool("PERMISSION_LOCATION_DENIED", false))
+        assertFalse(fragment.dialog!!.isShowing)
+    }
+
+    @Test
     fun allowAsksForFineLocationAndAGrantSendsOneFixWithTheDeviceId() {
         val (activity, fragment) = start()
         val dialog = fragment.dialog!!
