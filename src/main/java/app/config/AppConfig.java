@@ -10,13 +10,13 @@ public final class AppConfig {
         this.entries = entries;
     }
 
-    /** The entry of the key, as Boolean for flag keys and Integer for number keys; null when the config has none. */
+    /** The entry of the key, as Boolean for flag keys (false when the config has none) and Integer for number keys; else null when the config has none. */
     public Object get(ConfigKey key) {
         String value = entries.get(key.key);
         if (value != null && key.number) {
             return Integer.valueOf(value.trim());
         }
-        if (value == null || !key.flag) {
+        if (!key.flag) {
             return value;
         }
         return Boolean.valueOf(value);
