@@ -3,9 +3,12 @@ package session
 import androidx.lifecycle.t0_2
 import guard.SessionGuard
 
-/** Engine status of one session; "connected" runs onConnected. */
+/** Engine status of one session; "connected" runs onConnected and tells the app. */
 class ClientStatusHandler(private val guard: SessionGuard, val session: t0_2, private val onConnected: () -> Unit) {
     fun handle(status: String) {
-        if (status == "connected" && guard.allows()) onConnected()
+        if (status == "connected" && guard.allows()) {
+            onConnected()
+            ipc.IpcCommand.Running.broadcast(org.koin.java.KoinJavaComponent.get(android.content.Context::class.java), "")
+        }
     }
 }

@@ -6,11 +6,13 @@ import app.presentation.StatusEffect
 import app.status.ConnectionStatus
 import app.ui.main.MainCommand
 import app.ui.main.ServiceActionCommand
+import app.handlers.ActionHandler
+import ipc.Envelope
 import ipc.IpcCommand
 import ipc.Subscription
 import vpn.VpnConnectionState
 
-/** Follows the services' state broadcasts: the toggle's connected flag and the connection events (ServiceActionCommand 12-15). */
+/** Follows the services' state replies through the command router (ActionHandler kind 1): the toggle's connected flag and the connection events (ServiceActionCommand 12-15). */
 class VpnStateFollower(private val viewModel: AppViewModel) {
     private val handler = MainCommand(viewModel, 2).invoke() as ConnectionEventHandler
     private var last: VpnConnectionState? = null
@@ -18,7 +20,9 @@ class VpnStateFollower(private val viewModel: AppViewModel) {
 
     fun start(context: Context) {
         onState(VpnConnectionState.Disconnected)
-        subscription = IpcCommand.subscribe(context) { envelope, _ -> envelope.vpnState?.let(::onState) }
+        val router = viewModel.commandRouter.value
+        for (command in IpcCommand.values()) Envelope(command, null).vpnState?.let { state -> router.actions[command] = { onState(state) } }
+        subscription = IpcCommand.subscribe(context, ActionHandler(2, viewModel, AppViewModel::class.java, "route", "", 0, 0, 1))
         IpcCommand.RegisterClient.send(context, "")
     }
 

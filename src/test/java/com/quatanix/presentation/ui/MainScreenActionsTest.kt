@@ -9,15 +9,15 @@ import app.dialog.ActionDialogFragment
 import app.dialog.ConfigDialogFragment
 import app.dialog.LogViewerFragment
 import app.dialog.MenuDialogFragment2
-import app.adapter.ConfigItem
-import app.adapter.ConfigListAdapter
+import app.model.Category
+import app.snapshot.ConfigSnapshot
+import java.net.InetAddress
+import java.net.ServerSocket
 import app.model.Config
-import androidx.core.content.IntentCompat
 import com.calvadex.service.QuataNixVpnService
 import com.upnetdtunnel.pro.R
 import org.koin.java.KoinJavaComponent
 import tile.ProfileRepository
-import vpn.VpnConfig
 import app.presentation.AuthFailedEffect
 import app.presentation.DeviceActionHandler
 import app.ui.main.MainCommand
@@ -125,25 +125,32 @@ class MainScreenActionsTest {
     }
 
     @Test
-    fun aPickedDtProtoConfigIsShownAndTheToggleStartsItsServiceAsTheTilesProfile() {
+    fun aPickedDtProtoConfigIsShownStartsItsServiceAsTheTilesProfileAndTheCardFollowsIt() {
         ShadowVpnService.setPrepareResult(null)
         val configs by activity.viewModel<ConfigViewModel>()
         for (i in 0 until 500) if (configs.snapshot.value == null) Thread.sleep(10).also { idle() }
+        val server = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
+        val dtProto = Config(4, 1, "DTProto", "", "DTPROTO", 1, "", "127.0.0.1", server.localPort, "", "", "", "", 0, "", "tcp", "")
+        configs.snapshot.value = ConfigSnapshot(listOf(Category(1, "Free", 1, "#2E7D32")), listOf(dtProto))
         views.selectedConfigContainer.performClick()
         idle()
         val picker = hosted(ConfigDialogFragment::class.java)
-        val row = (picker.adapter.value as ConfigListAdapter).items.indexOfFirst { it is ConfigItem && it.config.mode == "DTPROTO" }
-        val list = picker.binding.recycler.apply { measure(0, 0); layout(0, 0, 1000, 5000) }
-        assertTrue(row > 0)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.configCard)!!.performClick()
+        picker.binding.recycler.apply { measure(0, 0); layout(0, 0, 1000, 5000) }
+            .findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.configCard)!!.performClick()
         idle()
         assertEquals("DTProto", views.selectedConfigNameText.text.toString())
+        assertEquals("DTProto", KoinJavaComponent.get<ProfileRepository>(ProfileRepository::class.java).activeConfig!!.name)
         views.vpnToggleButton.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(QuataNixVpnService::class.java.name, started.component!!.className)
-        val server = IntentCompat.getParcelableExtra(started, "vpn_config", VpnConfig::class.java)!!
-        assertEquals("127.0.0.1:8443", server.host + ":" + server.port)
-        assertEquals("DTProto", KoinJavaComponent.get<ProfileRepository>(ProfileRepository::class.java).activeConfig!!.name)
+        Robolectric.buildService(QuataNixVpnService::class.java, started).create().startCommand(0, 1)
+        server.accept().close()
+        for (i in 0 until 200) if (status().first != "Connected") Thread.sleep(50).also { idle() }
+        assertEquals("Connected", status().first)
+        views.vpnToggleButton.performClick()
+        for (i in 0 until 200) if (status().first != "Disconnected") Thread.sleep(50).also { idle() }
+        assertEquals("Disconnected", status().first)
+        server.close()
     }
 
     @Test
