@@ -1,5 +1,6 @@
 package com.calvadex.service
 
+import app.mapping.StatusMapper
 import action.ServiceAction
 import address.Endpoint
 import android.content.Intent
@@ -267,7 +268,7 @@ class QuataNixVpnService : VpnService()
     {
         val isCleaningUp = connectionState::isCleaningUp
         val isCurrentSession = { synchronized(connectionState) { connectionState.generation == generation } }
-        val onConnected = { synchronized(connectionState) { connectionState.state = VpnConnectionState.Connected } }
+        val onConnected = { synchronized(connectionState) { connectionState.state = VpnConnectionState.Connected }; reportStatus(StatusMapper.map(VpnConnectionState.Connected)) }
         val protectSocket = { socket: Socket -> protect(socket) }
         val protectFd = { fd: Int -> protect(fd) }
         val onWaitingForNetwork = ::handleWaitingForNetwork

@@ -1,5 +1,6 @@
 package com.calvadex.service
 
+import app.mapping.StatusMapper
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -31,8 +32,10 @@ class QuataNixVpnServiceTest {
             server.accept().close()
             val field = QuataNixVpnService::class.java.getDeclaredField("connectionState").apply { isAccessible = true }
             val state = field.get(service) as ConnectionStateHolder
-            for (i in 0 until 100) if (state.currentState() != VpnConnectionState.Connected) Thread.sleep(50)
+            val connected = StatusMapper.map(VpnConnectionState.Connected)
+            for (i in 0 until 100) if (shadowOf(shadowOf(service).lastForegroundNotification).contentText != connected) Thread.sleep(50)
             assertEquals(VpnConnectionState.Connected, state.currentState())
+            assertEquals(connected, shadowOf(shadowOf(service).lastForegroundNotification).contentText)
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
