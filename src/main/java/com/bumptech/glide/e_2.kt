@@ -10,6 +10,7 @@ object e_2 {
     fun j(config: VpnConfig, cdns: List<CdnEntry>): TunnelSpec {
         require(config.host.isNotBlank()) { "host is empty" }
         require(config.port in 1..65535) { "port out of range: ${config.port}" }
+        require(config.sni.isNullOrEmpty() || config.tlsVersion != null) { "TLS version required with an SNI" }
         val server = TunnelSpec.Server(
             config.host, config.port, config.username, config.password, config.protocol,
             config.hostHeader, config.sni, config.tlsVersion, config.payload

@@ -8,6 +8,7 @@ import android.os.Looper
 import java.net.InetAddress
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +42,13 @@ class QuataNixVpnServiceTest {
             val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             assertEquals(0, shadowOf(manager).allNotifications.size)
         }
+    }
+
+    @Test
+    fun sniWithoutTlsVersionIsRefusedAsAnInvalidConfig() {
+        val config = VpnConfig("Test profile", "127.0.0.1", 443, "u", "p", "tcp", "", "example.org", null, "")
+        val service = Robolectric.buildService(QuataNixVpnService::class.java, Intent().putExtra("vpn_config", config))
+            .create().startCommand(0, 1).get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
