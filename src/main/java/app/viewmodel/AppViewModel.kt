@@ -101,7 +101,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
     fun connectionHandler(): ConnectionHandler = ConnectionHandler(this)
 
     fun refresh() {
-        // TODO("issue: configs"): reload the notices from the API server into notices.current
+        // TODO("issue: web"): what the page's refresh (ActionRunnable 14) reloads; nothing in the code says yet
     }
 
     /** The web page's reload (ActionRunnable 20): the app config and texts, fetched past the cache. */
