@@ -75,10 +75,11 @@ class LambdaDispatcherTest {
     }
 
     @Test
-    fun pluginFilterHexEntryTextAndValidators() {
+    fun pluginFilterHexEntryValidatorAndHotspotTexts() {
         assertEquals(listOf(true, true, false), listOf("classes.dex", "assets/a.js", "lib/a.so").map { LambdaDispatcher(0).invoke(ZipEntry(it)) })
         assertEquals("ff", LambdaDispatcher(2).invoke((-1).toByte()))
         assertEquals("a : [1, 2]", LambdaDispatcher(9).invoke(mapOf("a" to arrayOf(1, 2)).entries.single()))
         assertEquals(false, LambdaDispatcher(22).invoke(" \t"))
+        assertEquals("Hotspot address: 10.0.0.1", LambdaDispatcher(8).invoke("10.0.0.1"))
     }
 }

@@ -83,6 +83,31 @@ class TaskLambdaTest {
     }
 
     @Test
+    fun degradedPingIsWrittenAndAFailedOneClosesTheConnection() {
+        val sink = ByteArrayOutputStream()
+        val healthy = connection(sink)
+        androidx.lifecycle.ActionRunnable(1, healthy).invoke()
+        assertEquals(17, sink.size())
+        assertFalse(healthy.closed)
+        val broken = connection(object : OutputStream() {
+            override fun write(b: Int) = throw IOException("reset")
+        })
+        androidx.lifecycle.ActionRunnable(1, broken).invoke()
+        assertTrue(broken.closed)
+    }
+
+    @Test
+    fun connectionStateAndStatusReachTheViewModel() {
+        val viewModel = app.profile.ConnectionViewModel()
+        TaskLambda(viewModel, 20, { state: app.profile.ConnectionUiState -> state.copy(elapsedSeconds = 5) }).invoke()
+        assertEquals(app.profile.ConnectionUiState(null, 5, 63), viewModel.uiState.value)
+        TaskLambda(viewModel, 21, app.connection.ConnectionStatus.Connecting).invoke()
+        assertEquals(listOf("Connecting", true), listOf(viewModel.statusText.value, viewModel.isConnected.value))
+        TaskLambda(viewModel, 21, app.connection.ConnectionStatus.Disconnected).invoke()
+        assertEquals(false, viewModel.isConnected.value)
+    }
+
+    @Test
     fun fetchMapsWebSocketSchemeToHttpAndRunsOnce() {
         ServerSocket(0).use { server ->
             var requestLine = ""
