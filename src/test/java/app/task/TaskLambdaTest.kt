@@ -108,6 +108,15 @@ class TaskLambdaTest {
     }
 
     @Test
+    fun unregisteringAReceiverThatIsNotRegisteredAnswersFalse() {
+        val context = RuntimeEnvironment.getApplication()
+        val receiver = app.receiver.RegisteredReceiver { }
+        assertFalse(TaskLambda(context, 18, receiver).invoke() as Boolean)
+        context.registerReceiver(receiver, android.content.IntentFilter("jobs.test"), android.content.Context.RECEIVER_NOT_EXPORTED)
+        assertTrue(TaskLambda(context, 18, receiver).invoke() as Boolean)
+    }
+
+    @Test
     fun fetchMapsWebSocketSchemeToHttpAndRunsOnce() {
         ServerSocket(0).use { server ->
             var requestLine = ""
