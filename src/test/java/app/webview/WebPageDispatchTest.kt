@@ -27,7 +27,7 @@ class WebPageDispatchTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun config(web: String) = AppConfig(mapOf("background_color" to "#102030", "title_text_color" to "#FFFFFF",
-        "navigation_icon_color" to "#FFFFFF", "web_content" to web))
+        "navigation_icon_color" to "#FFFFFF", "web_content" to web, "feature_enabled" to "true"))
 
     /** The config is set again once the activity is up, as the app's own config load may land meanwhile. */
     private fun open(web: String, url: String?): WebViewActivity {

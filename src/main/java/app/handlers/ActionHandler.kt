@@ -68,7 +68,7 @@ class ActionHandler(
                 val messageEvents = permissionResult.messageBus.messages
                 // The bus update is handed to MainThreadRunner rather than sent on the calling
                 // thread.
-                MainThreadRunner.run(MessageBusTask(messageEvents, message, 1))
+                MainThreadRunner.runOnMainThread(MessageBusTask(messageEvents, message, 1))
                 Unit
             }
 
