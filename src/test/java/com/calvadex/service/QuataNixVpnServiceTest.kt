@@ -1,5 +1,6 @@
 package com.calvadex.service
 
+import app.mapping.StatusMapper
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.os.Looper
 import java.net.InetAddress
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,12 +33,22 @@ class QuataNixVpnServiceTest {
             server.accept().close()
             val field = QuataNixVpnService::class.java.getDeclaredField("connectionState").apply { isAccessible = true }
             val state = field.get(service) as ConnectionStateHolder
-            for (i in 0 until 100) if (state.currentState() != VpnConnectionState.Connected) Thread.sleep(50)
+            val connected = StatusMapper.map(VpnConnectionState.Connected)
+            for (i in 0 until 100) if (shadowOf(shadowOf(service).lastForegroundNotification).contentText != connected) Thread.sleep(50)
             assertEquals(VpnConnectionState.Connected, state.currentState())
+            assertEquals(connected, shadowOf(shadowOf(service).lastForegroundNotification).contentText)
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             assertEquals(0, shadowOf(manager).allNotifications.size)
         }
+    }
+
+    @Test
+    fun sniWithoutTlsVersionIsRefusedAsAnInvalidConfig() {
+        val config = VpnConfig("Test profile", "127.0.0.1", 443, "u", "p", "tcp", "", "example.org", null, "")
+        val service = Robolectric.buildService(QuataNixVpnService::class.java, Intent().putExtra("vpn_config", config))
+            .create().startCommand(0, 1).get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
