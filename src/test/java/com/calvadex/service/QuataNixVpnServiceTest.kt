@@ -7,7 +7,9 @@ import android.content.Intent
 import android.os.Looper
 import java.net.InetAddress
 import java.net.ServerSocket
+import action.ServiceAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +52,24 @@ class QuataNixVpnServiceTest {
         val service = Robolectric.buildService(QuataNixVpnService::class.java, Intent().putExtra("vpn_config", config))
             .create().startCommand(0, 1).get()
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun engineErrorThenRestartThenStop() {
+        val port = ServerSocket(0).use { it.localPort }
+        val config = VpnConfig("Test profile", "127.0.0.1", port, "u", "p", "tcp", "", null, null, "")
+        val controller = Robolectric.buildService(QuataNixVpnService::class.java, Intent().putExtra("vpn_config", config))
+        val service = controller.create().startCommand(0, 1).get()
+        val text = { shadowOf(shadowOf(service).lastForegroundNotification).contentText.toString() }
+        for (i in 0 until 100) if (text() == "Connecting…") Thread.sleep(50)
+        assertNotEquals("Connecting…", text())
+        controller.withIntent(Intent().setAction(ServiceAction.Restart.action)).startCommand(0, 2)
+        assertEquals("Connecting…", text())
+        val events = shadowOf(service.application).broadcastIntents.mapNotNull { it.getStringExtra("event") }
+        assertTrue(events.contains("Restarting"))
+        controller.withIntent(Intent().setAction(ServiceAction.Stop.action)).startCommand(0, 3)
+        shadowOf(Looper.getMainLooper()).idle()
+        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 }
