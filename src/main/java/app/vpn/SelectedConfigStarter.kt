@@ -2,6 +2,7 @@ package app.vpn
 
 import android.content.Context
 import android.content.Intent
+import app.config.CredentialStore
 import app.model.Config
 import com.calvadex.service.QuataNixVpnService
 import com.core.vpn.CustomMode
@@ -12,6 +13,7 @@ import com.core.vpn.TlsProxyMode
 import com.core.vpn.VpnRequest
 import ipc.IpcCommand
 import model.Credentials
+import org.koin.java.KoinJavaComponent
 import vpn.VpnConfig
 
 /** Starts the VPN for the selected config with the typed login: DTPROTO through QuataNixVpnService, the SSH modes through VpnController. */
@@ -40,6 +42,10 @@ object SelectedConfigStarter {
         )
         VpnController.start(context, request, emptyList<Any>())
     }
+
+    /** Starts ConfigViewModel's selected config with the typed login; with none selected it throws. */
+    fun startSelected(context: Context, selected: Any?) = start(context, selected as Config? ?: throw IllegalStateException(),
+        KoinJavaComponent.get<CredentialStore>(CredentialStore::class.java).credentials)
 
     /** Stops whichever service runs: the SSH one directly, QuataNixVpnService through its IPC Stop. */
     fun stop(context: Context) {

@@ -8,8 +8,11 @@ import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.config.AppConfig
+import app.model.Config
 import app.model.NetworkState
 import app.observe.Sources
+import app.viewmodel.ConfigViewModel
+import com.calvadex.service.QuataNixVpnService
 import com.quatanix.presentation.ui.WebViewActivity
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
@@ -17,10 +20,12 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageDispatchTest {
@@ -91,5 +96,22 @@ class WebPageDispatchTest {
         assertTrue(web.wasOnPauseCalled() && web.wasOnResumeCalled())
         controller.pause().stop().destroy()
         assertTrue(web.wasDestroyCalled() && names.all { web.getJavascriptInterface(it) == null })
+    }
+
+    /** The page's start and toggle start the selected config's service; its stop sends the service the IPC Stop. */
+    @Test
+    fun pageStartToggleAndStopReachTheSelectedConfig() {
+        ShadowVpnService.setPrepareResult(null)
+        val activity = open("", "https://example.org/")
+        val configs by activity.viewModel<ConfigViewModel>()
+        configs.select(Config(4, 1, "DTProto", "", "DTPROTO", 1, "", "127.0.0.1", 9, "", "", "", "", 0, "", "tcp", ""))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        fun execute(name: String) = shadowOf(activity.binding.webView).getJavascriptInterface(name).let { it.javaClass.getMethod("execute").invoke(it) }
+        for (name in listOf("DtStartVpn", "DtToggleVpn")) {
+            execute(name)
+            assertEquals(QuataNixVpnService::class.java.name, app.nextStartedService.component!!.className)
+        }
+        execute("DtStopVpn")
+        assertEquals("Stop", app.broadcastIntents.last().getStringExtra("command"))
     }
 }

@@ -120,8 +120,7 @@ class MainActivity : AppCompatActivity() {
     /** VpnPermissionResult.onGranted: the selected config with the typed login; a failure shows its message (ac.a_2 kind 9). */
     fun startSelectedConfig() {
         try {
-            val config = configs.selectedConfig.value as Config? ?: throw IllegalStateException()
-            SelectedConfigStarter.start(this, config, get<CredentialStore>().credentials)
+            SelectedConfigStarter.startSelected(this, configs.selectedConfig.value)
         } catch (e: Exception) {
             ac.a_2(9, this).invoke(e)
         }

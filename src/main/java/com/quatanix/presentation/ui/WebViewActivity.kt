@@ -1,11 +1,17 @@
 package com.quatanix.presentation.ui
 
+import android.net.VpnService
 import android.os.Bundle
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AppCompatActivity
 import app.bind.Collectors
+import app.config.TextKey
+import app.config.Translations
+import app.presentation.VpnAction
 import app.observe.Sources
 import app.toolbar.ToolbarColorUpdater
 import app.ui.main.WebViewPauseAction
@@ -13,7 +19,9 @@ import app.ui.main.WebViewResumeAction
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
 import app.viewmodel.SettingsViewModel
+import app.vpn.SelectedConfigStarter
 import app.webview.LambdaDispatch
+import event.SingleEvent
 import kotlin.jvm.internal.Ref
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import web.JsBridge
@@ -28,6 +36,7 @@ class WebViewActivity : AppCompatActivity() {
     private val settings: SettingsViewModel by viewModel()
     /** The page's JS bridges; ac.a_2 kind 10 detaches them when the activity goes. */
     lateinit var host: WebViewHost
+    private val vpnConsent = registerForActivityResult(StartActivityForResult()) { if (it.resultCode == RESULT_OK) startSelectedConfig() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +52,23 @@ class WebViewActivity : AppCompatActivity() {
         }
         host = WebViewHost(JsBridge.register(binding.webView, configs, settings, appViewModel))
         Collectors.collect(Sources.primary, this, LambdaDispatch(this, 1, savedInstanceState))
+        // The page's start/stop/toggle (ActionRunnable 15-17) dispatch on this activity's own AppViewModel.
+        appViewModel.actions.events.observe(this) { event ->
+            val action = (event as? SingleEvent)?.takeUnless { it.handled }?.content
+            if (action == VpnAction.StartVpn || action == VpnAction.StopVpn) {
+                (event as SingleEvent).handled = true
+                if (action == VpnAction.StopVpn) SelectedConfigStarter.stop(this)
+                else VpnService.prepare(this)?.let { vpnConsent.launch(it) } ?: startSelectedConfig()
+            }
+        }
         Collectors.collect(Sources.network, this, LambdaDispatch(binding.webView, 5, Ref.ObjectRef<Any?>()))
+    }
+
+    /** As on the main screen: a failure (no config selected...) shows its message. */
+    private fun startSelectedConfig() = try {
+        SelectedConfigStarter.startSelected(this, configs.selectedConfig.value)
+    } catch (e: Exception) {
+        Toast.makeText(this, e.message ?: Translations.get(TextKey.DEFAULT_ERROR).text, Toast.LENGTH_LONG).show()
     }
 
     override fun onPause() {
