@@ -5,6 +5,7 @@ import android.os.ParcelFileDescriptor
 import com.core.vpn.DirectMode
 import com.core.vpn.HttpMode
 import com.core.vpn.ProxyMode
+import com.core.vpn.TlsMode
 import com.core.vpn.VpnRequest
 import com.ssh.service.SshVpnService
 import daemon.Daemons
@@ -13,6 +14,14 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.ServerSocket
 import java.net.Socket
+import java.security.KeyStore
+import javax.net.ssl.ExtendedSSLSession
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SNIHostName
+import javax.net.ssl.SNIServerName
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.TrustManagerFactory
 import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
@@ -27,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -120,5 +130,40 @@ class VpnControllerTest {
             waitFor { shadowOf(it).isStoppedBySelf }
         }
         assertEquals("CONNECT 127.0.0.1:${sshd.port} HTTP/1.1\r\nX-Online-Host: 127.0.0.1\r\n\r\n", head.toString())
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // SunJSSE, whose server sees the SNI
+    fun tlsModeLogsInThroughTlsWithTheSni() {
+        val file = File.createTempFile("tls", ".p12").apply { delete() }
+        ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "RSA", "-alias", "t",
+            "-dname", "CN=tls.test", "-storepass", "secret", "-keystore", file.path).start().waitFor()
+        val keys = KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, "secret".toCharArray()) } }
+        val context = SSLContext.getInstance("TLS").apply {
+            init(KeyManagerFactory.getInstance("SunX509").apply { init(keys, "secret".toCharArray()) }.keyManagers,
+                TrustManagerFactory.getInstance("PKIX").apply { init(keys) }.trustManagers, null)
+        }
+        val terminator = context.serverSocketFactory.createServerSocket(0)
+        var names: List<SNIServerName>? = null
+        Thread {
+            val client = terminator.accept() as SSLSocket
+            client.startHandshake()
+            names = (client.session as ExtendedSSLSession).requestedServerNames
+            val ssh = Socket("127.0.0.1", sshd.port)
+            Thread { client.inputStream.copyTo(ssh.getOutputStream()) }.start()
+            ssh.getInputStream().copyTo(client.outputStream)
+        }.start()
+        val previous = SSLContext.getDefault()
+        SSLContext.setDefault(context)
+        try {
+            connect(VpnRequest(TlsMode, "127.0.0.1", terminator.localPort, sni = "tls.test", tlsVersion = "TLSv1.3")).let {
+                assertEquals(VpnConnectionState.Connected, VpnController.getVpnState())
+                it.stopVpn()
+                waitFor { shadowOf(it).isStoppedBySelf }
+            }
+        } finally {
+            SSLContext.setDefault(previous)
+        }
+        assertEquals(listOf(SNIHostName("tls.test")), names)
     }
 }
