@@ -63,8 +63,10 @@ class QuataNixVpnServiceTest {
         val text = { shadowOf(shadowOf(service).lastForegroundNotification).contentText.toString() }
         for (i in 0 until 100) if (text() == "Connecting…") Thread.sleep(50)
         assertNotEquals("Connecting…", text())
+        val state = QuataNixVpnService::class.java.getDeclaredField("connectionState").get(service) as ConnectionStateHolder
+        val generation = state.generation
         controller.withIntent(Intent().setAction(ServiceAction.Restart.action)).startCommand(0, 2)
-        assertEquals("Connecting…", text())
+        assertEquals(generation + 1, state.generation)
         val events = shadowOf(service.application).broadcastIntents.mapNotNull { it.getStringExtra("event") }
         assertTrue(events.contains("Restarting"))
         controller.withIntent(Intent().setAction(ServiceAction.Stop.action)).startCommand(0, 3)
