@@ -8,7 +8,7 @@ class ClientStatusHandler(private val guard: SessionGuard, val session: t0_2, pr
     fun handle(status: String) {
         if (status == "connected" && guard.allows()) {
             onConnected()
-            ipc.IpcCommand.Running.broadcast(org.koin.java.KoinJavaComponent.get(android.content.Context::class.java), "")
+            ipc.IpcCommand.Connected.broadcast(org.koin.java.KoinJavaComponent.get(android.content.Context::class.java), "")
         }
     }
 }

@@ -13,7 +13,7 @@ class VpnStatusReporter(private val context: Context) : app.reporting.StatusRepo
 
     fun report(event: StatusEvent) {
         context.sendBroadcast(Intent(ACTION).setPackage(context.packageName).putExtra("event", event.name))
-        if (event == StatusEvent.CleanupFinished) ipc.IpcCommand.NotRunning.broadcast(context, "")
+        if (event == StatusEvent.CleanupFinished) ipc.IpcCommand.Disconnected.broadcast(context, "")
     }
 
     /** True when the network is usable; else calls onWaiting and runs onAvailable once it is back. */

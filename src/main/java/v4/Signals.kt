@@ -8,6 +8,6 @@ class Signal(val state: VpnConnectionState, val command: IpcCommand)
 
 object Signals {
     val starting = Signal(VpnConnectionState.Connecting, IpcCommand.Starting)
-    val connected = Signal(VpnConnectionState.Connected, IpcCommand.Running)
-    val stopped = Signal(VpnConnectionState.Disconnected, IpcCommand.NotRunning)
+    val connected = Signal(VpnConnectionState.Connected, IpcCommand.Connected)
+    val stopped = Signal(VpnConnectionState.Disconnected, IpcCommand.Disconnected)
 }

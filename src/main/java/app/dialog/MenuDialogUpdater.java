@@ -3,7 +3,7 @@ package app.dialog;
 import android.text.Html;
 
 import app.model.Config;
-import app.status.ConnectionStatus;
+import model.VpnStatus;
 import app.viewmodel.ConfigViewModel;
 
 import kotlin.Lazy;
@@ -33,7 +33,7 @@ public final class MenuDialogUpdater extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
         if (kind == 2) {
-            if (value == ConnectionStatus.Connecting) {
+            if (value instanceof VpnStatus && "CONNECTING".equals(((VpnStatus) value).statusName)) {
                 dialog.showLoading();
             } else {
                 dialog.showContent();

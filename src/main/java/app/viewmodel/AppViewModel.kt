@@ -100,9 +100,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
     /** The web UI's connection toggle (ActionRunnable kind 15): the store when connected, else the starter. */
     fun connectionHandler(): ConnectionHandler = ConnectionHandler(this)
 
-    fun refresh() {
-        // TODO("issue: web"): what the page's refresh (ActionRunnable 14) reloads; nothing in the code says yet
-    }
+    /** Asks the VPN services to report their state again (vpnStatus, the toggle); the page's refresh and the notification dialog's resume. */
+    fun refresh() = ipc.IpcCommand.RegisterClient.send(getApplication(), "")
 
     /** The web page's reload (ActionRunnable 20): the app config and texts, fetched past the cache. */
     fun reload() = get<RemoteConfigLoader>().load(true)

@@ -10,6 +10,7 @@ import app.handlers.ActionHandler
 import ipc.Envelope
 import ipc.IpcCommand
 import ipc.Subscription
+import model.VpnStatus
 import vpn.VpnConnectionState
 
 /** Follows the services' state replies through the command router (ActionHandler kind 1): the toggle's connected flag and the connection events (ServiceActionCommand 12-15). */
@@ -21,9 +22,16 @@ class VpnStateFollower(private val viewModel: AppViewModel) {
     fun start(context: Context) {
         onState(VpnConnectionState.Disconnected)
         val router = viewModel.commandRouter.value
-        for (command in IpcCommand.values()) Envelope(command, null).vpnState?.let { state -> router.actions[command] = { onState(state) } }
+        for (command in IpcCommand.values()) Envelope(command, null).vpnState?.let { state -> router.actions[command] = { onReply(state) } }
         subscription = IpcCommand.subscribe(context, ActionHandler(2, viewModel, AppViewModel::class.java, "route", "", 0, 0, 1))
         IpcCommand.RegisterClient.send(context, "")
+    }
+
+    /** A service's report: the page's status (NO_NETWORK...; enabled while the service runs), then the toggle and events. */
+    fun onReply(state: VpnConnectionState) {
+        val enabled = state != VpnConnectionState.Disconnected && state != VpnConnectionState.AuthFailed
+        viewModel.vpnStatus.value = VpnStatus(enabled, state.name.replace(Regex("(?<=.)(?=[A-Z])"), "_").uppercase())
+        onState(state)
     }
 
     fun onState(state: VpnConnectionState) {

@@ -30,7 +30,11 @@ object SelectedConfigStarter {
         profiles.activeConfig = config?.takeIf { it.mode == "DTPROTO" }?.let { vpnConfig(it, login) }
     }
 
+    /** The config started last: the server that NetworkStateMonitor pings while connected. */
+    @Volatile @JvmField var started: Config? = null
+
     fun start(context: Context, config: Config, login: Credentials) {
+        started = config
         if (config.mode == "DTPROTO") {
             context.startService(Intent(context, QuataNixVpnService::class.java).putExtra("vpn_config", vpnConfig(config, login)))
             return

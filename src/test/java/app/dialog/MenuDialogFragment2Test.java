@@ -22,7 +22,7 @@ import app.events.Tracker;
 import app.model.Config;
 import app.observe.Sources;
 import app.tunnel.AirplaneModeCommand;
-import app.status.ConnectionStatus;
+import ipc.IpcCommand;
 import app.viewmodel.AppViewModel;
 import app.viewmodel.ConfigViewModel;
 
@@ -163,7 +163,8 @@ public class MenuDialogFragment2Test {
         assertEquals("Frankfurt", notice.binding.titleText.getText().toString());
         assertEquals("Fast server", notice.binding.dialogContentText.getText().toString());
 
-        viewModel.vpnStatus.setValue(ConnectionStatus.Connecting);
+        IpcCommand.Starting.broadcast(activity, ""); // a service reports that it connects
+        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, notice.binding.progressBar.getVisibility());
     }
 }

@@ -161,16 +161,17 @@ class TaskLambdaTest {
     @Test
     fun lastNetworkListenerUnregistersSharedCallback() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val appCallbacks = shadowOf(cm).networkCallbacks.toSet() // the app's network state monitor
         val first = NetworkListener { }
         val second = NetworkListener { }
         SharedNetworkCallback.add(cm, first)
         SharedNetworkCallback.add(cm, second)
         TaskLambda(first, 99, cm).invoke()
         assertTrue(SharedNetworkCallback.registered)
-        assertEquals(1, shadowOf(cm).networkCallbacks.size)
+        assertEquals(1, (shadowOf(cm).networkCallbacks - appCallbacks).size)
         TaskLambda(second, 99, cm).invoke()
         assertFalse(SharedNetworkCallback.registered)
         assertNull(SharedNetworkCallback.activeState)
-        assertTrue(shadowOf(cm).networkCallbacks.isEmpty())
+        assertEquals(appCallbacks, shadowOf(cm).networkCallbacks)
     }
 }

@@ -118,13 +118,14 @@ class TaskRunnableTest {
     fun requestCallbackUnregistersOnlyWhileRegistered() {
         val cm = context.getSystemService(android.net.ConnectivityManager::class.java)!!
         val callback = object : android.net.ConnectivityManager.NetworkCallback() {}
+        val appCallbacks = shadowOf(cm).networkCallbacks.toSet() // the app's network state monitor
         cm.registerNetworkCallback(android.net.NetworkRequest.Builder().build(), callback)
         val registered = kotlin.jvm.internal.Ref.BooleanRef()
         TaskRunnable(registered, cm, callback, 4).invoke()
-        assertEquals(1, shadowOf(cm).networkCallbacks.size)
+        assertEquals(1, (shadowOf(cm).networkCallbacks - appCallbacks).size)
         registered.element = true
         TaskRunnable(registered, cm, callback, 4).invoke()
-        assertTrue(shadowOf(cm).networkCallbacks.isEmpty())
+        assertEquals(appCallbacks, shadowOf(cm).networkCallbacks)
     }
 
     private fun cert(pem: String): Certificate =

@@ -3,6 +3,9 @@ package app.webview
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
@@ -12,8 +15,12 @@ import app.model.Config
 import app.model.NetworkState
 import app.observe.Sources
 import app.viewmodel.ConfigViewModel
+import app.vpn.SelectedConfigStarter
 import com.calvadex.service.QuataNixVpnService
 import com.quatanix.presentation.ui.WebViewActivity
+import ipc.IpcCommand
+import java.net.InetAddress
+import java.net.ServerSocket
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -83,6 +90,12 @@ class WebPageDispatchTest {
             bridge.javaClass.methods.first { it.isAnnotationPresent(JavascriptInterface::class.java) && it.parameterCount == 0 }.invoke(bridge) }
         assertEquals(25, names.count { web.getJavascriptInterface(it) != null })
         assertEquals("INACTIVE", call("DtVpnStatus"))
+        IpcCommand.NoNetwork.broadcast(context, "") // a service's report
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("NO_NETWORK" to "ENABLED", call("DtVpnStatus") to call("DtVpnEnabledState"))
+        call("DtRefresh")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("RegisterClient", shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last().getStringExtra("command"))
         for (name in listOf("DtReload", "DtLoadSettings")) {
             val marker = config("")
             Sources.primary.value = marker
@@ -96,6 +109,28 @@ class WebPageDispatchTest {
         assertTrue(web.wasOnPauseCalled() && web.wasOnResumeCalled())
         controller.pause().stop().destroy()
         assertTrue(web.wasDestroyCalled() && names.all { web.getJavascriptInterface(it) == null })
+    }
+
+    /** The app's monitor pings the started config's server while connected, and reports the default network's address. */
+    @Test
+    fun thePingOfTheConnectedServerAndTheLocalIpReachThePage() {
+        val activity = open("", "https://example.org/")
+        fun script() = shadowOf(activity.binding.webView).lastEvaluatedJavascript.orEmpty()
+        ServerSocket(0).use { server ->
+            SelectedConfigStarter.started = Config(4, 1, "Ping", "", "DTPROTO", 1, "", "127.0.0.1", server.localPort, "", "", "", "", 0, "", "tcp", "")
+            IpcCommand.Connected.broadcast(context, "")
+            val measured = Regex("dtPingResultListener\\(\"(0|[1-9][0-9]*)\"\\)")
+            for (i in 0 until 100) if (measured !in script()) Thread.sleep(50).also { shadowOf(Looper.getMainLooper()).idle() }
+            assertTrue(measured in script())
+            IpcCommand.Disconnected.broadcast(context, "")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(script().contains("dtPingResultListener(\"00\")"))
+        }
+        val properties = LinkProperties().apply { addLinkAddress(LinkAddress(InetAddress.getByName("10.0.0.2"), 24)) }
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLinkPropertiesChanged(connectivity.activeNetwork!!, properties) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(script().contains("dtLocalIpListener(\"10.0.0.2\")"))
     }
 
     /** The page's start and toggle start the selected config's service; its stop sends the service the IPC Stop. */
