@@ -11,6 +11,8 @@ import android.webkit.JavascriptInterface
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.config.AppConfig
+import app.dialog.LogViewerFragment
+import app.dialog.MenuDialogFragment2
 import app.model.Config
 import app.model.NetworkState
 import app.observe.Sources
@@ -25,6 +27,7 @@ import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -40,6 +43,12 @@ class WebPageDispatchTest {
 
     private fun config(web: String) = AppConfig(mapOf("background_color" to "#102030", "title_text_color" to "#FFFFFF",
         "navigation_icon_color" to "#FFFFFF", "web_content" to web, "feature_enabled" to "true"))
+
+    /** These test configs lack the dialogs' keys: later tests get the app's own config. */
+    @After
+    fun forgetTheTestConfig() {
+        Sources.primary.value = null
+    }
 
     /** The config is set again once the activity is up, as the app's own config load may land meanwhile. */
     private fun open(web: String, url: String?): WebViewActivity {
@@ -96,6 +105,12 @@ class WebPageDispatchTest {
         call("DtRefresh")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("RegisterClient", shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last().getStringExtra("command"))
+        call("DtShowLogger")
+        call("DtShowMenu")
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragments = controller.get().supportFragmentManager
+        assertTrue((fragments.findFragmentByTag(LogViewerFragment::class.java.name) as LogViewerFragment).dialog!!.isShowing)
+        assertTrue((fragments.findFragmentByTag(MenuDialogFragment2::class.java.name) as MenuDialogFragment2).dialog!!.isShowing)
         for (name in listOf("DtReload", "DtLoadSettings")) {
             val marker = config("")
             Sources.primary.value = marker

@@ -1,6 +1,7 @@
 package com.quatanix.presentation.ui
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.dialog.ConfigDialogFragment
 import app.dialog.FactoryRegistry
 import app.dialog.LogViewerFragment
@@ -24,7 +25,15 @@ internal fun MainActivity.hostDialogs() {
     transaction.commitNow()
 }
 
-internal inline fun <reified T : Fragment> MainActivity.hosted(): T? = supportFragmentManager.findFragmentByTag(T::class.java.name) as T?
+internal inline fun <reified T : Fragment> FragmentActivity.hosted(): T? = supportFragmentManager.findFragmentByTag(T::class.java.name) as T?
+
+/** ShowLogger (the log button, the page's DtShowLogger) opens the hosted log viewer; MenuDialogFragment2 follows ShowMenu itself. */
+internal fun FragmentActivity.followShowLogger(vm: AppViewModel) = vm.actions.menuEvents.observe(this) { event ->
+    if (event is SingleEvent && event.content == MenuAction.ShowLogger && !event.handled) {
+        event.handled = true
+        hosted<LogViewerFragment>()?.dialog?.show()
+    }
+}
 
 /** Toggle (MainCommand 0), log/page/menu/ads (ServiceActionCommand 0-3), the selected config opening the picker. */
 internal fun MainActivity.bindActions(vm: AppViewModel) {
@@ -34,12 +43,7 @@ internal fun MainActivity.bindActions(vm: AppViewModel) {
         ViewBinder.bindClick(view, ServiceActionCommand(0, vm, AppViewModel::class.java, names[kind], names[kind] + "()V", 0, 0, kind))
     }
     ViewBinder.bindClick(views.selectedConfigContainer) { hosted<ConfigDialogFragment>()?.dialog?.show() }
-    vm.actions.menuEvents.observe(this) { event ->
-        if (event is SingleEvent && event.content == MenuAction.ShowLogger && !event.handled) {
-            event.handled = true
-            hosted<LogViewerFragment>()?.dialog?.show()
-        }
-    }
+    followShowLogger(vm)
     vm.state.status.observe(this) { status ->
         val state = uiState()
         if (status is ConnectionStatus) state.dashboard = ac.a_2(11, status).invoke(state.dashboard) as DashboardState

@@ -10,6 +10,8 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.appcompat.app.AppCompatActivity
 import app.bind.Collectors
 import app.config.TextKey
+import app.dialog.LogViewerFragment
+import app.dialog.MenuDialogFragment2
 import app.config.Translations
 import app.presentation.VpnAction
 import app.observe.Sources
@@ -62,6 +64,10 @@ class WebViewActivity : AppCompatActivity() {
             }
         }
         Collectors.collect(Sources.network, this, LambdaDispatch(binding.webView, 5, Ref.ObjectRef<Any?>()))
+        // The page's DtShowLogger/DtShowMenu (ActionRunnable 18-19) open the log viewer and the menu, as on the main screen.
+        if (supportFragmentManager.fragments.isEmpty()) supportFragmentManager.beginTransaction()
+            .add(LogViewerFragment(), LogViewerFragment::class.java.name).add(MenuDialogFragment2(), MenuDialogFragment2::class.java.name).commitNow()
+        followShowLogger(appViewModel)
     }
 
     /** As on the main screen: a failure (no config selected...) shows its message. */
