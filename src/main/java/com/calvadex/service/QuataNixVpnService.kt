@@ -234,7 +234,8 @@ class QuataNixVpnService : VpnService()
         val reporter = tunnelReporterHolder.value
         val lifecycle = lifecycle
         val title = lifecycle?.let { (it.l_3 as TunnelSpec).profile.name } ?: getDefaultTitle()
-        reporter.show(title, event, connectionState.currentState())
+        // Under the state lock: a late engine status can't bring back the notification that cleanup removes.
+        synchronized(connectionState) { if (!connectionState.cleaningUp) reporter.show(title, event, connectionState.currentState()) }
     }
 
     fun runConnectionTask() 

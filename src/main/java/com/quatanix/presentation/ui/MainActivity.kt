@@ -102,6 +102,12 @@ class MainActivity : AppCompatActivity() {
         }
         vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
         app.bind.Collectors.collect(app.observe.Sources.primary, this, ac.a_2(2, this))
+        // The local IP and ping cards follow the app's network-state monitor ("00" marks a ping session's start or end, -1 no answer).
+        app.bind.Collectors.collect(app.observe.Sources.network, this) { state ->
+            val network = state as app.model.NetworkState
+            vm.deviceInfo.value = app.device.DeviceInfo(network.localIp ?: "")
+            vm.networkStats.value = network.pingResult?.takeIf { it != "00" }?.toLongOrNull()?.takeIf { it >= 0 }?.let { app.account.NetworkStats(it, 0) }
+        }
         bindActions(vm)
         hostDialogs()
         configs.selectedConfig.observe(this) { SelectedConfigStarter.select(it as Config?, get<CredentialStore>().credentials, get()) }

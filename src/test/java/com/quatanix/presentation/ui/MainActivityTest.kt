@@ -1,11 +1,13 @@
 package com.quatanix.presentation.ui
 
+import android.os.Looper
 import app.account.NetworkStats
 import app.config.CredentialStore
 import app.model.Config
 import app.presentation.SubscriptionInfo
 import app.presentation.VpnAction
 import app.viewmodel.ConfigViewModel
+import ipc.IpcCommand
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +35,9 @@ class MainActivityTest {
         assertEquals("42 ms", views.pingText.text.toString())
         assertEquals("3", views.cdnCountText.text.toString())
         assertEquals("12", views.adsRemainingText.text.toString())
+        IpcCommand.PingResult.broadcast(activity, "35") // the app's network-state monitor hears a ping
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("35 ms", views.pingText.text.toString())
     }
 
     @Test
