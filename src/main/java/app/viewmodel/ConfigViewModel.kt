@@ -31,9 +31,9 @@ class ConfigViewModel : ViewModel() {
         AppExecutors.executor.execute {
             val config = source.b(forceRefresh)
             snapshot.postValue(ConfigSnapshot(config.categories, config.configs))
-            // The selection saved by select() comes back once its config is loaded again.
+            // The selection saved by select(), here or on another screen, comes back once its config is loaded again.
             val savedId = source.dataSource.decodeInt(SELECTED_CONFIG_KEY, -1)
-            if (selectedConfig.value == null) {
+            if ((selectedConfig.value as Config?)?.id != savedId) {
                 config.configs?.firstOrNull { it.id == savedId }?.let { selectedConfig.postValue(it) }
             }
         }

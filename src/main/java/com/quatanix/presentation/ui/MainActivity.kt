@@ -66,6 +66,12 @@ class MainActivity : AppCompatActivity() {
         messagePresenter.value.show(UserMessage(message, MessageLevel.Error))
     }
 
+    /** Back from the web page: a config it selected (saved by ConfigViewModel.select) shows here too. */
+    override fun onRestart() {
+        super.onRestart()
+        configs.load(false)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)

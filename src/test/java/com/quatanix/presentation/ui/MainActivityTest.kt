@@ -1,11 +1,14 @@
 package com.quatanix.presentation.ui
 
+import android.content.Intent
 import android.os.Looper
 import app.account.NetworkStats
+import app.bridge.SelectBridge
 import app.config.CredentialStore
 import app.model.Config
 import app.presentation.SubscriptionInfo
 import app.presentation.VpnAction
+import app.snapshot.ConfigSnapshot
 import app.viewmodel.ConfigViewModel
 import ipc.IpcCommand
 import org.junit.Assert.assertEquals
@@ -72,5 +75,22 @@ class MainActivityTest {
         assertTrue(activity.featureSwitch().isEnabled)
         app.observe.Sources.primary.value = app.config.AppConfig(config + ("feature_enabled" to "false"))
         assertFalse(activity.featureSwitch().isEnabled)
+    }
+
+    @Test
+    fun aConfigTheWebPageSelectsShowsOnTheMainScreenOnReturn() {
+        fun idle() = Thread.sleep(20).also { Shadows.shadowOf(Looper.getMainLooper()).idle() }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.pause().stop()
+        val page = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(main.get(), WebViewActivity::class.java).putExtra("URL", "https://example.org/")).setup().get()
+        val pageConfigs by page.viewModel<ConfigViewModel>()
+        for (i in 0 until 250) if (pageConfigs.snapshot.value == null) idle()
+        val pick = (pageConfigs.snapshot.value as ConfigSnapshot).configs!!.first { it.name != main.get().views.selectedConfigNameText.text.toString() }
+        (Shadows.shadowOf(page.binding.webView).getJavascriptInterface("DtSelectConfig") as SelectBridge).execute(pick.id)
+        idle()
+        main.restart().start().resume()
+        for (i in 0 until 250) if (main.get().views.selectedConfigNameText.text.toString() != pick.name) idle()
+        assertEquals(pick.name, main.get().views.selectedConfigNameText.text.toString())
     }
 }
