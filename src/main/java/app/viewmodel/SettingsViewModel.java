@@ -21,6 +21,11 @@ public final class SettingsViewModel extends ViewModel {
 
     public SettingsViewModel(CredentialStore credentials) {
         this.store = credentials.dataSource;
+        load(credentials);
+    }
+
+    /** Reads the fields from the store: at start, and on return from the web page, whose fields write the same store. */
+    public final void load(CredentialStore credentials) {
         Credentials saved = credentials.getCredentials();
         primaryField.setValue(saved.username);
         secondaryField.setValue(saved.password);

@@ -66,10 +66,11 @@ class MainActivity : AppCompatActivity() {
         messagePresenter.value.show(UserMessage(message, MessageLevel.Error))
     }
 
-    /** Back from the web page: a config it selected (saved by ConfigViewModel.select) shows here too. */
+    /** Back from the web page: a config it selected (saved by ConfigViewModel.select) and the login it typed show here too. */
     override fun onRestart() {
         super.onRestart()
         configs.load(false)
+        settings.load(get())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,6 +3,7 @@ package com.quatanix.presentation.ui
 import android.content.Intent
 import android.os.Looper
 import app.account.NetworkStats
+import app.bridge.PrimaryStringBridge
 import app.bridge.SelectBridge
 import app.config.CredentialStore
 import app.model.Config
@@ -78,7 +79,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun aConfigTheWebPageSelectsShowsOnTheMainScreenOnReturn() {
+    fun aConfigAndLoginTheWebPageSetsShowOnTheMainScreenOnReturn() {
         fun idle() = Thread.sleep(20).also { Shadows.shadowOf(Looper.getMainLooper()).idle() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.pause().stop()
@@ -88,9 +89,11 @@ class MainActivityTest {
         for (i in 0 until 250) if (pageConfigs.snapshot.value == null) idle()
         val pick = (pageConfigs.snapshot.value as ConfigSnapshot).configs!!.first { it.name != main.get().views.selectedConfigNameText.text.toString() }
         (Shadows.shadowOf(page.binding.webView).getJavascriptInterface("DtSelectConfig") as SelectBridge).execute(pick.id)
+        (Shadows.shadowOf(page.binding.webView).getJavascriptInterface("DtUsername") as PrimaryStringBridge).set("bob")
         idle()
         main.restart().start().resume()
         for (i in 0 until 250) if (main.get().views.selectedConfigNameText.text.toString() != pick.name) idle()
         assertEquals(pick.name, main.get().views.selectedConfigNameText.text.toString())
+        assertEquals("bob", main.get().views.usernameInput.text.toString())
     }
 }
