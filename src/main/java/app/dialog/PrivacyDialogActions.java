@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * PrivacyDialogFragment's observers. Kind 0, on the texts: fills the notice; Accept sets privacyState true.
+ * PrivacyDialogFragment's observers. Kind 0, on the texts: fills the notice; Accept sets privacyState true and keeps it.
  * Kind 1, on privacyState: accepted (true) closes the notice, anything else shows it.
  */
 public final class PrivacyDialogActions extends Lambda implements Function1 {
@@ -37,7 +37,7 @@ public final class PrivacyDialogActions extends Lambda implements Function1 {
             dialog.setMessage(context.getString(R.string.privacy_message));
             dialog.setButtonText(context.getString(R.string.privacy_accept));
             dialog.setButtonClickListener(v ->
-                ((ConfigViewModel) ((Lazy) owner.viewModel).getValue()).privacyState.setValue(Boolean.TRUE));
+                ((ConfigViewModel) ((Lazy) owner.viewModel).getValue()).acceptPrivacy());
             return Unit.INSTANCE;
         }
         if (Boolean.TRUE.equals(value)) {

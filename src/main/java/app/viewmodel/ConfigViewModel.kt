@@ -17,7 +17,7 @@ class ConfigViewModel : ViewModel() {
     @JvmField val closeEvent = MutableLiveData<Any?>()
     /** The link the chooser dialog offers to open (null: no dialog). */
     @JvmField val chooserState = MutableLiveData<Any?>()
-    /** True once the privacy notice is accepted. */
+    /** True once the privacy notice is accepted (acceptPrivacy() keeps it for the next starts). */
     @JvmField val privacyState = MutableLiveData<Any?>()
     /** The list's state; the web page's refresh posts viewmodel.SessionState(null) and the list loads again. */
     @JvmField val state = viewmodel.SessionStateHolder(this)
@@ -28,6 +28,7 @@ class ConfigViewModel : ViewModel() {
     /** Loads categories and configs off the main thread into snapshot; forceRefresh skips the cache. */
     fun load(forceRefresh: Boolean) {
         val source = repository as ConfigRepositoryV3
+        if (source.dataSource.decodeBool(PRIVACY_ACCEPTED_KEY, false)) privacyState.value = true
         AppExecutors.executor.execute {
             val config = source.b(forceRefresh)
             snapshot.postValue(ConfigSnapshot(config.categories, config.configs))
@@ -44,7 +45,14 @@ class ConfigViewModel : ViewModel() {
         (repository as? ConfigRepositoryV3)?.dataSource?.encode(SELECTED_CONFIG_KEY, config.id)
     }
 
+    /** The privacy notice's Accept: kept in the config store, so the notice stays closed on the next starts. */
+    fun acceptPrivacy() {
+        privacyState.value = true
+        (repository as? ConfigRepositoryV3)?.dataSource?.encode(PRIVACY_ACCEPTED_KEY, true)
+    }
+
     private companion object {
+        const val PRIVACY_ACCEPTED_KEY = "privacy_accepted"
         const val SELECTED_CONFIG_KEY = "selected_config_id"
     }
 }

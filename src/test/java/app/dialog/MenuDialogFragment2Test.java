@@ -69,9 +69,6 @@ public class MenuDialogFragment2Test {
         }
         activity.getViews().menuActionButton.performClick();
         ShadowLooper.idleMainLooper();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the voice-input settings that MenuDialogFragment opens at start
-        }
     }
 
     private Intent press(int id) throws InterruptedException {
@@ -159,6 +156,10 @@ public class MenuDialogFragment2Test {
         configs.select(new Config(7, 1, "Frankfurt", "<b>Fast</b> server", "SSH", 0, ""));
         ShadowLooper.idleMainLooper();
         MenuDialogFragment notice = (MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment.class.getName());
+        // At start it asks the service side whether the voice-interaction service is ready; no settings screen opens.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(intent ->
+            IpcCommand.ACTION.equals(intent.getAction()) && "VoiceInteraction".equals(intent.getStringExtra("command"))));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(notice.dialog.isShowing());
         assertEquals("Frankfurt", notice.binding.titleText.getText().toString());
         assertEquals("Fast server", notice.binding.dialogContentText.getText().toString());

@@ -55,13 +55,15 @@ class PromptDialogsTest {
 
     @Test
     fun notificationShowsTitleHtmlMessageAndImageAndTheConfigFlagGatesIt() {
+        Sources.primary.value = config()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is NotificationDialogFragment }) // hosted once there is a notice
+        val push = Intent().putExtra("gcm.notification.title", "<b>News</b>").putExtra("gcm.notification.body", "Read <i>this</i>")
+        Robolectric.buildService(DtFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
+        idle()
         val fragment = find<NotificationDialogFragment>()
         val notices = appViewModel(fragment).notices.current
         val dialog = fragment.notificationDialog
         assertEquals(0xFFEEEEEE.toInt(), dialog.binding.cardView.cardBackgroundColor.defaultColor)
-        val push = Intent().putExtra("gcm.notification.title", "<b>News</b>").putExtra("gcm.notification.body", "Read <i>this</i>")
-        Robolectric.buildService(DtFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
-        idle()
         assertTrue(dialog.isShowing)
         assertEquals("News", dialog.binding.titleText.text.toString())
         assertEquals("Read this", dialog.binding.dialogContentText.text.toString())
@@ -132,7 +134,7 @@ class PromptDialogsTest {
     }
 
     @Test
-    fun privacyNoticeShowsUntilAccepted() {
+    fun privacyNoticeShowsUntilAcceptedOnce() {
         val fragment = find<PrivacyDialogFragment>()
         val dialog = fragment.dialog
         assertTrue(dialog.isShowing)
@@ -140,6 +142,9 @@ class PromptDialogsTest {
         val vm = com.bumptech.glide.c_2.i(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
         assertEquals(true, vm.privacyState.value)
         assertFalse(dialog.isShowing)
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup() // the acceptance is kept for the next starts
+        assertFalse(next.get().supportFragmentManager.fragments.filterIsInstance<PrivacyDialogFragment>().single().dialog.isShowing)
+        next.destroy()
     }
 
     @Test

@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
             vm.networkStats.value = network.pingResult?.takeIf { it != "00" }?.toLongOrNull()?.takeIf { it >= 0 }?.let { app.account.NetworkStats(it, 0) }
         }
         bindActions(vm)
-        hostDialogs()
+        hostDialogs(vm, configs)
         configs.selectedConfig.observe(this) { SelectedConfigStarter.select(it as Config?, get<CredentialStore>().credentials, get()) }
         controller.render()
     }

@@ -5,24 +5,39 @@ import androidx.fragment.app.FragmentActivity
 import app.dialog.ConfigDialogFragment
 import app.dialog.FactoryRegistry
 import app.dialog.LogViewerFragment
+import app.dialog.MenuDialogFragment
+import app.dialog.NotificationDialogFragment
+import app.model.Config
 import app.presentation.MenuAction
 import app.status.ConnectionStatus
 import app.ui.main.MainCommand
 import app.ui.main.ServiceActionCommand
 import app.ui.main.ViewBinder
 import app.viewmodel.AppViewModel
+import app.viewmodel.ConfigViewModel
 import event.SingleEvent
 import model.DashboardState
 
-/** The dialogs the main screen hosts, FactoryRegistry's one of each: each waits for its event or state (picker, log, menu, ads, prompts). */
-internal fun MainActivity.hostDialogs() {
-    if (supportFragmentManager.fragments.isNotEmpty()) return
-    val transaction = supportFragmentManager.beginTransaction()
-    for (factory in FactoryRegistry.factories) {
-        val fragment = (factory as () -> Any).invoke() as Fragment
-        transaction.add(fragment, fragment.javaClass.name)
+/**
+ * The dialogs the main screen hosts, FactoryRegistry's one of each: each waits for its event or state (picker, log, menu,
+ * ads, prompts). The notification and the config notice show as soon as they are created, so each is hosted once there is
+ * something to show: a notice (push message) or a selected config with a description.
+ */
+internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel) {
+    if (supportFragmentManager.fragments.isEmpty()) {
+        val transaction = supportFragmentManager.beginTransaction()
+        for (factory in FactoryRegistry.factories) {
+            val fragment = (factory as () -> Any).invoke() as Fragment
+            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment) transaction.add(fragment, fragment.javaClass.name)
+        }
+        transaction.commitNow()
     }
-    transaction.commitNow()
+    vm.notices.current.observe(this) { if (it != null) host { NotificationDialogFragment() } }
+    configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { MenuDialogFragment() } }
+}
+
+private inline fun <reified T : Fragment> FragmentActivity.host(create: () -> T) {
+    if (hosted<T>() == null) supportFragmentManager.beginTransaction().add(create(), T::class.java.name).commitNow()
 }
 
 internal inline fun <reified T : Fragment> FragmentActivity.hosted(): T? = supportFragmentManager.findFragmentByTag(T::class.java.name) as T?
