@@ -36,7 +36,7 @@ internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel
     configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { MenuDialogFragment() } }
 }
 
-private inline fun <reified T : Fragment> FragmentActivity.host(create: () -> T) {
+internal inline fun <reified T : Fragment> FragmentActivity.host(create: () -> T) {
     if (hosted<T>() == null) supportFragmentManager.beginTransaction().add(create(), T::class.java.name).commitNow()
 }
 

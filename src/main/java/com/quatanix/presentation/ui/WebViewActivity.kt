@@ -10,9 +10,9 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.appcompat.app.AppCompatActivity
 import app.bind.Collectors
 import app.config.TextKey
+import app.config.Translations
 import app.dialog.LogViewerFragment
 import app.dialog.MenuDialogFragment2
-import app.config.Translations
 import app.presentation.VpnAction
 import app.observe.Sources
 import app.toolbar.ToolbarColorUpdater
@@ -65,8 +65,8 @@ class WebViewActivity : AppCompatActivity() {
         }
         Collectors.collect(Sources.network, this, LambdaDispatch(binding.webView, 5, Ref.ObjectRef<Any?>()))
         // The page's DtShowLogger/DtShowMenu (ActionRunnable 18-19) open the log viewer and the menu, as on the main screen.
-        if (supportFragmentManager.fragments.isEmpty()) supportFragmentManager.beginTransaction()
-            .add(LogViewerFragment(), LogViewerFragment::class.java.name).add(MenuDialogFragment2(), MenuDialogFragment2::class.java.name).commitNow()
+        host { LogViewerFragment() }
+        host { MenuDialogFragment2() }
         followShowLogger(appViewModel)
     }
 
