@@ -2,6 +2,7 @@ package g4
 
 import app.notification.SshVpnConnection
 import app.vpn.VpnController
+import com.jcraft.jsch.JSchException
 import com.ssh.service.SshVpnService
 import com.upnetdtunnel.pro.R
 import config.TunnelConfig
@@ -12,7 +13,8 @@ import v4.Signals
 /**
  * Merged worker bodies; kind 1 runs one SSH session: login and SOCKS port, then the TUN and its
  * daemons, Connected, and SOCKS service until it stops. A session that drops after connecting
- * asks for a reconnect; one that never connected leaves the state Disconnected for the watchdog.
+ * asks for a reconnect; one that never connected leaves the state Disconnected for the watchdog,
+ * unless the server refused the login: then the service stops as on Stop and the app is told AuthFailed last.
  */
 class RunTask(private val session: SshSession, private val connection: SshVpnConnection, private val service: SshVpnService, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -31,6 +33,10 @@ class RunTask(private val session: SshSession, private val connection: SshVpnCon
             session.serve()
         } catch (e: Exception) {
             if (session.state != SshState.STOPPED) VpnController.logger.e("SSH: ${e.message ?: e}")
+            if (e is JSchException && e.message.orEmpty().startsWith("Auth fail") && session.state != SshState.STOPPED) {
+                VpnController.stop { VpnController.stateNotifier.emit(Signals.authFailed); service.stopSelf() }
+                return Unit
+            }
         }
         if (session.state == SshState.STOPPED || !connection.running) return Unit
         session.stop()

@@ -10,4 +10,5 @@ object Signals {
     val starting = Signal(VpnConnectionState.Connecting, IpcCommand.Starting)
     val connected = Signal(VpnConnectionState.Connected, IpcCommand.Connected)
     val stopped = Signal(VpnConnectionState.Disconnected, IpcCommand.Disconnected)
+    val authFailed = Signal(VpnConnectionState.AuthFailed, IpcCommand.AuthFailed)
 }

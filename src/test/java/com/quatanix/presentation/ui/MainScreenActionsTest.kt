@@ -105,6 +105,31 @@ class MainScreenActionsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [VpnControllerTest.TunDevice::class])
+    fun aRefusedLoginShowsAuthenticationFailedAndStopsTheServiceWithoutRetrying() {
+        val logins = mutableSetOf<Any>()
+        val sshd = SshServer.setUpDefaultServer().apply {
+            host = "127.0.0.1"
+            keyPairProvider = SimpleGeneratorHostKeyProvider()
+            setPasswordAuthenticator { _, _, session -> logins.add(session); false }
+            start()
+        }
+        views.usernameInput.setText("u")
+        views.passwordInput.setText("wrong")
+        val configs by activity.viewModel<ConfigViewModel>()
+        configs.select(Config(5, 1, "Local", "", "DIRECT", 0, "", "127.0.0.1", sshd.port, "", "", "", "", 0, "127.0.0.1:7300", "", ""))
+        views.vpnToggleButton.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, null)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        val service = Robolectric.buildService(SshVpnService::class.java, started).create().startCommand(0, 1).get()
+        for (i in 0 until 200) if (!shadowOf(service).isStoppedBySelf) Thread.sleep(50)
+        idle()
+        assertEquals("Authentication failed", status().first)
+        assertEquals(1, logins.size)
+        sshd.stop(true)
+    }
+
+    @Test
     fun connectionEventsApplyStatusEffectsHeartbeatAndReset() {
         val vm = activity.appViewModel()
         assertEquals("Disconnected" to 0xFFFFFF00.toInt(), status())
