@@ -52,7 +52,7 @@ object AppModules {
         single { app.viewmodel.NoticeHolder() }
         single { messaging.MessageHandler(get()) }
         single { tile.ProfileRepository() }
-        single { tile.TileController(tile.TileLauncher(get()), get()) }
+        single { tile.TileController(tile.TileLauncher(get(), get()), get()) }
     }
 
     /** The config data: the API's stubs over the app's channel, the repositories and the device calls. */

@@ -8,6 +8,8 @@ class VpnConfig(
     val name: String, val host: String, val port: Int, val username: String, val password: String,
     val protocol: String, val hostHeader: String, val sni: String?, val tlsVersion: String?, val payload: String
 ) : Parcelable {
+    fun withLogin(username: String, password: String) = VpnConfig(name, host, port, username, password, protocol, hostHeader, sni, tlsVersion, payload)
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -5,13 +5,14 @@ import com.tencent.mmkv.MMKV;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/** Stores the username field's text under "username". */
+/** Stores the username field's text under "username"; it is the user id the API calls send. */
 public final class PrimaryFieldUpdate implements Function2 {
     public static final PrimaryFieldUpdate INSTANCE = new PrimaryFieldUpdate();
 
     @Override
     public Object invoke(Object store, Object text) {
         ((MMKV) store).encode("username", (String) text);
+        com.bumptech.glide.c_2.a_4 = (String) text;
         return Unit.INSTANCE;
     }
 }

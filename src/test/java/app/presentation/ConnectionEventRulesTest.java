@@ -13,6 +13,9 @@ import app.reference.ViewModelMethodRef;
 import app.storage.ServerConfigStore;
 import app.ui.main.ServiceActionCommand;
 import app.viewmodel.AppViewModel;
+import app.viewmodel.PrimaryFieldCheck;
+import app.viewmodel.PrimaryFieldUpdate;
+import app.viewmodel.SettingsViewModel;
 
 import java.util.concurrent.Future;
 
@@ -47,5 +50,13 @@ public class ConnectionEventRulesTest extends ApiTestBase {
         assertEquals(1, calls("SaveUsername"));
         assertEquals(1, calls("RegisterDevice"));
         assertSame(heartbeat, session.heartbeat.task);
+    }
+
+    @Test
+    public void callsAfterTheLoginIsSavedCarryItsUsernameAsUserId() {
+        SettingsViewModel settings = new SettingsViewModel(new CredentialStore(mmkv));
+        settings.updateField("alice", settings.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE);
+        new ChannelClient(channel, new ClientInterceptorFactory()).heartbeat(com.bumptech.glide.c_2.b);
+        assertEquals("alice", server.calls.get(0).userId);
     }
 }

@@ -4,6 +4,6 @@ package com.quatanix.presentation.ui
 class VpnPermissionResult(private val activity: MainActivity) {
     fun onGranted() = activity.startSelectedConfig()
 
-    fun onDenied() {
-    }
+    /** A refused consent says so, as MainActivityConsumer kind 1 does. */
+    fun onDenied() = app.handlers.MainActivityConsumer(activity, 1).onActivityResult(false)
 }

@@ -96,4 +96,13 @@ class MainActivityTest {
         assertEquals(pick.name, main.get().views.selectedConfigNameText.text.toString())
         assertEquals("bob", main.get().views.usernameInput.text.toString())
     }
+
+    @Test
+    fun aRefusedVpnConsentSaysPermissionDenied() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.views.vpnToggleButton.performClick()
+        val consent = Shadows.shadowOf(activity).nextStartedActivityForResult
+        Shadows.shadowOf(activity).receiveResult(consent.intent, android.app.Activity.RESULT_CANCELED, null)
+        assertEquals("Permission denied", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
