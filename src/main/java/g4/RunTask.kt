@@ -31,6 +31,7 @@ class RunTask(private val session: SshSession, private val connection: SshVpnCon
             session.serve()
         } catch (e: Exception) {
             if (session.state != SshState.STOPPED) VpnController.logger.e("SSH: ${e.message ?: e}")
+            if (session.state != SshState.STOPPED) ipc.IpcCommand.Error.broadcast(service, e.message ?: "$e")
         }
         if (session.state == SshState.STOPPED || !connection.running) return Unit
         session.stop()

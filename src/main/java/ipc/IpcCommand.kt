@@ -14,7 +14,9 @@ enum class IpcCommand(val kind: Kind) {
     RegisterClient(Kind.None), Running(Kind.Action), NotRunning(Kind.Action), Starting(Kind.Action), Auth(Kind.Action),
     Stop(Kind.None), AuthFailed(Kind.Action), Connected(Kind.Action), Restart(Kind.None), Stopping(Kind.Action),
     Disconnected(Kind.Action), VoiceInteraction(Kind.Payload), NoNetwork(Kind.Action), AirplaneModeRequest(Kind.None),
-    ResetRequests(Kind.None), AllowRequests(Kind.None), PingResult(Kind.Payload);
+    ResetRequests(Kind.None), AllowRequests(Kind.None), PingResult(Kind.Payload),
+    /** A service's error text (its notification shows it too). */
+    Error(Kind.Payload);
 
     enum class Kind { None, Action, Payload }
 

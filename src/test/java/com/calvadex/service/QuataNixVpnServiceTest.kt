@@ -8,6 +8,10 @@ import android.os.Looper
 import java.net.InetAddress
 import java.net.ServerSocket
 import action.ServiceAction
+import app.dialog.LocationDialogFragment
+import com.quatanix.presentation.ui.MainActivity
+import com.quatanix.presentation.ui.WebViewActivity
+import js.bridge.LastErrorBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -54,8 +58,11 @@ class QuataNixVpnServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
+    /** The engine's error also reaches the main screen's error dialog and the page's DtLastError. */
     @Test
-    fun engineErrorThenRestartThenStop() {
+    fun engineErrorReachesTheAppThenRestartThenStop() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("URL", "https://example.org/")).setup()
         val port = ServerSocket(0).use { it.localPort }
         val config = VpnConfig("Test profile", "127.0.0.1", port, "u", "p", "tcp", "", null, null, "")
         val controller = Robolectric.buildService(QuataNixVpnService::class.java, Intent().putExtra("vpn_config", config))
@@ -63,6 +70,12 @@ class QuataNixVpnServiceTest {
         val text = { shadowOf(shadowOf(service).lastForegroundNotification).contentText.toString() }
         for (i in 0 until 100) if (text() == "Connecting…") Thread.sleep(50)
         assertNotEquals("Connecting…", text())
+        for (i in 0 until 100) if (shadowOf(service.application).broadcastIntents.none { it.getStringExtra("command") == "Error" }) Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.get().supportFragmentManager.fragments.filterIsInstance<LocationDialogFragment>().single().dialog!!
+        assertTrue(dialog.isShowing)
+        assertEquals(text(), dialog.binding.dialogContentText.text.toString())
+        assertEquals(text(), (shadowOf(page.get().binding.webView).getJavascriptInterface("DtLastError") as LastErrorBridge).execute())
         val state = QuataNixVpnService::class.java.getDeclaredField("connectionState").get(service) as ConnectionStateHolder
         val generation = state.generation
         controller.withIntent(Intent().setAction(ServiceAction.Restart.action)).startCommand(0, 2)
@@ -73,5 +86,7 @@ class QuataNixVpnServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals(0, shadowOf(manager).allNotifications.size)
+        main.destroy()
+        page.destroy()
     }
 }
