@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
             vm.deviceInfo.value = app.device.DeviceInfo(network.localIp ?: "")
             vm.networkStats.value = network.pingResult?.takeIf { it != "00" }?.toLongOrNull()?.takeIf { it >= 0 }?.let { app.account.NetworkStats(it, 0) }
         }
-        bindActions(vm)
+        bindActions(vm, configs)
         hostDialogs(vm, configs)
         configs.selectedConfig.observe(this) { SelectedConfigStarter.select(it as Config?, get<CredentialStore>().credentials, get()) }
         controller.render()

@@ -8,6 +8,7 @@ import app.dialog.LogViewerFragment
 import app.dialog.MenuDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.model.Config
+import app.presentation.ConfigInfo
 import app.presentation.MenuAction
 import app.status.ConnectionStatus
 import app.ui.main.MainCommand
@@ -50,14 +51,19 @@ internal fun FragmentActivity.followShowLogger(vm: AppViewModel) = vm.actions.me
     }
 }
 
-/** Toggle (MainCommand 0), log/page/menu/ads (ServiceActionCommand 0-3), the selected config opening the picker. */
-internal fun MainActivity.bindActions(vm: AppViewModel) {
+/**
+ * Toggle (MainCommand 0), log/page/menu/ads (ServiceActionCommand 0-3), the selected config opening the picker, and Update
+ * (shown) reloading the configs and the app config from the server, as the page's DtRefreshConfigs and DtReload do.
+ */
+internal fun MainActivity.bindActions(vm: AppViewModel, configs: ConfigViewModel) {
     ViewBinder.bindClick(views.vpnToggleButton, MainCommand(vm, 0))
     val names = arrayOf("showLogger", "openPage", "showMenu", "showAdsRewarded")
     listOf(views.logActionButton, views.pageActionButton, views.menuActionButton, views.adsRewardButton).forEachIndexed { kind, view ->
         ViewBinder.bindClick(view, ServiceActionCommand(0, vm, AppViewModel::class.java, names[kind], names[kind] + "()V", 0, 0, kind))
     }
     ViewBinder.bindClick(views.selectedConfigContainer) { hosted<ConfigDialogFragment>()?.dialog?.show() }
+    vm.configInfo.value = ConfigInfo(null, 0, null, null, null, true)
+    ViewBinder.bindClick(views.updateActionButton) { configs.load(true); vm.reload() }
     followShowLogger(vm)
     vm.state.status.observe(this) { status ->
         val state = uiState()

@@ -96,4 +96,27 @@ class MainActivityTest {
         assertEquals(pick.name, main.get().views.selectedConfigNameText.text.toString())
         assertEquals("bob", main.get().views.usernameInput.text.toString())
     }
+
+    @Test
+    fun updateReloadsTheConfigsFromTheServer() {
+        fun idle() = Thread.sleep(20).also { Shadows.shadowOf(Looper.getMainLooper()).idle() }
+        val data = org.json.JSONObject(java.io.File("stubs/apiserver/data.json").readText())
+        val server = apiserver.ApiServer(50051, data).start() // the app's api_port
+        app.config.ApiChannel.get(org.robolectric.RuntimeEnvironment.getApplication()).resetConnectBackoff()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val configs by activity.viewModel<ConfigViewModel>()
+        for (i in 0 until 250) if (configs.snapshot.value == null) idle()
+        val list = data.getJSONObject("configs").getJSONArray("configs")
+        list.put(org.json.JSONObject(list.getJSONObject(0).toString()).put("id", 99).put("name", "Added"))
+        assertEquals(android.view.View.VISIBLE, activity.views.updateActionButton.visibility)
+        activity.views.updateActionButton.performClick()
+        activity.views.selectedConfigContainer.performClick()
+        val picker = activity.hosted<app.dialog.ConfigDialogFragment>()!!
+        fun names() = (picker.adapter.value as app.adapter.ConfigListAdapter).items.mapNotNull { (it as? app.adapter.ConfigItem)?.config?.name }
+        for (i in 0 until 250) if ("Added" !in names()) idle()
+        server.stop()
+        assertTrue(picker.dialog!!.isShowing)
+        assertEquals(6, names().size)
+        assertTrue("Added" in names())
+    }
 }
