@@ -212,6 +212,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 val event = arg as SingleEvent
                 if (event.content == MenuAction.ShowMenu && !event.handled) {
                     event.handled = true
+                    fragment.viewModel.deviceActions.refresh()
                     fragment.dialog?.show()
                 }
                 return Unit

@@ -79,6 +79,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Ko
         actions.dispatch(VpnAction.OpenVoiceInputSettingsDialog)
     }
 
+    /** The actions menu's device actions (MainCommand 1); refresh() reports the device state, as the menu opens. */
+    val deviceActions by lazy { app.ui.main.MainCommand(this, 1).invoke() as app.presentation.DeviceActionHandler }
+
     fun setDeviceState(state: DeviceState?) {
         deviceState.value = state
     }

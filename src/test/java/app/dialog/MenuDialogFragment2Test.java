@@ -121,7 +121,9 @@ public class MenuDialogFragment2Test {
 
     @Test
     public void airplaneModeGoesThroughTheServiceWhenConnectedElseTheSettingsScreen() throws Exception {
-        open(new DeviceState(null, true));
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        open(null); // the menu reads the device's state as it opens
+        assertTrue(fragment.dialog.findViewById(R.id.airplane_mode).isActivated());
         viewModel.getController().airplaneService.connected = false;
         assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, press(R.id.airplane_mode).getAction());
 

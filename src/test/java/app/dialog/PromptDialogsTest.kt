@@ -55,11 +55,13 @@ class PromptDialogsTest {
 
     @Test
     fun notificationShowsTitleHtmlMessageAndImageAndTheConfigFlagGatesIt() {
-        Sources.primary.value = config()
-        assertTrue(activity.supportFragmentManager.fragments.none { it is NotificationDialogFragment }) // hosted once there is a notice
         val push = Intent().putExtra("gcm.notification.title", "<b>News</b>").putExtra("gcm.notification.body", "Read <i>this</i>")
-        Robolectric.buildService(DtFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
-        idle()
+        fun receive() = Robolectric.buildService(DtFirebaseMessagingService::class.java, push).create().startCommand(0, 1).also { idle() }
+        Sources.primary.value = config("option_enabled" to "false")
+        receive()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is NotificationDialogFragment }) // no empty dialog while the flag is off
+        Sources.primary.value = config()
+        receive()
         val fragment = find<NotificationDialogFragment>()
         val notices = appViewModel(fragment).notices.current
         val dialog = fragment.notificationDialog

@@ -2,12 +2,17 @@ package com.quatanix.presentation.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.bind.Collectors
+import app.config.AppConfig
+import app.config.ConfigKey
 import app.dialog.ConfigDialogFragment
 import app.dialog.FactoryRegistry
+import app.dialog.InfoDialogFragment2
 import app.dialog.LogViewerFragment
 import app.dialog.MenuDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.model.Config
+import app.observe.Sources
 import app.presentation.ConfigInfo
 import app.presentation.MenuAction
 import app.status.ConnectionStatus
@@ -21,19 +26,23 @@ import model.DashboardState
 
 /**
  * The dialogs the main screen hosts, FactoryRegistry's one of each: each waits for its event or state (picker, log, menu,
- * ads, prompts). The notification and the config notice show as soon as they are created, so each is hosted once there is
- * something to show: a notice (push message) or a selected config with a description.
+ * ads, prompts). The notification, the config notice and the update dialog show as soon as they are created, so each is
+ * hosted once there is something to show: a notice (push message) that the OPTION_ENABLED flag lets fill it, a selected
+ * config with a description, the app config.
  */
 internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel) {
     if (supportFragmentManager.fragments.isEmpty()) {
         val transaction = supportFragmentManager.beginTransaction()
         for (factory in FactoryRegistry.factories) {
             val fragment = (factory as () -> Any).invoke() as Fragment
-            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment) transaction.add(fragment, fragment.javaClass.name)
+            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment && fragment !is InfoDialogFragment2) transaction.add(fragment, fragment.javaClass.name)
         }
         transaction.commitNow()
     }
-    vm.notices.current.observe(this) { if (it != null) host { NotificationDialogFragment() } }
+    vm.notices.current.observe(this) {
+        if (it != null && (Sources.primary.value as AppConfig?)?.get(ConfigKey.OPTION_ENABLED) != false) host { NotificationDialogFragment() }
+    }
+    Collectors.collect(Sources.primary, this) { host { InfoDialogFragment2() } }
     configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { MenuDialogFragment() } }
 }
 
