@@ -2,12 +2,18 @@ package com.quatanix.presentation.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.bind.Collectors
+import app.config.AppConfig
+import app.config.ConfigKey
 import app.dialog.ConfigDialogFragment
 import app.dialog.FactoryRegistry
+import app.dialog.InfoDialogFragment2
 import app.dialog.LogViewerFragment
 import app.dialog.MenuDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.model.Config
+import app.observe.Sources
+import app.presentation.ConfigInfo
 import app.presentation.MenuAction
 import app.status.ConnectionStatus
 import app.ui.main.MainCommand
@@ -20,19 +26,23 @@ import model.DashboardState
 
 /**
  * The dialogs the main screen hosts, FactoryRegistry's one of each: each waits for its event or state (picker, log, menu,
- * ads, prompts). The notification and the config notice show as soon as they are created, so each is hosted once there is
- * something to show: a notice (push message) or a selected config with a description.
+ * ads, prompts). The notification, the config notice and the update dialog show as soon as they are created, so each is
+ * hosted once there is something to show: a notice (push message) that the OPTION_ENABLED flag lets fill it, a selected
+ * config with a description, the app config.
  */
 internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel) {
     if (supportFragmentManager.fragments.isEmpty()) {
         val transaction = supportFragmentManager.beginTransaction()
         for (factory in FactoryRegistry.factories) {
             val fragment = (factory as () -> Any).invoke() as Fragment
-            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment) transaction.add(fragment, fragment.javaClass.name)
+            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment && fragment !is InfoDialogFragment2) transaction.add(fragment, fragment.javaClass.name)
         }
         transaction.commitNow()
     }
-    vm.notices.current.observe(this) { if (it != null) host { NotificationDialogFragment() } }
+    vm.notices.current.observe(this) {
+        if (it != null && (Sources.primary.value as AppConfig?)?.get(ConfigKey.OPTION_ENABLED) != false) host { NotificationDialogFragment() }
+    }
+    Collectors.collect(Sources.primary, this) { host { InfoDialogFragment2() } }
     configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { MenuDialogFragment() } }
 }
 
@@ -50,14 +60,19 @@ internal fun FragmentActivity.followShowLogger(vm: AppViewModel) = vm.actions.me
     }
 }
 
-/** Toggle (MainCommand 0), log/page/menu/ads (ServiceActionCommand 0-3), the selected config opening the picker. */
-internal fun MainActivity.bindActions(vm: AppViewModel) {
+/**
+ * Toggle (MainCommand 0), log/page/menu/ads (ServiceActionCommand 0-3), the selected config opening the picker, and Update
+ * (shown) reloading the configs and the app config from the server, as the page's DtRefreshConfigs and DtReload do.
+ */
+internal fun MainActivity.bindActions(vm: AppViewModel, configs: ConfigViewModel) {
     ViewBinder.bindClick(views.vpnToggleButton, MainCommand(vm, 0))
     val names = arrayOf("showLogger", "openPage", "showMenu", "showAdsRewarded")
     listOf(views.logActionButton, views.pageActionButton, views.menuActionButton, views.adsRewardButton).forEachIndexed { kind, view ->
         ViewBinder.bindClick(view, ServiceActionCommand(0, vm, AppViewModel::class.java, names[kind], names[kind] + "()V", 0, 0, kind))
     }
     ViewBinder.bindClick(views.selectedConfigContainer) { hosted<ConfigDialogFragment>()?.dialog?.show() }
+    vm.configInfo.value = ConfigInfo(null, 0, null, null, null, true)
+    ViewBinder.bindClick(views.updateActionButton) { configs.load(true); vm.reload() }
     followShowLogger(vm)
     vm.state.status.observe(this) { status ->
         val state = uiState()
