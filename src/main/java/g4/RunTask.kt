@@ -32,11 +32,13 @@ class RunTask(private val session: SshSession, private val connection: SshVpnCon
             VpnController.publishState()
             session.serve()
         } catch (e: Exception) {
-            if (session.state != SshState.STOPPED) VpnController.logger.e("SSH: ${e.message ?: e}")
-            if (session.state != SshState.STOPPED) ipc.IpcCommand.Error.broadcast(service, e.message ?: "$e")
-            if (e is JSchException && e.message.orEmpty().startsWith("Auth fail") && session.state != SshState.STOPPED) {
-                VpnController.stop { VpnController.stateNotifier.emit(Signals.authFailed); service.stopSelf() }
-                return Unit
+            if (session.state != SshState.STOPPED) {
+                VpnController.logger.e("SSH: ${e.message ?: e}")
+                ipc.IpcCommand.Error.broadcast(service, e.message ?: "$e")
+                if (e is JSchException && e.message.orEmpty().startsWith("Auth fail")) {
+                    VpnController.stop { VpnController.stateNotifier.emit(Signals.authFailed); service.stopSelf() }
+                    return Unit
+                }
             }
         }
         if (session.state == SshState.STOPPED || !connection.running) return Unit
