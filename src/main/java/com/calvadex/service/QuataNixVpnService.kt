@@ -347,7 +347,7 @@ class QuataNixVpnService : VpnService()
         config.setProtocol(protocol)
         config.setXHTTPHost(hostHeader)
         config.setXHTTPServerName(sni)
-        config.setXHTTPInsecure(!sni.isNullOrEmpty())
+        config.setXHTTPInsecure(false)
 
         val client = LibDTProto.new_(
             config,

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.os.Looper
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
 import action.ServiceAction
 import app.dialog.LocationDialogFragment
 import com.quatanix.presentation.ui.MainActivity
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import tunnel.ConnectionStateHolder
 import vpn.VpnConfig
 import vpn.VpnConnectionState
+import work.WorkerRegistry
 
 @RunWith(RobolectricTestRunner::class)
 class QuataNixVpnServiceTest {
@@ -32,10 +35,15 @@ class QuataNixVpnServiceTest {
             server.soTimeout = 10000
             val config = VpnConfig("Test profile", "127.0.0.1", server.localPort, "u", "p", "tcp", "", null, null, "")
             val controller = Robolectric.buildService(QuataNixVpnService::class.java, Intent().putExtra("vpn_config", config))
-            val service = controller.create().startCommand(0, 1).get()
+            // The engine's one worker thread waits at a gate, so the notification is read before the engine connects.
+            val gate = CountDownLatch(1)
+            val workers = QuataNixVpnService::class.java.getDeclaredField("workerExecutor").apply { isAccessible = true }
+            ((workers.get(controller.create().get()) as WorkerRegistry).executor as ExecutorService).execute { gate.await() }
+            val service = controller.startCommand(0, 1).get()
             val notification = shadowOf(service).lastForegroundNotification
             assertEquals("Test profile", shadowOf(notification).contentTitle)
             assertEquals("Connecting…", shadowOf(notification).contentText)
+            gate.countDown()
             server.accept().close()
             val field = QuataNixVpnService::class.java.getDeclaredField("connectionState").apply { isAccessible = true }
             val state = field.get(service) as ConnectionStateHolder
@@ -70,12 +78,14 @@ class QuataNixVpnServiceTest {
         val text = { shadowOf(shadowOf(service).lastForegroundNotification).contentText.toString() }
         for (i in 0 until 100) if (text() == "Connecting…") Thread.sleep(50)
         assertNotEquals("Connecting…", text())
-        for (i in 0 until 100) if (shadowOf(service.application).broadcastIntents.none { it.getStringExtra("command") == "Error" }) Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = main.get().supportFragmentManager.fragments.filterIsInstance<LocationDialogFragment>().single().dialog!!
+        val fragment = main.get().supportFragmentManager.fragments.filterIsInstance<LocationDialogFragment>().single()
+        val lastError = shadowOf(page.get().binding.webView).getJavascriptInterface("DtLastError") as LastErrorBridge
+        // The engine thread's broadcast reaches the receivers through the main looper: idle until both screens have it.
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (fragment.dialog?.isShowing != true || lastError.execute() != text()) Thread.sleep(50) }
+        val dialog = fragment.dialog!!
         assertTrue(dialog.isShowing)
         assertEquals(text(), dialog.binding.dialogContentText.text.toString())
-        assertEquals(text(), (shadowOf(page.get().binding.webView).getJavascriptInterface("DtLastError") as LastErrorBridge).execute())
+        assertEquals(text(), lastError.execute())
         val state = QuataNixVpnService::class.java.getDeclaredField("connectionState").get(service) as ConnectionStateHolder
         val generation = state.generation
         controller.withIntent(Intent().setAction(ServiceAction.Restart.action)).startCommand(0, 2)
