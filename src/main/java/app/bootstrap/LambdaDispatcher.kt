@@ -246,7 +246,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
         19 -> {
             p1 as s1.a_2
             // Kind 19 never returns normally. After the type check it always throws.
-            throw zb.f(0)
+            throw NotImplementedError()
         }
 
         // Returns whether the statement produced a row.

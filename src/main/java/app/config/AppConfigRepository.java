@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.AppConfigSource;
 
@@ -42,10 +42,10 @@ public final class AppConfigRepository implements AppConfigSource {
     }
 
     public AppConfigRepository(AppConfigServiceGrpc.AppConfigServiceBlockingStub appConfigService, MMKV dataSource, AssetPayloadLoader assetPayloadLoader, CryptoService cryptoService) {
-        j_2.e("appConfigService", appConfigService);
-        j_2.e("dataSource", dataSource);
-        j_2.e("assetPayloadLoader", assetPayloadLoader);
-        j_2.e("cryptoService", cryptoService);
+        Intrinsics.checkNotNullParameter(appConfigService, "appConfigService");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(assetPayloadLoader, "assetPayloadLoader");
+        Intrinsics.checkNotNullParameter(cryptoService, "cryptoService");
         this.appConfigService = appConfigService;
         this.dataSource = dataSource;
         this.assetPayloadLoader = assetPayloadLoader;

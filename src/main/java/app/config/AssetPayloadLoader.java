@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the Context for two loaders that read a bundled asset file and return a JSONArray or a
@@ -29,7 +29,7 @@ public final class AssetPayloadLoader {
     }
 
     public AssetPayloadLoader(Context context) {
-        j_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 

@@ -17,7 +17,7 @@ import io.grpc.ClientInterceptor;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a channel and a client interceptor; its four operations are the device calls of the API.
@@ -34,8 +34,8 @@ public final class ChannelClient {
     }
 
     public ChannelClient(Channel channel, ClientInterceptor clientInterceptor) {
-        j_2.e("channel", channel);
-        j_2.e("clientInterceptor", clientInterceptor);
+        Intrinsics.checkNotNullParameter(channel, "channel");
+        Intrinsics.checkNotNullParameter(clientInterceptor, "clientInterceptor");
         this.channel = channel;
         this.clientInterceptor = clientInterceptor;
         // Built last, after both fields are assigned, because the factory receives this instance.

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsing into ArrayLists of configs. The static overload takes a config payload String
@@ -33,7 +33,7 @@ public final class ConfigParser {
     }
 
     public ConfigParser(CryptoService cryptoService) {
-        j_2.e("cryptoService", cryptoService);
+        Intrinsics.checkNotNullParameter(cryptoService, "cryptoService");
         this.cryptoService = cryptoService;
     }
 

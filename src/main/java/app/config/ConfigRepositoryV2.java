@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.ConfigSourceV2;
 
@@ -36,9 +36,9 @@ public final class ConfigRepositoryV2 implements ConfigSourceV2 {
     }
 
     public ConfigRepositoryV2(ConfigServiceGrpc.ConfigServiceBlockingStub configService, MMKV mmkv, AssetPayloadLoader assetPayloadLoader) {
-        j_2.e("configService", configService);
-        j_2.e("mmkv", mmkv);
-        j_2.e("assetPayloadLoader", assetPayloadLoader);
+        Intrinsics.checkNotNullParameter(configService, "configService");
+        Intrinsics.checkNotNullParameter(mmkv, "mmkv");
+        Intrinsics.checkNotNullParameter(assetPayloadLoader, "assetPayloadLoader");
         this.configService = configService;
         this.mmkv = mmkv;
         this.assetPayloadLoader = assetPayloadLoader;

@@ -20,7 +20,7 @@ import model.ConfigLoadResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.ConfigSourceV3;
 import repository.ConfigV3;
@@ -54,13 +54,13 @@ public final class ConfigRepositoryV3 implements ConfigSourceV3 {
     }
 
     public ConfigRepositoryV3(ConfigServiceGrpc.ConfigServiceBlockingStub configService, MMKV dataSource, NativeBridge aesGCMVersionedDecoder, AssetPayloadLoader assetPayloadLoader, DeviceNetworkHolder configFilter, ConfigParser configParser, CryptoService cryptoService) {
-        j_2.e("configService", configService);
-        j_2.e("dataSource", dataSource);
-        j_2.e("aesGCMVersionedDecoder", aesGCMVersionedDecoder);
-        j_2.e("assetPayloadLoader", assetPayloadLoader);
-        j_2.e("configFilter", configFilter);
-        j_2.e("configParser", configParser);
-        j_2.e("cryptoService", cryptoService);
+        Intrinsics.checkNotNullParameter(configService, "configService");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(aesGCMVersionedDecoder, "aesGCMVersionedDecoder");
+        Intrinsics.checkNotNullParameter(assetPayloadLoader, "assetPayloadLoader");
+        Intrinsics.checkNotNullParameter(configFilter, "configFilter");
+        Intrinsics.checkNotNullParameter(configParser, "configParser");
+        Intrinsics.checkNotNullParameter(cryptoService, "cryptoService");
         this.configService = configService;
         this.dataSource = dataSource;
         this.aesGCMVersionedDecoder = aesGCMVersionedDecoder;

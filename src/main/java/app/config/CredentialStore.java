@@ -4,13 +4,13 @@ import com.tencent.mmkv.MMKV;
 
 import model.Credentials;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CredentialStore {
     public final MMKV dataSource;
 
     public CredentialStore(MMKV dataSource) {
-        j_2.e("dataSource", dataSource);
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
 

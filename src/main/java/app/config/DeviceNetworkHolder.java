@@ -2,7 +2,7 @@ package app.config;
 
 import device.DeviceNetworkInfo;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single DeviceNetworkInfo; ConfigRepositoryV3 keeps it as configFilter.
@@ -11,7 +11,7 @@ public final class DeviceNetworkHolder {
     public final DeviceNetworkInfo deviceNetworkInfo;
 
     public DeviceNetworkHolder(DeviceNetworkInfo deviceNetworkInfo) {
-        j_2.e("deviceNetworkInfo", deviceNetworkInfo);
+        Intrinsics.checkNotNullParameter(deviceNetworkInfo, "deviceNetworkInfo");
         this.deviceNetworkInfo = deviceNetworkInfo;
     }
 }

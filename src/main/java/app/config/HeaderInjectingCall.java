@@ -4,7 +4,7 @@ import io.grpc.ClientCall;
 import io.grpc.ForwardingClientCall;
 import io.grpc.Metadata;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwarding call that adds user, device and app-version headers to every call it starts.
@@ -18,8 +18,8 @@ public final class HeaderInjectingCall extends ForwardingClientCall {
 
     @Override
     public final void start(ClientCall.Listener responseListener, Metadata headers) {
-        j_2.e("responseListener", responseListener);
-        j_2.e("headers", headers);
+        Intrinsics.checkNotNullParameter(responseListener, "responseListener");
+        Intrinsics.checkNotNullParameter(headers, "headers");
 
         // Inject header user information
         Metadata.AsciiMarshaller<String> headerKeyMarshaller = Metadata.ASCII_STRING_MARSHALLER;

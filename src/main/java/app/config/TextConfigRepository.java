@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pc.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.TextConfig;
 import repository.TextConfigSource;
@@ -42,9 +42,9 @@ public final class TextConfigRepository implements TextConfigSource {
     }
 
     public TextConfigRepository(TextServiceGrpc.TextServiceBlockingStub textService, MMKV dataSource, AssetPayloadLoader assetPayloadLoader, CryptoHelper cryptoService) {
-        j_2.e("textService", textService);
-        j_2.e("dataSource", dataSource);
-        j_2.e("assetPayloadLoader", assetPayloadLoader);
+        Intrinsics.checkNotNullParameter(textService, "textService");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(assetPayloadLoader, "assetPayloadLoader");
         this.textService = textService;
         this.dataSource = dataSource;
         this.assetPayloadLoader = assetPayloadLoader;

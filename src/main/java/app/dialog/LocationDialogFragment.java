@@ -49,7 +49,7 @@ public final class LocationDialogFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        pc.j_2.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // One flag object is shared by the launched block and the message observer below, so a
         // change made by one is seen by the other. It starts as true.
         BooleanRef first = new BooleanRef();
@@ -94,7 +94,7 @@ public final class LocationDialogFragment extends Fragment {
             ViewGroup viewGroup,
             Bundle savedInstanceState
     ) {
-        pc.j_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent. The same root is returned as the fragment view and later
         // given to NotificationDialog as its content.
         this.binding = (

@@ -82,7 +82,7 @@ public final class LocationFragment
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        pc.j_2.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         NotificationBinding binding = this.binding;
         if (binding == null) {
             return;
@@ -157,7 +157,7 @@ public final class LocationFragment
     public final View onCreateView(
         LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState
     ) {
-        pc.j_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         binding        = NotificationBinding.inflate(
             layoutInflater, viewGroup
         );

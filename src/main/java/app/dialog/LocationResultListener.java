@@ -53,7 +53,7 @@ public final class LocationResultListener
 
     @Override
     public void onComplete(Task task) {
-        pc.j_2.e("task", task);
+        Intrinsics.checkNotNullParameter(task, "task");
         Location location = ((Location) task.getResult());
         // A successful task can still carry no location, so both conditions are checked. Failure
         // is only logged.

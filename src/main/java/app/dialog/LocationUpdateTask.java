@@ -43,7 +43,7 @@ public final class LocationUpdateTask
                 Log.d("LOCATION", "Location updated successfully");
                 return Unit.INSTANCE;
             }
-            pc.j_2.k("deviceId");
+            Intrinsics.throwUninitializedPropertyAccessException("deviceId");
             throw null;
         } catch (Exception exception) {
             Log.e("LOCATION", "Error updating location", exception);

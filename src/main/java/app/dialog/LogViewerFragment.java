@@ -55,7 +55,7 @@ public final class LogViewerFragment
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        pc.j_2.e("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = this.requireContext();
         // The root inflated in y() becomes the content of a new dialog rather than being used in
         // place.
@@ -64,16 +64,16 @@ public final class LogViewerFragment
         // Every null check below relies on y() having built the binding. Reaching here without it
         // ends in a throw.
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View root = (View) binding.root;
-        pc.j_2.d("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         dialog.setContentView(root);
         this.dialog = dialog;
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         RecyclerView logRecyclerView = (RecyclerView) binding.logRecyclerView;
@@ -81,7 +81,7 @@ public final class LogViewerFragment
         logRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) binding.logRecyclerView).setAdapter(
@@ -89,7 +89,7 @@ public final class LogViewerFragment
         );
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         DialogDebounceCallback.applyDebounce(
@@ -98,7 +98,7 @@ public final class LogViewerFragment
         );
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         DialogDebounceCallback.applyDebounce(
@@ -107,7 +107,7 @@ public final class LogViewerFragment
         );
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Export and copy buttons are optional in the layout.
@@ -121,7 +121,7 @@ public final class LogViewerFragment
         }
         binding = this.binding;
         if (binding == null) {
-            pc.j_2.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ImageView copyLogButton = (ImageView) binding.copyLogButton;
@@ -161,7 +161,7 @@ public final class LogViewerFragment
     public final View onCreateView(
         LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState
     ) {
-        pc.j_2.e("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent. The views are then looked up one by one instead of through a
         // generated binding.
         View view = layoutInflater.inflate(
@@ -217,7 +217,7 @@ public final class LogViewerFragment
                                         loggerCard,
                                         loggerTitleText
                                     );
-                                pc.j_2.d("getRoot(...)", view);
+                                Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                                 return view;
                             }
                         }

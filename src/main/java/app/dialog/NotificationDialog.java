@@ -25,7 +25,7 @@ public final class NotificationDialog
 
     public NotificationDialog(Context context, NotificationBinding binding) {
         super(context);
-        pc.j_2.e("binding", binding);
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // The close button always dismisses, whether or not the dialog is cancelable.
         this.binding = binding;
         ((ImageView) binding.closeDialogButton).setOnClickListener(
@@ -35,7 +35,7 @@ public final class NotificationDialog
         // throws.
         requestWindowFeature(1);
         LinearLayout root = (LinearLayout) binding.root;
-        pc.j_2.d("getRoot(...)", root);
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.setContentView((View) root);
         // The override below also shows the close button, so this call makes it visible.
         this.setCancelable(true);

@@ -21,7 +21,7 @@ import messaging.MessageBusTask
 
 import monitoring.MonitoringCommandHandler
 
-import pc.h_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 import probes.IntervalSession
 import probes.PingSession
@@ -54,10 +54,10 @@ class ActionHandler(
     flags: Int,
     options: Int,
     val kind: Int,
-) : h_2(arity, receiver, owner, name, signature, flags, options), Function2<Any?, Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val bound = l
+        val bound = boundReceiver
         return when (kind) {
             0 -> {
                 val p1Typed = p1 as MessageLevel

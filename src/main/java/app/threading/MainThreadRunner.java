@@ -11,7 +11,6 @@ import kotlin.LazyKt;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function0;
-import pc.j_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

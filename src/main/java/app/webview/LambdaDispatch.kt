@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.widget.ImageView
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ActionRunnable
 import androidx.lifecycle.t0_2
 
 import com.bumptech.glide.Glide
@@ -151,7 +151,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
 
         2 -> run {
             val binding = receiver as DialogMenuBinding
-            val runnable = extra as p0_2<*>
+            val runnable = extra as ActionRunnable
             value as LifecycleHelper
             // Translations are requested as CharSequence; String entries would use the plain text
             val titleTranslation = Translations.get(TextKeys.MENU_TITLE)

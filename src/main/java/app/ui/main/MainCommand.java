@@ -11,7 +11,7 @@ import app.providers.DefaultProvider;
 import app.reference.ViewModelMethodRef;
 import app.viewmodel.AppViewModel;
 
-import zb.q_2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +49,7 @@ public final class MainCommand implements Function0 {
         } else {
           permSys.dispatch(VpnAction.StartVpn);
         }
-        yield q_2.a;
+        yield Unit.INSTANCE;
      }
      case 1 -> {
        // The trailing 9 must stay in step with ServiceActionCommand, where kind 9 prepares the

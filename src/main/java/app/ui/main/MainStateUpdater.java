@@ -7,7 +7,7 @@ import app.presentation.ConfigInfo;
 import app.presentation.SubscriptionInfo;
 import app.screen.MainScreenController;
 
-import zb.q_2;
+import kotlin.Unit;
 
 /**
  * Function1 that copies an incoming value into the screen state selected by [kind]
@@ -37,7 +37,7 @@ public final class MainStateUpdater implements kotlin.jvm.functions.Function1 {
    }
 
   /**
-   * Every branch returns q_2.a. Kinds 0–6 write state and then render. Kinds 7, 8 and default only
+   * Every branch returns Unit.INSTANCE. Kinds 0–6 write state and then render. Kinds 7, 8 and default only
    * update an input's text and never call render.
    */
   @Override
@@ -123,6 +123,6 @@ public final class MainStateUpdater implements kotlin.jvm.functions.Function1 {
         break;
       }
     }
-    return q_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -58,7 +58,6 @@ import libDTProto.DTProtoClient;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-import zb.q_2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -72,67 +71,67 @@ import model.Credentials;
  * to the type it needs, so the receiver passed in must match the kind, or a ClassCastException is
  * thrown.
  */
-public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
+public final class ServiceActionCommand extends FunctionReferenceImpl implements Function0 {
  public final int kind;
 
  public ServiceActionCommand(final int arity, final Object receiver, final Class ownerClass, final String name, final String signature, final int flags1, final int flags2, final int kind) {
-    super(arity, receiver, ownerClass, name, signature, flags1, flags2);
+    super(arity, receiver, ownerClass, name, signature, flags1);
     this.kind = kind;
   }
 
  @Override
- public Object a() {
+ public Object invoke() {
   try {
-   // Kinds 5, 10, 11, 18 and 22 return a value. All other kinds return q_2.a.
+   // Kinds 5, 10, 11, 18 and 22 return a value. All other kinds return Unit.INSTANCE.
    switch(this.kind) {
      case 0:{
-       ActionDispatcher topSys = ((AppViewModel)this.l).actions;
+       ActionDispatcher topSys = ((AppViewModel)this.receiver).actions;
        MenuAction type = MenuAction.ShowLogger;
        // Menu events are posted through runOnMainThread. Kind 1, by contrast, dispatches straight
        // away.
        MainThreadRunner.runOnMainThread(
          new LiveDataPostTask(topSys.menuEvents, type, 0));
-        return q_2.a;
+        return Unit.INSTANCE;
 
      }
      case 1:{
-      ((AppViewModel)this.l).actions.dispatch(VpnAction.OpenPageWebView);
-       return q_2.a;
+      ((AppViewModel)this.receiver).actions.dispatch(VpnAction.OpenPageWebView);
+       return Unit.INSTANCE;
      }
      case 2:{
-              ActionDispatcher platformSys = ((AppViewModel)this.l).actions;
+              ActionDispatcher platformSys = ((AppViewModel)this.receiver).actions;
               MenuAction type = MenuAction.ShowMenu;
               MainThreadRunner.runOnMainThread(
                  new LiveDataPostTask(platformSys.menuEvents, type, 0));
-               return q_2.a;
+               return Unit.INSTANCE;
 
      }
      case 3:{
-           ActionDispatcher actionsSys = ((AppViewModel)this.l).actions;
+           ActionDispatcher actionsSys = ((AppViewModel)this.receiver).actions;
            MenuAction type = MenuAction.ShowAdsRewarded;
            MainThreadRunner.runOnMainThread(
               new LiveDataPostTask(
                  actionsSys.menuEvents, type, 0));
-            return q_2.a;
+            return Unit.INSTANCE;
 
      }
      case 4:{
-       ((SshVpnService)this.l).stopSelf();
-        return q_2.a;
+       ((SshVpnService)this.receiver).stopSelf();
+        return Unit.INSTANCE;
      }
      case 5: {
         return VpnController.INSTANCE.getVpnState();
      }
      case 6: {
        VpnController.INSTANCE.stop(() -> Unit.INSTANCE);
-        return q_2.a;
+        return Unit.INSTANCE;
      }
      case 7: {
        ((VpnController)this.receiver).restartDtPoint();
-        return q_2.a;
+        return Unit.INSTANCE;
      }
      case 8: {
-       TunnelManager config = (TunnelManager)this.l;
+       TunnelManager config = (TunnelManager)this.receiver;
                   TunnelHandle currentTunnel = config.activeTunnel;
                   // The process is destroyed before its thread is interrupted. activeTunnel is
                   // cleared even when it was null, so a repeated call does nothing.
@@ -145,14 +144,14 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
                   }
 
                   config.activeTunnel = null;
-        return q_2.a;
+        return Unit.INSTANCE;
 
      }
      case 9: {
-       AppViewModel viewModel = (AppViewModel)this.l;
+       AppViewModel viewModel = (AppViewModel)this.receiver;
                   viewModel.assistant.prepare();
                   viewModel.actions.dispatch(VpnAction.OpenVoiceInputSettingsDialog);
-           return q_2.a;
+           return Unit.INSTANCE;
      }
      case 10: {
                   Object credentials = ((CredentialStore)this.receiver).getCredentials();
@@ -164,7 +163,7 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
         return deviceId;
      }
      case 12: {
-       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.l);
+       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.receiver);
        ViewModelMethodRef sys = dispatcher.applySignalEffect;
        // Order matters: clear first, then the Connected status. ConnectedEffect comes last, after
        // the sound.
@@ -204,7 +203,7 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
        if (username == null) username = "unknown";
 
        // The save runs only when the name differs from the last one stored.
-       if (!pc.j_2.a(lastUsername, username)) {
+       if (!Intrinsics.areEqual(lastUsername, username)) {
          BackgroundExecutor.execute(new TaskLambda(session, 19, username)::run);
        }
 
@@ -236,24 +235,24 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
        if ((Boolean) dispatcher.connectedEffectEnabled.invoke()) {
          sys.invoke(ConnectedEffect.INSTANCE);
        }
-       return q_2.a;
+       return Unit.INSTANCE;
 
      }
      case 13: {
 
        // Kinds 13 and 14 perform the same reset.
-       ConnectionEventHandler.resetState((ConnectionEventHandler)this.l);
-        return q_2.a;
+       ConnectionEventHandler.resetState((ConnectionEventHandler)this.receiver);
+        return Unit.INSTANCE;
      }
      case 14: {
 
-         ConnectionEventHandler.resetState((ConnectionEventHandler)this.l);
-        return q_2.a;
+         ConnectionEventHandler.resetState((ConnectionEventHandler)this.receiver);
+        return Unit.INSTANCE;
 
 
      }
      case 15: {
-       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.l);
+       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.receiver);
        ViewModelMethodRef sys = dispatcher.applySignalEffect;
 
        sys.invoke(new StatusEffect(ConnectionStatus.AuthFailed));
@@ -262,12 +261,12 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
        if ((Boolean)dispatcher.soundEnabled.invoke()) {
          dispatcher.playSound.invoke(R.raw.auth_error);
        }
-       return q_2.a;
+       return Unit.INSTANCE;
 
      }
      case 16: {
 
-       WorkDatabase conversionTracker = ((WorkDatabase)this.l);
+       WorkDatabase conversionTracker = ((WorkDatabase)this.receiver);
        CoroutineScope coroutineScope = conversionTracker.coroutineScope;
 
           Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
@@ -282,18 +281,18 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
            ConnectionManager connectionManager = conversionTracker.connectionManager;
 
          connectionManager.channel.close();
-          return q_2.a;
+          return Unit.INSTANCE;
 
      }
      case 17: {
-           QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+           QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
            ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
            vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.currentState()));
-         return q_2.a;
+         return Unit.INSTANCE;
 
      }
      case 18: {
-       AdsManager adsManager = ((AdsManager)this.l);
+       AdsManager adsManager = ((AdsManager)this.receiver);
        boolean ready;
        // The flag is read under the AdsManager monitor, so a value written on another thread is
        // seen.
@@ -304,21 +303,21 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
 
      }
      case 19: {
-            QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+            QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
             ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPED);
             vpnService.reportStatus(StatusMapper.map(vpnService.connectionState.currentState()));
-             return q_2.a;
+             return Unit.INSTANCE;
 
      }
      case 20: {
-             QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+             QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
              int serviceId = QuataNixVpnService.SERVICE_ID;
              vpnService.stopVpn();
-       return q_2.a;
+       return Unit.INSTANCE;
 
      }
      case 21: {
-       QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+       QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        int serviceId = QuataNixVpnService.SERVICE_ID;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
        androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.lifecycle;
@@ -343,14 +342,14 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
 
          activeConnection$emIter.n = null;
        }
-        return q_2.a;
+        return Unit.INSTANCE;
 
      }
      case 22: {
-       return ((AdsManager)this.l).currentState();
+       return ((AdsManager)this.receiver).currentState();
      }
      case 23: {
-       WakeLockController sys = ((WakeLockController)this.l);
+       WakeLockController sys = ((WakeLockController)this.receiver);
 
        PowerManager.WakeLock wakeLock = sys.wakeLock;
 
@@ -361,10 +360,10 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
          Log.d("WakeLockController", "WakeLock released");
        }
        sys.wakeLock = null;
-       return q_2.a;
+       return Unit.INSTANCE;
      }
      default: {
-       QuataNixVpnService vpnService = (QuataNixVpnService)this.l;
+       QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        ProxyBridge bridge = vpnService.proxyBridge;
        // A null bridge means nothing to stop. Otherwise the handle is stopped, and then both
        // references are dropped so a repeated call does nothing.
@@ -376,7 +375,7 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
          bridge.handle = null;
          vpnService.proxyBridge = null;
        }
-       return q_2.a;
+       return Unit.INSTANCE;
      }
    }
   } catch (Throwable thrown) {
@@ -389,7 +388,7 @@ public final class ServiceActionCommand extends pc.h_2 implements oc.a_2 {
    * Shorthand for kind 4, which calls stopSelf on the given service.
    */
   public ServiceActionCommand(final SshVpnService vpnService) {
-    super(0, vpnService, SshVpnService.class, "stopSelf", "stopSelf()V", 0, 0);
+    super(0, vpnService, SshVpnService.class, "stopSelf", "stopSelf()V", 0);
     this.kind = 4;
   }
 

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import zb.q_2;
+import kotlin.Unit;
 
 /** Function reference for [WebView.onResume]. */
 public final class WebViewResumeAction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
@@ -20,11 +20,11 @@ public final class WebViewResumeAction extends kotlin.jvm.internal.FunctionRefer
   @Override
   public Object invoke(@Nullable Object p1) {
    ((WebView)p1).onResume();
-   return q_2.a;
+   return Unit.INSTANCE;
   }
 
   /**
-   * Arguments go straight to pc.h_2. The shared instance passes no receiver.
+   * Arguments go straight to FunctionReferenceImpl. The shared instance passes no receiver.
    */
   public WebViewResumeAction(int p1, Class p2, String p3, String p4, int p5) {
     super(p1, p2, p3, p4, p5);
