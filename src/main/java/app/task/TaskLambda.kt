@@ -15,7 +15,7 @@ import app.callbacks.ActivationInputBridge
 import app.check.ConditionCheck
 import app.command.DeviceCommand
 import app.compat.ContextHelper
-import app.config.Translations as AppConfigRepository
+import app.config.Translations
 import app.config.ConfigApplier
 import app.config.ConfigKeys
 import app.connection.ConnectionStatus
@@ -72,7 +72,7 @@ import app.viewmodel.StatusKind
 import app.viewmodel.TertiaryFieldCheck
 import app.viewmodel.TertiaryFieldUpdate
 import app.viewmodel.TextEntered
-import app.viewmodel.SettingsViewModel as TextFieldsViewModel
+import app.viewmodel.SettingsViewModel
 import app.viewmodel.VerificationViewModel
 import app.vpn.VpnController
 import work.WorkLogger
@@ -255,21 +255,21 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
         if (kind == 6) {
             val bridge = target as PrimaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as TextFieldsViewModel
+            val fields = bridge.host.viewModel as SettingsViewModel
             fields.updateField(text, fields.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE)
             return Unit
         }
         if (kind == 7) {
             val bridge = target as SecondaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as TextFieldsViewModel
+            val fields = bridge.host.viewModel as SettingsViewModel
             fields.updateField(text, fields.secondaryField, SecondaryFieldCheck.INSTANCE, SecondaryFieldUpdate.INSTANCE)
             return Unit
         }
         if (kind == 8) {
             val bridge = target as TertiaryStringBridge
             val text = argument as String
-            val fields = bridge.host.viewModel as TextFieldsViewModel
+            val fields = bridge.host.viewModel as SettingsViewModel
             fields.updateField(text, fields.tertiaryField, TertiaryFieldCheck.INSTANCE, TertiaryFieldUpdate.INSTANCE)
             return Unit
         }
@@ -318,7 +318,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // completion is posted to the main thread either way.
             if (outcome.isSuccess && (outcome.getOrNull() as ActivationResult).active) {
                 val key = ConfigKeys.activationMessage
-                val value = AppConfigRepository.get(key)
+                val value = Translations.get(key)
                 val type: KClass<*> = String::class
                 // The type is fixed to String, so only the first branch is reached.
                 val text: String = when (type) {
@@ -340,7 +340,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // Same shape as kind 14: message only on a true result, completion always posted.
             if (outcome.isSuccess && (outcome.getOrNull() as Boolean)) {
                 val key = ConfigKeys.verificationMessage
-                val value = AppConfigRepository.get(key)
+                val value = Translations.get(key)
                 val type: KClass<*> = String::class
                 val text: String = when (type) {
                     String::class -> value.textValue as String

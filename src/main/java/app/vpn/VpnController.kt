@@ -13,7 +13,7 @@ import ae.Dispatcher
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import app.task.TaskLambda as BoundTask
+import app.task.TaskLambda
 import b9.ClassBinding
 import b9.Handler
 import app.notification.SshVpnConnection
@@ -28,7 +28,7 @@ import com.core.vpn.ProxyMode
 import com.core.vpn.TlsMode
 import com.core.vpn.TlsProxyMode
 import com.core.vpn.UdpMode
-import com.core.vpn.VpnConnectionState
+import vpn.VpnConnectionState
 import com.core.vpn.VpnRequest
 import com.ssh.service.SshVpnService
 import d2.Factory
@@ -41,7 +41,7 @@ import hb.CoreBridge
 import hb.CoreListenerHandler
 import java.lang.reflect.Proxy
 import app.callback.Logger
-import app.vpn2.ThreadTask
+import app.vpn2.ServiceTask
 import s4.ModeRegistry
 import s4.VpnModeHandler
 import sa.ContextTask
@@ -100,7 +100,7 @@ object VpnController : VpnModeHandler {
         }
         serviceSession = null
         stateNotifier.emit(Signals.stopped)
-        val finish = BoundTask(current, 12, onStopped)
+        val finish = TaskLambda(current, 12, onStopped)
         // With no running connection, onStopped runs at once on the calling thread.
         if (current == null) {
             finish()
@@ -124,7 +124,7 @@ object VpnController : VpnModeHandler {
         if (thread == null) {
             done()
         } else {
-            Threads.start("SshVpnConnection-Join", true, ThreadTask(done, 4, thread))
+            Threads.start("SshVpnConnection-Join", true, ServiceTask(done, 4, thread))
         }
         // Cleared last because the teardown above works on the captured connection.
         connection = null
@@ -231,7 +231,7 @@ object VpnController : VpnModeHandler {
         }
 
         // The core library is driven through reflection and reports back via a proxy listener.
-        val startService = BoundTask(context, 11, serviceIntent)
+        val startService = TaskLambda(context, 11, serviceIntent)
         val onError = Listener(6)
         val vpnFactoryClass = CoreBridge.listenerClass
         val startMethod = CoreBridge.startMethod
@@ -285,7 +285,7 @@ object VpnController : VpnModeHandler {
             if (thread == null) {
                 onDone()
             } else {
-                Threads.start("SshVpnConnection-Join", true, ThreadTask(onDone, 4, thread))
+                Threads.start("SshVpnConnection-Join", true, ServiceTask(onDone, 4, thread))
             }
         }
     }
@@ -342,7 +342,7 @@ object VpnController : VpnModeHandler {
         val runTask = RunTask(session, connection, service, 1)
         val active = connection.session
         if (active != null) {
-            connection.thread = Threads.start("SshVpnConnection", false, BoundTask(runTask, 13, active))
+            connection.thread = Threads.start("SshVpnConnection", false, TaskLambda(runTask, 13, active))
             return
         }
     }

@@ -1,3 +1,0 @@
-package app.vpn2
-
-typealias ThreadTask = ServiceTask

@@ -1,3 +1,0 @@
-package com.core.vpn
-
-typealias VpnConnectionState = vpn.VpnConnectionState
