@@ -132,7 +132,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                     .post(SessionState(null))
             13 -> {
                 val service = payload as SshVpnService
-                return TunnelController(service, service.connectionConfig)
+                return TunnelController(service, service.tunnelLogger)
             }
             14 -> ((((payload as TaskBridge14).owner.receiver as AppViewModel)
                     .refresh()))
@@ -202,7 +202,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 // Reading the lazy value creates the controller if it doesn't exist yet. The
                 // tunnel is stopped before the connection stop is requested.
                 val tunnelController = service.lazyTunnel.value as TunnelController
-                tunnelController.stop2()
+                tunnelController.stop()
                 VpnController.stop { ServiceActionCommand(service).invoke() }
             }
             else -> {

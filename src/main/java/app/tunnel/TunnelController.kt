@@ -208,7 +208,7 @@ class TunnelController(
         return true
     }
 
-    fun stop2() {
+    fun stop() {
         // Each step runs on its own, so a failing one doesn't skip the rest.
         val closers: List<() -> Unit> = listOf(
             tunProcess::stop,

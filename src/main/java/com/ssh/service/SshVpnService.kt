@@ -9,8 +9,8 @@ import notification.TunnelStateReporter
 
 /** The SSH mode's VPN service: holds the tunnel, runs VpnController's connection, stops on ACTION_STOP or revoke. */
 class SshVpnService : VpnService() {
-    val connectionConfig = CallbackLogger(VpnController.logger::log)
-    val lazyTunnel: Lazy<TunnelController> = lazy { TunnelController(this, connectionConfig) }
+    val tunnelLogger = CallbackLogger(VpnController.logger::log)
+    val lazyTunnel: Lazy<TunnelController> = lazy { TunnelController(this, tunnelLogger) }
 
     override fun onCreate() {
         super.onCreate()
@@ -31,7 +31,7 @@ class SshVpnService : VpnService() {
 
     /** Tunnel processes and descriptor first, then the SSH connection, whose completion stops this service. */
     fun stopVpn() {
-        lazyTunnel.value.stop2()
+        lazyTunnel.value.stop()
         VpnController.stop(::stopSelf)
     }
 
