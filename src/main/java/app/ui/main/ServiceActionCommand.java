@@ -320,7 +320,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        int serviceId = QuataNixVpnService.SERVICE_ID;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
-       androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.lifecycle;
+       androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.activeConnection;
 
        if (activeConnection$emIter != null) {
 

@@ -80,7 +80,7 @@ class QuataNixVpnService : VpnService()
 
     private val restartHandlerHolder = lazy { RestartHandler(this) }
 
-    @JvmField var lifecycle: t0_2? = null 
+    @JvmField var activeConnection: t0_2? = null 
 
     /** The running local-proxy bridge, if any (ServiceActionCommand's default kind stops it). */
     @JvmField var proxyBridge: app.bridge.ProxyBridge? = null
@@ -144,10 +144,10 @@ class QuataNixVpnService : VpnService()
 
         if (ServiceAction.fromAction(intent.action) == ServiceAction.Restart) 
         {
-            val lifecycle = lifecycle
-            if (lifecycle != null) 
+            val activeConnection = activeConnection
+            if (activeConnection != null) 
             {
-                val spec = lifecycle.l_3 as TunnelSpec
+                val spec = activeConnection.l_3 as TunnelSpec
                 val generation = synchronized(connectionState) 
                 {
                     connectionState.cleaningUp = false
@@ -155,7 +155,7 @@ class QuataNixVpnService : VpnService()
                     ++connectionState.generation
                 }
 
-                val current = this.lifecycle
+                val current = this.activeConnection
                 if (current != null) 
                 {
                     val holder = current.m as ConnectionHolder
@@ -165,7 +165,7 @@ class QuataNixVpnService : VpnService()
                     current.n = null
                 }
 
-                this.lifecycle = createConnection(spec, generation)
+                this.activeConnection = createConnection(spec, generation)
                 vpnStatusReporterHolder.value.report(StatusEvent.Restarting)
                 reportStatus(NotificationText.connecting())
                 runConnectionTask()
@@ -211,7 +211,7 @@ class QuataNixVpnService : VpnService()
             connectionState.state = VpnConnectionState.Connecting
             ++connectionState.generation
         }
-        lifecycle = createConnection(spec, generation)
+        activeConnection = createConnection(spec, generation)
         tunnelReporterHolder.value.show(spec.profile.name, NotificationText.connecting(), connectionState.currentState())
         runConnectionTask()
         return START_STICKY
@@ -232,17 +232,17 @@ class QuataNixVpnService : VpnService()
     fun reportStatus(event: String) 
     {
         val reporter = tunnelReporterHolder.value
-        val lifecycle = lifecycle
-        val title = lifecycle?.let { (it.l_3 as TunnelSpec).profile.name } ?: getDefaultTitle()
+        val activeConnection = activeConnection
+        val title = activeConnection?.let { (it.l_3 as TunnelSpec).profile.name } ?: getDefaultTitle()
         // Under the state lock: a late engine status can't bring back the notification that cleanup removes.
         synchronized(connectionState) { if (!connectionState.cleaningUp) reporter.show(title, event, connectionState.currentState()) }
     }
 
     fun runConnectionTask() 
     {
-        val lifecycle = lifecycle ?: return
+        val activeConnection = activeConnection ?: return
         if (synchronized(connectionState) { connectionState.cleaningUp }) return
-        val task = { (lifecycle.n as ClientBinding?)?.let { (it.target as DTProtoClient).start() } }
+        val task = { (activeConnection.n as ClientBinding?)?.let { (it.target as DTProtoClient).start() } }
         val workerExecutor = workerExecutor ?: return
         try 
         {
@@ -375,14 +375,14 @@ class QuataNixVpnService : VpnService()
 
         vpnStatusReporterHolder.value.report(StatusEvent.CleanupStarted)
 
-        val lifecycle = lifecycle
-        if (lifecycle != null) 
+        val activeConnection = activeConnection
+        if (activeConnection != null) 
         {
-            val holder = lifecycle.m as ConnectionHolder
+            val holder = activeConnection.m as ConnectionHolder
             holder.connection?.close()
             holder.connection = null
-            (lifecycle.n as ClientBinding?)?.let { (it.target as DTProtoClient).stop() }
-            lifecycle.n = null
+            (activeConnection.n as ClientBinding?)?.let { (it.target as DTProtoClient).stop() }
+            activeConnection.n = null
         }
 
         val cleanups = arrayOf<() -> Unit>(
@@ -395,7 +395,7 @@ class QuataNixVpnService : VpnService()
             runCatching { cleanup() }
         }
 
-        this.lifecycle = null
+        this.activeConnection = null
         vpnStatusReporterHolder.value.report(StatusEvent.CleanupFinished)
     }
 
