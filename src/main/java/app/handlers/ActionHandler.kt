@@ -290,9 +290,9 @@ class ActionHandler(
                 }
                 if (targetState != null) {
                     service.vpnState = targetState
-                    service.tileWrite.value
+                    service.lazyTileController.value
                     // The tile gets 1 for Disconnected and 2 for every other state.
-                    service.tileState(if (targetState == disconnected) 1 else 2)
+                    service.updateTileState(if (targetState == disconnected) 1 else 2)
                 }
                 Unit
             }

@@ -24,7 +24,7 @@ class QSTileService : TileService()
 
     private val tileController: TileController by inject()
 
-    internal val tileWrite: Lazy<TileController> = lazy { tileController }
+    internal val lazyTileController: Lazy<TileController> = lazy { tileController }
 
     override fun onClick() 
     {
@@ -80,9 +80,7 @@ class QSTileService : TileService()
         updateTileState(if (state == VpnConnectionState.Connected) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE)
     }
 
-    internal fun tileState(state: Int) = updateTileState(state)
-
-    private fun updateTileState(state: Int) 
+    internal fun updateTileState(state: Int) 
     {
         val tile = qsTile
         if (tile != null) {
