@@ -19,9 +19,9 @@ import events.UserEvent
 import handler.ActionHandler
 import localization.Localization
 import localization.StringKey
-import n2.v_2
+import work.WorkLogger
 import operations.OperationResult
-import r2.k_2
+import app.constraints.ConstraintTags
 import settings.AppSettings
 import status.MessageType
 import status.StatusMessage
@@ -141,10 +141,10 @@ class TaskRunnable(
                 return dispatcher.dispatch(ActionRunnable(4, action), command)
             }
             3 -> {
-                val g = first as OperationResult?
+                val result = first as OperationResult?
                 val reporter = second as StatusReporter
                 val handler = third as ActionHandler
-                if (g?.succeeded == true) {
+                if (result?.succeeded == true) {
                     reporter.report(StatusMessage(Localization.get<String>(StringKey.ActionSucceeded), MessageType.Success))
                 }
                 // The progress dialog is dismissed on every outcome, including a null or failed
@@ -156,18 +156,18 @@ class TaskRunnable(
                 val cm = second as ConnectivityManager
                 val callback = third as ConnectivityManager.NetworkCallback
                 // unregisterNetworkCallback throws for a callback that is not registered, so it
-                // runs only while k is set.
+                // runs only while registered is set.
                 if (registered.element) {
-                    v_2.e().a(k_2.a, "NetworkRequestConstraintController unregister callback")
+                    WorkLogger.get().debug(ConstraintTags.TAG, "NetworkRequestConstraintController unregister callback")
                     cm.unregisterNetworkCallback(callback)
                 }
             }
             5 -> {
-                val style = first as Context
+                val context = first as Context
                 val type = second as ToastType
                 val message = third as CharSequence
 
-                val inflater = LayoutInflater.from(style)
+                val inflater = LayoutInflater.from(context)
                 val root = inflater.inflate(R.layout.view_toast, null, false)
                 val layout = root as LinearLayout
                 val binding = ViewToastBinding.bind(root)
@@ -195,17 +195,17 @@ class TaskRunnable(
 
                 layout.setBackgroundResource(toastStyle.backgroundDrawableResId)
                 binding.toastIcon.setImageResource(toastStyle.iconDrawableResId)
-                binding.toastIcon.imageTintList = style.getColorStateList(toastStyle.accentColorResId)
-                binding.toastTitleText.text = style.getString(R.string.app_name)
-                binding.toastTitleText.setTextColor(style.getColor(toastStyle.titleColorResId))
+                binding.toastIcon.imageTintList = context.getColorStateList(toastStyle.accentColorResId)
+                binding.toastTitleText.text = context.getString(R.string.app_name)
+                binding.toastTitleText.setTextColor(context.getColor(toastStyle.titleColorResId))
                 binding.toastMessageText.text = c0_2.n(message)
-                val toast = Toast(style.applicationContext)
+                val toast = Toast(context.applicationContext)
                 toast.duration = Toast.LENGTH_SHORT
                 toast.view = layout
                 toast.setGravity(
                     Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
                     0,
-                    (style.resources.displayMetrics.density * 96).roundToInt()
+                    (context.resources.displayMetrics.density * 96).roundToInt()
                 )
                 toast.show()
             }
