@@ -160,10 +160,10 @@ class TunnelController(
         val vpnFd = socket.fileDescriptor
         val processName = tunProcess.name
         // Any previous tun2socks is stopped before the new one starts.
-        val previousTun = tunProcess.handle
+        val previousTun = tunProcess.activeTunnel
         previousTun?.process?.destroy()
         previousTun?.thread?.interrupt()
-        tunProcess.handle = null
+        tunProcess.activeTunnel = null
 
         // tun2socks gets this path via --sock and ProcessMonitor gets the same one, so both must
         // stay in step.
@@ -197,7 +197,7 @@ class TunnelController(
             add("--loglevel")
             add("notice")
         }
-        tunProcess.handle = ProcessLauncher.start(context, command, processName, tunProcess.loggerName)
+        tunProcess.activeTunnel = ProcessLauncher.start(context, command, processName, tunProcess.loggerName)
 
         val monitor = ProcessMonitor(context, socketPath, processName, vpnFd)
         Daemons.runMonitor(

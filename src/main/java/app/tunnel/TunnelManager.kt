@@ -11,11 +11,6 @@ class TunnelManager {
     val monitor = MonitorSlot()
     @JvmField @Volatile var activeTunnel: TunnelHandle? = null
 
-    /** TunnelController's name for activeTunnel. */
-    var handle: TunnelHandle?
-        get() = activeTunnel
-        set(value) { activeTunnel = value }
-
     fun stop() {
         monitor.thread?.interrupt()
         monitor.thread = null

@@ -14,7 +14,7 @@ class TunnelManagerTest {
         val tunnel = TunnelManager()
         val process = ProcessBuilder("sleep", "30").start()
         val reader = Thread { Thread.sleep(30_000) }.apply { isDaemon = true; start() }
-        tunnel.handle = TunnelHandle(process, reader)
+        tunnel.activeTunnel = TunnelHandle(process, reader)
         tunnel.stop()
         assertTrue(process.waitFor(5, TimeUnit.SECONDS))
         reader.join(5_000)
