@@ -216,11 +216,11 @@ object VpnController : VpnModeHandler {
             udpgwEndpoint,
             parsedProfile
         )
-        val commandExecutor = ConnectionTask(model, 1)
-        val sshProvider = SshVpnConnection(model, commandExecutor)
+        val sessionFactory = ConnectionTask(model, 1)
+        val sshConnection = SshVpnConnection(model, sessionFactory)
         // Stored before the service starts, because startDtPoint returns early when no connection
         // is set.
-        this.connection = sshProvider
+        this.connection = sshConnection
 
         val serviceIntent = Intent(context, SshVpnService::class.java)
         // Non-core modes start the foreground service here; core mode defers it to the core
@@ -233,12 +233,12 @@ object VpnController : VpnModeHandler {
         // The core library is driven through reflection and reports back via a proxy listener.
         val startService = TaskLambda(context, 11, serviceIntent)
         val onError = Listener(6)
-        val vpnFactoryClass = CoreBridge.listenerClass
+        val listenerClass = CoreBridge.listenerClass
         val startMethod = CoreBridge.startMethod
-        if (vpnFactoryClass != null && startMethod != null) {
+        if (listenerClass != null && startMethod != null) {
             val listener = Proxy.newProxyInstance(
-                vpnFactoryClass.classLoader,
-                arrayOf(vpnFactoryClass),
+                listenerClass.classLoader,
+                arrayOf(listenerClass),
                 CoreListenerHandler(startService, onError)
             )
             val onCreateFailure = ErrorTask(9, onError)
@@ -292,10 +292,10 @@ object VpnController : VpnModeHandler {
 
     fun publishState() {
         val state = this.vpnState
-        val stateHolderLocal = statusHolder as StatusPublisher
+        val publisher = statusHolder as StatusPublisher
         // Without an active connection the app name is shown.
-        val status = this.connection?.model?.name ?: "QuataNix"
-        stateHolderLocal.publish(status, state.toHumanStatus(), state)
+        val title = this.connection?.model?.name ?: "QuataNix"
+        publisher.publish(title, state.toHumanStatus(), state)
     }
 
     fun startDtPoint() {
