@@ -157,12 +157,10 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val outcome = runCatching { task.connector.connect(request.endpoint, request.token, request.options) }
             if (outcome.isSuccess) {
                 val session = outcome.getOrNull() as SocketSession
-                val executor: ExecutorService = AppExecutors.background
                 MainThreadRunner.runOnMainThread(LambdaDispatch(task, request, session, 0))
             }
             val error = outcome.exceptionOrNull()
             if (error != null) {
-                val executor: ExecutorService = AppExecutors.background
                 MainThreadRunner.runOnMainThread(LambdaDispatch(task, request, error, 1))
             }
             return Unit

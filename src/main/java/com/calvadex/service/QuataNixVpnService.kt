@@ -274,7 +274,6 @@ class QuataNixVpnService : VpnService()
         val protectFd = { fd: Int -> protect(fd) }
         val onWaitingForNetwork = ::handleWaitingForNetwork
         val onError = { message: String -> reportStatus(message) }
-        val appLogger = appLogger
         val socketFactory = ProtectedSocketFactory(this, 0)
         val networkMonitor = NetworkMonitor.from(this)
         val socketBinder = SocketBinder(CallbackAdapter(6, protectSocket))
