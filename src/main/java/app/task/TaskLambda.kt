@@ -376,13 +376,13 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             return outcome.getOrDefault(false)
         }
         if (kind == 19) {
-            val sync = target as UserSession
+            val session = target as UserSession
             val username = argument as String
             // The local copy is written only after the server save returns; any failure is dropped
             // and leaves the local value unchanged.
             runCatching {
-                sync.api.saveUsername(com.bumptech.glide.c_2.b, username)
-                sync.editor.putString("CURRENT_USERNAME_SAVE_IN_SERVER", username)
+                session.api.saveUsername(com.bumptech.glide.c_2.b, username)
+                session.editor.putString("CURRENT_USERNAME_SAVE_IN_SERVER", username)
             }
             return Unit
         }

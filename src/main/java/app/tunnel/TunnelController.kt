@@ -106,8 +106,8 @@ class TunnelController(
 
         // A null result makes start return false before any daemon is launched, and tunFd stays
         // null.
-        val socket = k4_2.h(vpnService, tunSettings) ?: return false
-        tunFd = socket
+        val tunDescriptor = k4_2.h(vpnService, tunSettings) ?: return false
+        tunFd = tunDescriptor
 
         // Start the DNS proxy if necessary.
         if (dns != null) {
@@ -157,7 +157,7 @@ class TunnelController(
         }
 
         // Start the tunnel .
-        val vpnFd = socket.fileDescriptor
+        val vpnFd = tunDescriptor.fileDescriptor
         val processName = tunProcess.name
         // Any previous tun2socks is stopped before the new one starts.
         val previousTun = tunProcess.activeTunnel
