@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.provider.Settings
+import android.util.Log
 import app.airplane.AirplaneModeController
 import app.airplane.AirplaneModeToggle
 import app.airplane.AirplaneModeUpdate
@@ -171,7 +172,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             try {
                 connection.listener.onStream(stream)
             } catch (e: IOException) {
-                PlatformSupport.current.log("Http2Connection.Listener failure for " + connection.connectionName, 4, e)
+                PlatformSupport.current.log("Http2Connection.Listener failure for " + connection.connectionName, Log.INFO, e)
                 try {
                     stream.close(H2ErrorCode.PROTOCOL_ERROR, e)
                 } catch (ignored: IOException) {
