@@ -28,7 +28,7 @@ import app.config.TextKey
 import app.config.Translations as TextProvider
 import di.AppModules
 import app.dialog.InfoDialogFragment2
-import app.dialog.MenuDialogFragment2
+import app.dialog.DeviceMenuDialogFragment
 import event.SingleEvent
 import fa.g0_2
 import fa.h0_2
@@ -208,7 +208,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return Unit
             }
             5 -> {
-                val fragment = target as MenuDialogFragment2
+                val fragment = target as DeviceMenuDialogFragment
                 val event = arg as SingleEvent
                 if (event.content == MenuAction.ShowMenu && !event.handled) {
                     event.handled = true

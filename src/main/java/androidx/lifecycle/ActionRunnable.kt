@@ -41,7 +41,7 @@ import store.ToggleAction
 import sync.SyncManager
 import app.threading.MainThreadRunner
 import app.tunnel.TunnelController
-import app.dialog.MenuDialogFragment2
+import app.dialog.DeviceMenuDialogFragment
 import app.dialog.LocationFragment as StorageFragment
 import viewmodel.AppViewModel
 import viewmodel.BackEvent
@@ -180,7 +180,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             }
             // A null current state falls back to a freshly constructed MenuState, so this branch
             // never returns null.
-            23 -> return ((payload as MenuDialogFragment2)).viewModel.menuState.current()
+            23 -> return ((payload as DeviceMenuDialogFragment)).viewModel.menuState.current()
                 as MenuState? ?: MenuState()
             24 -> {
                 return UUID.randomUUID().toString()

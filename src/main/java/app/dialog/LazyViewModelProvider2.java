@@ -7,14 +7,14 @@ import app.viewmodel.ActionsViewModel;
 import app.viewmodel.AppViewModel;
 
 /**
- * Producer for MenuDialogFragment2's two lazies: kind 0 yields the ActionsViewModel, any other
+ * Producer for DeviceMenuDialogFragment's two lazies: kind 0 yields the ActionsViewModel, any other
  * kind yields the AppViewModel.
  */
 public final class LazyViewModelProvider2 extends Lambda implements Function0 {
     public final int kind;
-    public final MenuDialogFragment2 owner;
+    public final DeviceMenuDialogFragment owner;
 
-    public LazyViewModelProvider2(MenuDialogFragment2 menuDialogFragment2, int kind) {
+    public LazyViewModelProvider2(DeviceMenuDialogFragment menuDialogFragment2, int kind) {
         super(0);
         this.kind = kind;
         this.owner = menuDialogFragment2;

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Zero-argument reference to the MenuDialogFragment2 constructor. Every invoke() builds a new
+ * Zero-argument reference to the DeviceMenuDialogFragment constructor. Every invoke() builds a new
  * fragment.
  */
 public final class MenuDialogFragment2Factory
@@ -15,7 +15,7 @@ public final class MenuDialogFragment2Factory
      */
     public static final MenuDialogFragment2Factory INSTANCE = new MenuDialogFragment2Factory(
         0,
-        MenuDialogFragment2.class,
+        DeviceMenuDialogFragment.class,
         "<init>",
         "<init>()V",
         0
@@ -23,7 +23,7 @@ public final class MenuDialogFragment2Factory
 
     @Override
     public final Object invoke() {
-        return new MenuDialogFragment2();
+        return new DeviceMenuDialogFragment();
     }
 
     public MenuDialogFragment2Factory(

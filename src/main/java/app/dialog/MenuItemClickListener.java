@@ -29,14 +29,14 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * One listener class serves every menu row. The action is fixed when the listener is built and
- * must match the indices MenuDialogFragment2 assigns: 0 close, 1 hotspot, 2 airplane mode, 3 APN,
+ * must match the indices DeviceMenuDialogFragment assigns: 0 close, 1 hotspot, 2 airplane mode, 3 APN,
  * 4 network, 5 battery, anything else clean app.
  */
 public final class MenuItemClickListener implements View.OnClickListener {
     public final int action;
-    public final MenuDialogFragment2 host;
+    public final DeviceMenuDialogFragment host;
 
-    public MenuItemClickListener(MenuDialogFragment2 menuDialogFragment2, int action) {
+    public MenuItemClickListener(DeviceMenuDialogFragment menuDialogFragment2, int action) {
         this.action = action;
         this.host = menuDialogFragment2;
     }
@@ -44,7 +44,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int action = this.action;
-        MenuDialogFragment2 menuDialogFragment2 = this.host;
+        DeviceMenuDialogFragment menuDialogFragment2 = this.host;
         switch (action) {
             case 0:
                 // Closing dismisses rather than cancels, so a cancel listener would not fire. If

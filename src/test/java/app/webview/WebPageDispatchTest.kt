@@ -12,7 +12,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import app.config.AppConfig
 import app.dialog.LogViewerFragment
-import app.dialog.MenuDialogFragment2
+import app.dialog.DeviceMenuDialogFragment
 import app.model.Config
 import app.model.NetworkState
 import app.observe.Sources
@@ -110,7 +110,7 @@ class WebPageDispatchTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragments = controller.get().supportFragmentManager
         assertTrue((fragments.findFragmentByTag(LogViewerFragment::class.java.name) as LogViewerFragment).dialog!!.isShowing)
-        assertTrue((fragments.findFragmentByTag(MenuDialogFragment2::class.java.name) as MenuDialogFragment2).dialog!!.isShowing)
+        assertTrue((fragments.findFragmentByTag(DeviceMenuDialogFragment::class.java.name) as DeviceMenuDialogFragment).dialog!!.isShowing)
         for (name in listOf("DtReload", "DtLoadSettings")) {
             val marker = config("")
             Sources.primary.value = marker

@@ -52,7 +52,7 @@ internal inline fun <reified T : Fragment> FragmentActivity.host(create: () -> T
 
 internal inline fun <reified T : Fragment> FragmentActivity.hosted(): T? = supportFragmentManager.findFragmentByTag(T::class.java.name) as T?
 
-/** ShowLogger (the log button, the page's DtShowLogger) opens the hosted log viewer; MenuDialogFragment2 follows ShowMenu itself. */
+/** ShowLogger (the log button, the page's DtShowLogger) opens the hosted log viewer; DeviceMenuDialogFragment follows ShowMenu itself. */
 internal fun FragmentActivity.followShowLogger(vm: AppViewModel) = vm.actions.menuEvents.observe(this) { event ->
     if (event is SingleEvent && event.content == MenuAction.ShowLogger && !event.handled) {
         event.handled = true

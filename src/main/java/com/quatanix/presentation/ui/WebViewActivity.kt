@@ -12,7 +12,7 @@ import app.bind.Collectors
 import app.config.TextKey
 import app.config.Translations
 import app.dialog.LogViewerFragment
-import app.dialog.MenuDialogFragment2
+import app.dialog.DeviceMenuDialogFragment
 import app.presentation.VpnAction
 import app.observe.Sources
 import app.toolbar.ToolbarColorUpdater
@@ -66,7 +66,7 @@ class WebViewActivity : AppCompatActivity() {
         Collectors.collect(Sources.network, this, LambdaDispatch(binding.webView, 5, Ref.ObjectRef<Any?>()))
         // The page's DtShowLogger/DtShowMenu (ActionRunnable 18-19) open the log viewer and the menu, as on the main screen.
         host { LogViewerFragment() }
-        host { MenuDialogFragment2() }
+        host { DeviceMenuDialogFragment() }
         followShowLogger(appViewModel)
     }
 

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import app.dialog.ActionDialogFragment
 import app.dialog.ConfigDialogFragment
 import app.dialog.LogViewerFragment
-import app.dialog.MenuDialogFragment2
+import app.dialog.DeviceMenuDialogFragment
 import app.model.Category
 import app.snapshot.ConfigSnapshot
 import java.net.InetAddress
@@ -63,7 +63,7 @@ class MainScreenActionsTest {
             dialog()!!.dismiss()
         }
         opens(views.logActionButton) { hosted(LogViewerFragment::class.java).dialog }
-        opens(views.menuActionButton) { hosted(MenuDialogFragment2::class.java).dialog }
+        opens(views.menuActionButton) { hosted(DeviceMenuDialogFragment::class.java).dialog }
         opens(views.adsRewardButton) { hosted(ActionDialogFragment::class.java).dialog }
         opens(views.selectedConfigContainer) { hosted(ConfigDialogFragment::class.java).dialog }
         views.pageActionButton.performClick()

@@ -34,7 +34,7 @@ import com.upnetdtunnel.pro.R;
  * Menu of device actions shown in a TransparentDialog. Each row gets a MenuItemClickListener whose
  * index selects what the click does.
  */
-public final class MenuDialogFragment2 extends Fragment {
+public final class DeviceMenuDialogFragment extends Fragment {
     public TransparentDialog dialog;
     public DialogMenuBinding binding;
     public final Object stateLazy;
@@ -44,7 +44,7 @@ public final class MenuDialogFragment2 extends Fragment {
      * Both lazies use LazyMode.NONE. stateLazy holds the ActionsViewModel (kind 0) and
      * viewModelLazy the AppViewModel (kind 1).
      */
-    public MenuDialogFragment2() {
+    public DeviceMenuDialogFragment() {
         LazyViewModelProvider2 lazyViewModelProvider2 = new LazyViewModelProvider2(this, 0);
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.NONE;
         this.stateLazy = LazyKt.lazy(lazyMode, lazyViewModelProvider2);

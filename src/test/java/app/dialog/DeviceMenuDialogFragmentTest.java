@@ -48,10 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuDialogFragment2Test {
+public class DeviceMenuDialogFragmentTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-    private MenuDialogFragment2 fragment;
+    private DeviceMenuDialogFragment fragment;
     private AppViewModel viewModel;
 
     @After
@@ -62,7 +62,7 @@ public class MenuDialogFragment2Test {
     private void open(DeviceState state) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        fragment = (MenuDialogFragment2) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment2.class.getName());
+        fragment = (DeviceMenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DeviceMenuDialogFragment.class.getName());
         viewModel = activity.appViewModel();
         if (state != null) {
             viewModel.deviceState.setValue(state);
