@@ -27,7 +27,7 @@ import app.config.ConfigKey
 import app.config.TextKey
 import app.config.Translations as TextProvider
 import di.AppModules
-import app.dialog.InfoDialogFragment2
+import app.dialog.UpdateDialogFragment
 import app.dialog.DeviceMenuDialogFragment
 import event.SingleEvent
 import fa.g0_2
@@ -103,7 +103,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return Unit
             }
             4 -> {
-                val fragment = target as InfoDialogFragment2
+                val fragment = target as UpdateDialogFragment
                 val config = arg as AppConfig
                 val latestVersion = config.get(ConfigKey.LATEST_VERSION) as String
                 if (latestVersion.length != 0) {

@@ -4,12 +4,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Constructor reference to InfoDialogFragment2; every invoke() creates a fresh instance and never
+ * Constructor reference to UpdateDialogFragment; every invoke() creates a fresh instance and never
  * caches it.
  */
 public final class HomeFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final HomeFragmentFactory INSTANCE =
-    new HomeFragmentFactory(0, InfoDialogFragment2.class, "<init>", "<init>()V", 0);
+    new HomeFragmentFactory(0, UpdateDialogFragment.class, "<init>", "<init>()V", 0);
 
   public HomeFragmentFactory(int arity, Class owner, String name, String signature, int flags) {
     super(arity, owner, name, signature, flags);
@@ -17,6 +17,6 @@ public final class HomeFragmentFactory extends FunctionReferenceImpl implements 
 
   @Override
   public final Object invoke() {
-    return new InfoDialogFragment2();
+    return new UpdateDialogFragment();
   }
 }

@@ -84,7 +84,7 @@ class PromptDialogsTest {
 
     @Test
     fun updateDialogComparesTheVersionPartByPart() {
-        val fragment = find<InfoDialogFragment2>()
+        val fragment = find<UpdateDialogFragment>()
         val dialog = fragment.dialog!!
         Sources.primary.value = config("latest_version" to "4.6.10", "update_link" to "https://example.org/app")
         assertTrue(dialog.isShowing)

@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.config.ConfigKey
 import app.dialog.ConfigDialogFragment
 import app.dialog.FactoryRegistry
-import app.dialog.InfoDialogFragment2
+import app.dialog.UpdateDialogFragment
 import app.dialog.LogViewerFragment
 import app.dialog.MenuDialogFragment
 import app.dialog.NotificationDialogFragment
@@ -35,14 +35,14 @@ internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel
         val transaction = supportFragmentManager.beginTransaction()
         for (factory in FactoryRegistry.factories) {
             val fragment = (factory as () -> Any).invoke() as Fragment
-            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment && fragment !is InfoDialogFragment2) transaction.add(fragment, fragment.javaClass.name)
+            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment && fragment !is UpdateDialogFragment) transaction.add(fragment, fragment.javaClass.name)
         }
         transaction.commitNow()
     }
     vm.notices.current.observe(this) {
         if (it != null && (Sources.primary.value as AppConfig?)?.get(ConfigKey.OPTION_ENABLED) != false) host { NotificationDialogFragment() }
     }
-    Collectors.collect(Sources.primary, this) { host { InfoDialogFragment2() } }
+    Collectors.collect(Sources.primary, this) { host { UpdateDialogFragment() } }
     configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { MenuDialogFragment() } }
 }
 

@@ -75,11 +75,11 @@ class MainActivityTest {
         for (i in 0 until 250) if (primary.value == null) Thread.sleep(20).also { Shadows.shadowOf(Looper.getMainLooper()).idle() } // the app's own first load
         primary.value = null // a first start whose app config has not arrived yet
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertNull(activity.hosted<app.dialog.InfoDialogFragment2>())
+        assertNull(activity.hosted<app.dialog.UpdateDialogFragment>())
         val entries = org.json.JSONArray(activity.assets.open("app_config.json").bufferedReader().readText())
         val config = (0 until entries.length()).associate { entries.getJSONObject(it).run { getString("key") to getString("value") } }
         primary.value = app.config.AppConfig(config + ("feature_enabled" to "true") + ("latest_version" to "9.0"))
-        assertTrue(activity.hosted<app.dialog.InfoDialogFragment2>()!!.dialog!!.isShowing)
+        assertTrue(activity.hosted<app.dialog.UpdateDialogFragment>()!!.dialog!!.isShowing)
         assertTrue(activity.featureSwitch().isEnabled)
         app.observe.Sources.primary.value = app.config.AppConfig(config + ("feature_enabled" to "false"))
         assertFalse(activity.featureSwitch().isEnabled)

@@ -22,10 +22,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewStyler;
 
 /**
- * Info dialog that is shown as soon as the view exists and cannot be dismissed by the user. The
+ * Update dialog that is shown as soon as the view exists and cannot be dismissed by the user. The
  * class has no view model.
  */
-public final class InfoDialogFragment2 extends Fragment {
+public final class UpdateDialogFragment extends Fragment {
     public NotificationDialog dialog;
     public NotificationBinding binding;
 
