@@ -4,11 +4,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Constructor reference to LocationDialogFragment (the error dialog); every invoke() creates a fresh, uncached instance.
+ * Constructor reference to ErrorDialogFragment (the error dialog); every invoke() creates a fresh, uncached instance.
  */
 public final class LogFragmentFactory extends FunctionReferenceImpl implements Function0 {
   public static final LogFragmentFactory INSTANCE =
-    new LogFragmentFactory(0, LocationDialogFragment.class, "<init>", "<init>()V", 0);
+    new LogFragmentFactory(0, ErrorDialogFragment.class, "<init>", "<init>()V", 0);
 
   public LogFragmentFactory(int arity, Class owner, String name, String signature, int flags) {
     super(arity, owner, name, signature, flags);
@@ -16,6 +16,6 @@ public final class LogFragmentFactory extends FunctionReferenceImpl implements F
 
   @Override
   public final Object invoke() {
-    return new LocationDialogFragment();
+    return new ErrorDialogFragment();
   }
 }

@@ -31,7 +31,7 @@ import app.dbutil.changedRowCount
 import app.dbutil.dataToBytes
 import app.dialog.RoundedBitmapTarget
 import app.dialog.DialogMenuBinding
-import app.dialog.LocationDialogFragment
+import app.dialog.ErrorDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.event.EventData
 import app.handler.HandlerDispatcher
@@ -180,7 +180,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
 
         3 -> run {
             val p = receiver as Ref.BooleanRef
-            val l = extra as LocationDialogFragment
+            val l = extra as ErrorDialogFragment
             val data = value as EventData
             // Events are ignored while the flag is false, and a missing event does nothing.
             if (p.element) {

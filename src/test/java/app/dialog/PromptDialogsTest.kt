@@ -102,7 +102,7 @@ class PromptDialogsTest {
 
     @Test
     fun errorDialogShowsErrorEventsWhileTheFeatureFlagIsOn() {
-        val fragment = find<LocationDialogFragment>()
+        val fragment = find<ErrorDialogFragment>()
         val messages = appViewModel(fragment).messageHolder.message
         messages.value = EventData(mapOf("dialog_error" to ErrorDialogEvent("Oops", "It <b>failed</b>")))
         val dialog = fragment.dialog!!

@@ -10,7 +10,7 @@ import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import action.ServiceAction
-import app.dialog.LocationDialogFragment
+import app.dialog.ErrorDialogFragment
 import com.quatanix.presentation.ui.MainActivity
 import com.quatanix.presentation.ui.WebViewActivity
 import js.bridge.LastErrorBridge
@@ -78,7 +78,7 @@ class QuataNixVpnServiceTest {
         val text = { shadowOf(shadowOf(service).lastForegroundNotification).contentText.toString() }
         for (i in 0 until 100) if (text() == "Connecting…") Thread.sleep(50)
         assertNotEquals("Connecting…", text())
-        val fragment = main.get().supportFragmentManager.fragments.filterIsInstance<LocationDialogFragment>().single()
+        val fragment = main.get().supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().single()
         val lastError = shadowOf(page.get().binding.webView).getJavascriptInterface("DtLastError") as LastErrorBridge
         // The engine thread's broadcast reaches the receivers through the main looper: idle until both screens have it.
         for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (fragment.dialog?.isShowing != true || lastError.execute() != text()) Thread.sleep(50) }

@@ -32,12 +32,12 @@ import o5.NotificationBinding;
  * Hosts a NotificationDialog built from its own binding, with the footer hidden and the progress
  * bar off, and observes the view model's message holder.
  */
-public final class LocationDialogFragment extends Fragment {
+public final class ErrorDialogFragment extends Fragment {
     public NotificationBinding binding;
     public final Object viewModel;
     public NotificationDialog dialog;
 
-    public LocationDialogFragment() {
+    public ErrorDialogFragment() {
         super();
         // NONE mode does no locking, so two threads making the first read at the same time could
         // each build an instance.
