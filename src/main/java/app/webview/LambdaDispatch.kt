@@ -30,7 +30,7 @@ import app.datastore.PreferenceEditor
 import app.dbutil.changedRowCount
 import app.dbutil.dataToBytes
 import app.dialog.RoundedBitmapTarget
-import app.dialog.DialogMenuBinding
+import app.binding.DialogMenuBinding
 import app.dialog.ErrorDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.event.EventData
