@@ -43,7 +43,7 @@ import app.model.ErrorDialogEvent
 import app.model.MainViewModel
 import app.model.NetworkState
 import app.model.NotificationEvent
-import app.notification.ResultHolder
+import kotlinx.coroutines.Job
 import app.prefs.SettingsStore
 import app.result.Outcome
 import app.source.VariantSource
@@ -272,7 +272,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         }
 
         7 -> run {
-            val holder = receiver as ResultHolder
+            val holder = receiver as Job
             val channel = extra as ResultChannel
             val metrics = value as Outcome
             // The holder is cancelled before the outcome is delivered.

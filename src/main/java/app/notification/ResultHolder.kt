@@ -1,3 +1,0 @@
-package app.notification
-
-typealias ResultHolder = kotlinx.coroutines.Job
