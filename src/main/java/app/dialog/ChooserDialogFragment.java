@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.MutableLiveData;
 
-import app.adapter.AdapterCallback;
+import app.adapter.ChooserConfirmListener;
 import o5.NotificationBinding;
 import ac.a_2;
 import kotlin.LazyThreadSafetyMode;
@@ -48,7 +48,7 @@ public final class ChooserDialogFragment extends Fragment {
     Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
     NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
     // The confirm action receives both this fragment and the dialog it belongs to.
-    notificationDialog.setConfirmAction(new AdapterCallback(this, 2, notificationDialog));
+    notificationDialog.setConfirmAction(new ChooserConfirmListener(this, 2, notificationDialog));
     DialogClickListener clickListener = new DialogClickListener(notificationDialog, 1);
     View button = (AppCompatButton) notificationDialog.binding.primaryButton;
     // Touch effect and click listener go on the same primary button of the dialog's binding.

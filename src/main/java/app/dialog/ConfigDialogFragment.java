@@ -24,7 +24,7 @@ import app.compare.ValueComparator;
 import app.bind.Collectors;
 import app.model.Category;
 import app.model.Config;
-import app.notification.ConfigBinding;
+import app.notification.DialogConfigBinding;
 import app.observe.Signal;
 import app.observe.Sources;
 import app.snapshot.ConfigSnapshot;
@@ -49,7 +49,7 @@ public final class ConfigDialogFragment extends Fragment {
    * Adapter is created once on first getValue() and reused by updateCategories.
    */
   public final Lazy adapter = LazyKt.lazy(new ConfigCallbacks(this, 0));
-  public ConfigBinding binding;
+  public DialogConfigBinding binding;
   public TransparentDialog dialog;
   public final Object viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyFactory(2, this));
 
@@ -57,7 +57,7 @@ public final class ConfigDialogFragment extends Fragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Context context = requireContext();
     TransparentDialog configDialog = new TransparentDialog(context);
-    ConfigBinding configBinding = binding;
+    DialogConfigBinding configBinding = binding;
     // Everything below runs only when the binding and its root exist; otherwise no dialog is
     // stored and no observers are registered.
     if (configBinding != null) {
@@ -65,7 +65,7 @@ public final class ConfigDialogFragment extends Fragment {
       if (root != null) {
         configDialog.setContentView(root);
         dialog = configDialog;
-        ConfigBinding configBinding1 = binding;
+        DialogConfigBinding configBinding1 = binding;
         LinearLayoutManager linearLayoutManager = null;
         if (configBinding1 != null) {
           RecyclerView recyclerView = (RecyclerView) configBinding1.recycler;
@@ -76,7 +76,7 @@ public final class ConfigDialogFragment extends Fragment {
           recyclerView.setAdapter((ConfigListAdapter) adapter.getValue());
         }
 
-        ConfigBinding configBinding2 = binding;
+        DialogConfigBinding configBinding2 = binding;
         if (configBinding2 != null) {
           // The close button posts a close event through ConfigCallbacks kind 1.
           DialogDebounceCallback.applyDebounce(
@@ -85,7 +85,7 @@ public final class ConfigDialogFragment extends Fragment {
           );
         }
 
-        ConfigBinding configBinding3 = binding;
+        DialogConfigBinding configBinding3 = binding;
         if (configBinding3 != null) {
           RecyclerView recyclerView = (RecyclerView) configBinding3.recycler;
           RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
@@ -104,7 +104,7 @@ public final class ConfigDialogFragment extends Fragment {
           }
         }
 
-        ConfigBinding configBinding4 = binding;
+        DialogConfigBinding configBinding4 = binding;
         if (configBinding4 != null) {
           RecyclerView recyclerView = (RecyclerView) configBinding4.recycler;
           // Kind 0 writes the position back to the same keys whenever scrolling stops.
@@ -187,7 +187,7 @@ public final class ConfigDialogFragment extends Fragment {
         }
       }
       ((ConfigListAdapter) adapter.getValue()).notifyDataSetChanged();
-      ConfigBinding configBinding = binding;
+      DialogConfigBinding configBinding = binding;
       if (configBinding != null) {
         ((TextView) configBinding.notFoundText).setVisibility(configs == null || configs.isEmpty() ? 0 : 8);
       }
@@ -218,7 +218,7 @@ public final class ConfigDialogFragment extends Fragment {
               TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.titleConfig);
               if (textView2 != null) {
                 LinearLayout linearLayout2;
-                binding = new ConfigBinding(
+                binding = new DialogConfigBinding(
                   linearLayout2 = (LinearLayout) root,
                   btnCloseConfig,
                   cardView,

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import app.adapter.ConfigListAdapter;
 import app.config.AppConfig;
 import app.config.ConfigKey;
-import app.notification.ConfigBinding;
+import app.notification.DialogConfigBinding;
 import app.viewmodel.ConfigEvent;
 
 import color.ColorParser;
@@ -36,7 +36,7 @@ public final class ConfigObserver implements Function1 {
 
     @Override
     public Object invoke(Object value) {
-        ConfigBinding binding = owner.binding;
+        DialogConfigBinding binding = owner.binding;
         switch (kind) {
             case 0:
                 ((ConfigListAdapter) owner.adapter.getValue()).notifyDataSetChanged();

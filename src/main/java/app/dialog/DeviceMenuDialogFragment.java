@@ -45,10 +45,10 @@ public final class DeviceMenuDialogFragment extends Fragment {
      * viewModelLazy the AppViewModel (kind 1).
      */
     public DeviceMenuDialogFragment() {
-        LazyViewModelProvider2 lazyViewModelProvider2 = new LazyViewModelProvider2(this, 0);
+        DeviceMenuViewModelProvider lazyViewModelProvider2 = new DeviceMenuViewModelProvider(this, 0);
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.NONE;
         this.stateLazy = LazyKt.lazy(lazyMode, lazyViewModelProvider2);
-        this.viewModelLazy = LazyKt.lazy(lazyMode, new LazyViewModelProvider2(this, 1));
+        this.viewModelLazy = LazyKt.lazy(lazyMode, new DeviceMenuViewModelProvider(this, 1));
     }
 
     @Override // BaseFragment

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
- * Producer behind ActionDialogFragment's three lazy fields; kind picks the result: 0 gives
+ * Producer behind AdsRewardedDialogFragment's three lazy fields; kind picks the result: 0 gives
  * PrimaryService, 1 gives SecondaryService.
  */
 public final class LazyServiceProvider extends Lambda implements Function0 {
     public final int kind;
-    public final ActionDialogFragment owner;
+    public final AdsRewardedDialogFragment owner;
 
-    public LazyServiceProvider(ActionDialogFragment actionDialogFragment, int kind) {
+    public LazyServiceProvider(AdsRewardedDialogFragment actionDialogFragment, int kind) {
         super(0);
         this.kind = kind;
         this.owner = actionDialogFragment;

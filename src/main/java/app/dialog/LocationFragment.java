@@ -110,12 +110,12 @@ public final class LocationFragment
             }
             Signal holder = Signal.INSTANCE;
             Collectors.launch(
-                this.getViewLifecycleOwner(), new FragmentAction(this, 1)
+                this.getViewLifecycleOwner(), new LocationPromptActions(this, 1)
             );
             Collectors.collect(
                 Sources.primary,
                 this.getViewLifecycleOwner(),
-                new FragmentAction(this, 0)
+                new LocationPromptActions(this, 0)
             );
         }
     }

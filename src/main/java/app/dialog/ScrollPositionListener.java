@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notification.ConfigBinding;
+import app.notification.DialogConfigBinding;
 import app.recycler.FastScrollHelper;
 
 /**
@@ -31,7 +31,7 @@ public final class ScrollPositionListener extends RecyclerView.OnScrollListener 
         // not on every frame.
         if (newState == 0) {
           ConfigDialogFragment configDialogFragment = (ConfigDialogFragment) owner;
-          ConfigBinding configBinding = configDialogFragment.binding;
+          DialogConfigBinding configBinding = configDialogFragment.binding;
           if (configBinding != null) {
             RecyclerView.LayoutManager layoutManager = ((RecyclerView) configBinding.recycler).getLayoutManager();
             LinearLayoutManager linearLayoutManager;

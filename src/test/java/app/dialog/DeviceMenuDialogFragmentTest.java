@@ -157,7 +157,7 @@ public class DeviceMenuDialogFragmentTest {
         ConfigViewModel configs = (ConfigViewModel) com.bumptech.glide.c_2.i(fragment, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
         configs.select(new Config(7, 1, "Frankfurt", "<b>Fast</b> server", "SSH", 0, ""));
         ShadowLooper.idleMainLooper();
-        MenuDialogFragment notice = (MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment.class.getName());
+        ConfigNoticeDialogFragment notice = (ConfigNoticeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConfigNoticeDialogFragment.class.getName());
         // At start it asks the service side whether the voice-interaction service is ready; no settings screen opens.
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(intent ->
             IpcCommand.ACTION.equals(intent.getAction()) && "VoiceInteraction".equals(intent.getStringExtra("command"))));

@@ -165,7 +165,7 @@ class PromptDialogsTest {
 
     @Test
     fun actionDialogShowsOnTheRewardedAdEventOnce() {
-        val fragment = find<ActionDialogFragment>()
+        val fragment = find<AdsRewardedDialogFragment>()
         val event = SingleEvent(MenuAction.ShowAdsRewarded)
         appViewModel(fragment).session.status.value = event
         val dialog = fragment.dialog!!

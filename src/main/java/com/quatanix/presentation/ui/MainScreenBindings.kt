@@ -9,7 +9,7 @@ import app.dialog.ConfigDialogFragment
 import app.dialog.FactoryRegistry
 import app.dialog.UpdateDialogFragment
 import app.dialog.LogViewerFragment
-import app.dialog.MenuDialogFragment
+import app.dialog.ConfigNoticeDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.model.Config
 import app.observe.Sources
@@ -35,7 +35,7 @@ internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel
         val transaction = supportFragmentManager.beginTransaction()
         for (factory in FactoryRegistry.factories) {
             val fragment = (factory as () -> Any).invoke() as Fragment
-            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment && fragment !is UpdateDialogFragment) transaction.add(fragment, fragment.javaClass.name)
+            if (fragment !is NotificationDialogFragment && fragment !is ConfigNoticeDialogFragment && fragment !is UpdateDialogFragment) transaction.add(fragment, fragment.javaClass.name)
         }
         transaction.commitNow()
     }
@@ -43,7 +43,7 @@ internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel
         if (it != null && (Sources.primary.value as AppConfig?)?.get(ConfigKey.OPTION_ENABLED) != false) host { NotificationDialogFragment() }
     }
     Collectors.collect(Sources.primary, this) { host { UpdateDialogFragment() } }
-    configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { MenuDialogFragment() } }
+    configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { ConfigNoticeDialogFragment() } }
 }
 
 internal inline fun <reified T : Fragment> FragmentActivity.host(create: () -> T) {

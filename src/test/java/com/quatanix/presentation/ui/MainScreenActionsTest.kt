@@ -5,7 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.cardview.widget.CardView
-import app.dialog.ActionDialogFragment
+import app.dialog.AdsRewardedDialogFragment
 import app.dialog.ConfigDialogFragment
 import app.dialog.LogViewerFragment
 import app.dialog.DeviceMenuDialogFragment
@@ -64,7 +64,7 @@ class MainScreenActionsTest {
         }
         opens(views.logActionButton) { hosted(LogViewerFragment::class.java).dialog }
         opens(views.menuActionButton) { hosted(DeviceMenuDialogFragment::class.java).dialog }
-        opens(views.adsRewardButton) { hosted(ActionDialogFragment::class.java).dialog }
+        opens(views.adsRewardButton) { hosted(AdsRewardedDialogFragment::class.java).dialog }
         opens(views.selectedConfigContainer) { hosted(ConfigDialogFragment::class.java).dialog }
         views.pageActionButton.performClick()
         assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

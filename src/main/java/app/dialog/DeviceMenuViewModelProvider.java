@@ -10,11 +10,11 @@ import app.viewmodel.AppViewModel;
  * Producer for DeviceMenuDialogFragment's two lazies: kind 0 yields the ActionsViewModel, any other
  * kind yields the AppViewModel.
  */
-public final class LazyViewModelProvider2 extends Lambda implements Function0 {
+public final class DeviceMenuViewModelProvider extends Lambda implements Function0 {
     public final int kind;
     public final DeviceMenuDialogFragment owner;
 
-    public LazyViewModelProvider2(DeviceMenuDialogFragment menuDialogFragment2, int kind) {
+    public DeviceMenuViewModelProvider(DeviceMenuDialogFragment menuDialogFragment2, int kind) {
         super(0);
         this.kind = kind;
         this.owner = menuDialogFragment2;

@@ -31,14 +31,14 @@ import app.viewmodel.AppViewModel;
  * The view is a NotificationBinding shown through a NotificationDialog. Both fields are set from
  * onCreateView onward and cleared in onDestroyView.
  */
-public final class ActionDialogFragment extends Fragment {
+public final class AdsRewardedDialogFragment extends Fragment {
     public NotificationBinding binding;
     public NotificationDialog dialog;
     public final Object firstServiceLazy;
     public final Object secondServiceLazy;
     public final Object viewModelLazy;
 
-    public ActionDialogFragment() {
+    public AdsRewardedDialogFragment() {
         // The view model lazy uses LazyMode.NONE, while both service lazies use SYNCHRONIZED.
         // Kinds 2, 0 and 1 select AppViewModel, PrimaryService and SecondaryService.
         LazyServiceProvider lazyServiceProvider = new LazyServiceProvider(this, 2);
@@ -88,7 +88,7 @@ public final class ActionDialogFragment extends Fragment {
         }
         MutableLiveData status = ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).session.status;
         LifecycleOwner viewOwner2 = getViewLifecycleOwner();
-        DialogStateHandler stateHandler = new DialogStateHandler(this, 0);
+        AdsRewardedDialogActions stateHandler = new AdsRewardedDialogActions(this, 0);
         // The observer is registered against the view lifecycle owner, not the fragment itself.
         status.observe(viewOwner2, new ObserverAdapter(stateHandler, 0));
     }

@@ -12,11 +12,11 @@ import app.viewmodel.AppViewModel;
 
 import app.viewmodel.ConfigViewModel;
 
-public final class LazyViewModelProvider extends Lambda implements Function0 {
+public final class ConfigNoticeViewModelProvider extends Lambda implements Function0 {
     public final int variant;
-    public final MenuDialogFragment fragment;
+    public final ConfigNoticeDialogFragment fragment;
 
-    public LazyViewModelProvider(MenuDialogFragment menuDialogFragment, int i10) {
+    public ConfigNoticeViewModelProvider(ConfigNoticeDialogFragment menuDialogFragment, int i10) {
         // Arity 0 for the Lambda base, matching Function0.
         super(0);
         this.variant = i10;
@@ -26,7 +26,7 @@ public final class LazyViewModelProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Variant 0 yields the ConfigViewModel and any other value yields the AppViewModel.
-        // MenuDialogFragment uses 0 and 1, both tied to the fragment.
+        // ConfigNoticeDialogFragment uses 0 and 1, both tied to the fragment.
         switch (this.variant) {
             case 0:
                 KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ConfigViewModel.class);

@@ -20,11 +20,11 @@ import repository.StorageRepository;
  * else the prompt shows unless the user refused it before. Kind 1, on the texts: fills the prompt and
  * wires Allow (primary) and Deny (secondary).
  */
-public final class FragmentAction extends Lambda implements Function1 {
+public final class LocationPromptActions extends Lambda implements Function1 {
     public final LocationFragment owner;
     public final int kind;
 
-    public FragmentAction(LocationFragment owner, int kind) {
+    public LocationPromptActions(LocationFragment owner, int kind) {
         super(1);
         this.owner = owner;
         this.kind = kind;

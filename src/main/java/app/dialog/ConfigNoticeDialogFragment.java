@@ -36,15 +36,15 @@ import app.viewmodel.AppViewModel;
 
 import app.viewmodel.ConfigViewModel;
 
-public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
+public final class ConfigNoticeDialogFragment extends androidx.fragment.app.Fragment {
     public NotificationBinding binding;
     public NotificationDialog dialog;
     /**
      * Both view models are created on first getValue, after a cast to Lazy. Mode NONE adds no
      * locking, so first access must stay on one thread.
      */
-    public final Object configViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 0));
-    public final Object appViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 1));
+    public final Object configViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConfigNoticeViewModelProvider(this, 0));
+    public final Object appViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConfigNoticeViewModelProvider(this, 1));
 
     @Override
     public final void onStop() {
@@ -106,11 +106,11 @@ public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
         this.dialog = new NotificationDialog(context, notificationBinding2);
         this.dialog.show();
         Signal configLoader = Signal.INSTANCE;
-        Collectors.launch(getViewLifecycleOwner(), new MenuDialogUpdater(this, 0));
+        Collectors.launch(getViewLifecycleOwner(), new ConfigNoticeActions(this, 0));
         ConfigViewModel configViewModel = (ConfigViewModel) ((Lazy) this.configViewModel$delegate).getValue();
         // Each updater is wrapped in ObserverAdapter. Variant 4 has no effect on how it forwards.
-        configViewModel.selectedConfig.observe(getViewLifecycleOwner(), new ObserverAdapter(new MenuDialogUpdater(this, 1), 4));
-        ((AppViewModel) ((Lazy) this.appViewModel$delegate).getValue()).vpnStatus.observe(getViewLifecycleOwner(), new ObserverAdapter(new MenuDialogUpdater(this, 2), 4));
+        configViewModel.selectedConfig.observe(getViewLifecycleOwner(), new ObserverAdapter(new ConfigNoticeActions(this, 1), 4));
+        ((AppViewModel) ((Lazy) this.appViewModel$delegate).getValue()).vpnStatus.observe(getViewLifecycleOwner(), new ObserverAdapter(new ConfigNoticeActions(this, 2), 4));
         SystemFeature systemFeature = SystemFeature.VoiceInteraction;
         Context context1 = getContext();
         // When m() returns null, voice-interaction handling is skipped, and everything above has

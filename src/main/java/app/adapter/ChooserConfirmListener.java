@@ -11,12 +11,12 @@ import app.viewmodel.ConfigViewModel;
 import kotlin.Lazy;
 
 /** Confirm action of the chooser dialog (kind 2): opens the chosen link through the system chooser, then closes. */
-public final class AdapterCallback implements View.OnClickListener {
+public final class ChooserConfirmListener implements View.OnClickListener {
     public final ChooserDialogFragment owner;
     public final int kind;
     public final NotificationDialog dialog;
 
-    public AdapterCallback(ChooserDialogFragment owner, int kind, NotificationDialog dialog) {
+    public ChooserConfirmListener(ChooserDialogFragment owner, int kind, NotificationDialog dialog) {
         this.owner = owner;
         this.kind = kind;
         this.dialog = dialog;

@@ -12,12 +12,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-/** ActionDialogFragment's observer of session.status: a ShowAdsRewarded event not yet handled shows the dialog. */
-public final class DialogStateHandler extends Lambda implements Function1 {
-    public final ActionDialogFragment owner;
+/** AdsRewardedDialogFragment's observer of session.status: a ShowAdsRewarded event not yet handled shows the dialog. */
+public final class AdsRewardedDialogActions extends Lambda implements Function1 {
+    public final AdsRewardedDialogFragment owner;
     public final int kind;
 
-    public DialogStateHandler(ActionDialogFragment owner, int kind) {
+    public AdsRewardedDialogActions(AdsRewardedDialogFragment owner, int kind) {
         super(1);
         this.owner = owner;
         this.kind = kind;

@@ -12,15 +12,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * MenuDialogFragment's observers. Kind 1, on the selected config: a config with a description shows it
+ * ConfigNoticeDialogFragment's observers. Kind 1, on the selected config: a config with a description shows it
  * (name as title, description as HTML with links). Kind 0, on the texts: the selected config shows anew.
  * Kind 2, on the VPN status: while connecting the dialog shows its progress.
  */
-public final class MenuDialogUpdater extends Lambda implements Function1 {
-    public final MenuDialogFragment owner;
+public final class ConfigNoticeActions extends Lambda implements Function1 {
+    public final ConfigNoticeDialogFragment owner;
     public final int kind;
 
-    public MenuDialogUpdater(MenuDialogFragment owner, int kind) {
+    public ConfigNoticeActions(ConfigNoticeDialogFragment owner, int kind) {
         super(1);
         this.owner = owner;
         this.kind = kind;

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Views of R.layout.dialog_config. */
-public final class ConfigBinding {
+public final class DialogConfigBinding {
     public final LinearLayout root;
     public final ImageView closeButton;
     public final CardView card;
@@ -16,7 +16,7 @@ public final class ConfigBinding {
     public final RecyclerView recycler;
     public final TextView title;
 
-    public ConfigBinding(LinearLayout root, ImageView closeButton, CardView card, TextView notFoundText,
+    public DialogConfigBinding(LinearLayout root, ImageView closeButton, CardView card, TextView notFoundText,
             RecyclerView recycler, TextView title) {
         this.root = root;
         this.closeButton = closeButton;
