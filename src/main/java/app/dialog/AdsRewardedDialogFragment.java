@@ -39,7 +39,7 @@ public final class AdsRewardedDialogFragment extends Fragment {
     public final Object viewModelLazy;
 
     public AdsRewardedDialogFragment() {
-        // The view model lazy uses LazyMode.NONE, while both service lazies use SYNCHRONIZED.
+        // The view model lazy uses LazyThreadSafetyMode.NONE, while both service lazies use SYNCHRONIZED.
         // Kinds 2, 0 and 1 select AppViewModel, PrimaryService and SecondaryService.
         LazyServiceProvider lazyServiceProvider = new LazyServiceProvider(this, 2);
         this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, lazyServiceProvider);
@@ -49,7 +49,7 @@ public final class AdsRewardedDialogFragment extends Fragment {
         this.secondServiceLazy = LazyKt.lazy(lazyMode, new LazyServiceProvider(this, 1));
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onDestroyView() {
         super.onDestroyView();
         NotificationDialog notificationDialog = this.dialog;
@@ -62,7 +62,7 @@ public final class AdsRewardedDialogFragment extends Fragment {
         this.binding = null;
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // With a null binding, styling and dialog creation are skipped, but the status observer
@@ -93,7 +93,7 @@ public final class AdsRewardedDialogFragment extends Fragment {
         status.observe(viewOwner2, new ObserverAdapter(stateHandler, 0));
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Unlike the other dialog fragments here, the container is passed to inflate.

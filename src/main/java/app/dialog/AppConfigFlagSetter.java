@@ -14,8 +14,8 @@ public final class AppConfigFlagSetter implements Function1 {
   public final int kind;
   public final BooleanRef target;
 
-  public AppConfigFlagSetter(BooleanRef target, int i) {
-    this.kind = i;
+  public AppConfigFlagSetter(BooleanRef target, int kind) {
+    this.kind = kind;
     this.target = target;
   }
 
@@ -26,14 +26,14 @@ public final class AppConfigFlagSetter implements Function1 {
     switch (kind) {
       case 0: {
         // Unboxing throws NullPointerException if the config holds no value for the key.
-        boolean z = (Boolean) appConfig.get(ConfigKey.FEATURE_ENABLED);
-        target.element = z;
+        boolean enabled = (Boolean) appConfig.get(ConfigKey.FEATURE_ENABLED);
+        target.element = enabled;
         break;
       }
 
       default: {
-        boolean z = (Boolean) appConfig.get(ConfigKey.OPTION_ENABLED);
-        target.element = z;
+        boolean enabled = (Boolean) appConfig.get(ConfigKey.OPTION_ENABLED);
+        target.element = enabled;
         break;
       }
     }

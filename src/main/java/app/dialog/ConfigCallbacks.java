@@ -21,7 +21,7 @@ public final class ConfigCallbacks implements Function0 {
   public final Object invoke() {
     switch (kind) {
       case 0:
-        // Reached through the SyncLazy in ConfigDialogFragment, so one adapter per fragment.
+        // Reached through the SynchronizedLazyImpl in ConfigDialogFragment, so one adapter per fragment.
         return new ConfigListAdapter(owner.getViewModel());
 
       default:

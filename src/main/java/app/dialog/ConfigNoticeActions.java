@@ -41,7 +41,7 @@ public final class ConfigNoticeActions extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
         Object selected = kind == 0
-            ? ((ConfigViewModel) ((Lazy) owner.configViewModel$delegate).getValue()).selectedConfig.getValue() : value;
+            ? ((ConfigViewModel) ((Lazy) owner.configViewModel).getValue()).selectedConfig.getValue() : value;
         if (!(selected instanceof Config) || ((Config) selected).description == null
                 || ((Config) selected).description.trim().isEmpty()) {
             return Unit.INSTANCE;

@@ -43,13 +43,13 @@ public final class ConfigNoticeDialogFragment extends androidx.fragment.app.Frag
      * Both view models are created on first getValue, after a cast to Lazy. Mode NONE adds no
      * locking, so first access must stay on one thread.
      */
-    public final Object configViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConfigNoticeViewModelProvider(this, 0));
-    public final Object appViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConfigNoticeViewModelProvider(this, 1));
+    public final Object configViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConfigNoticeViewModelProvider(this, 0));
+    public final Object appViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConfigNoticeViewModelProvider(this, 1));
 
     @Override
     public final void onStop() {
         super.onStop();
-        // The dialog stays null until H creates it, so this check covers a call to z before then.
+        // The dialog stays null until onViewCreated creates it, so this check covers a call to onStop before then.
         // Only a dialog that is still showing is cancelled.
         Dialog dialog = this.dialog;
         if (dialog != null) {
@@ -71,17 +71,17 @@ public final class ConfigNoticeDialogFragment extends androidx.fragment.app.Frag
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
-        // Inflated without a parent. The returned root becomes the fragment's view, and H relies
+        // Inflated without a parent. The returned root becomes the fragment's view, and onViewCreated relies
         // on binding being set here.
-        NotificationBinding inflate = NotificationBinding.inflate(layoutInflater, null);
-        this.binding = inflate;
-        LinearLayout linearLayout = (LinearLayout) inflate.rootView;
+        NotificationBinding inflated = NotificationBinding.inflate(layoutInflater, null);
+        this.binding = inflated;
+        LinearLayout linearLayout = (LinearLayout) inflated.rootView;
         return linearLayout;
     }
 
     @Override
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
-        // H needs the binding from y. Without it, H throws the uninitialized-property error.
+        // onViewCreated needs the binding from onCreateView. Without it, onViewCreated throws the uninitialized-property error.
         NotificationBinding notificationBinding = this.binding;
         if (notificationBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -107,13 +107,13 @@ public final class ConfigNoticeDialogFragment extends androidx.fragment.app.Frag
         this.dialog.show();
         Signal configLoader = Signal.INSTANCE;
         Collectors.launch(getViewLifecycleOwner(), new ConfigNoticeActions(this, 0));
-        ConfigViewModel configViewModel = (ConfigViewModel) ((Lazy) this.configViewModel$delegate).getValue();
+        ConfigViewModel configViewModel = (ConfigViewModel) ((Lazy) this.configViewModel).getValue();
         // Each updater is wrapped in ObserverAdapter. Variant 4 has no effect on how it forwards.
         configViewModel.selectedConfig.observe(getViewLifecycleOwner(), new ObserverAdapter(new ConfigNoticeActions(this, 1), 4));
-        ((AppViewModel) ((Lazy) this.appViewModel$delegate).getValue()).vpnStatus.observe(getViewLifecycleOwner(), new ObserverAdapter(new ConfigNoticeActions(this, 2), 4));
+        ((AppViewModel) ((Lazy) this.appViewModel).getValue()).vpnStatus.observe(getViewLifecycleOwner(), new ObserverAdapter(new ConfigNoticeActions(this, 2), 4));
         SystemFeature systemFeature = SystemFeature.VoiceInteraction;
         Context context1 = getContext();
-        // When m() returns null, voice-interaction handling is skipped, and everything above has
+        // When getContext() returns null, voice-interaction handling is skipped, and everything above has
         // already been set up.
         if (context1 == null) {
             return;

@@ -37,21 +37,21 @@ import com.upnetdtunnel.pro.R;
 public final class DeviceMenuDialogFragment extends Fragment {
     public TransparentDialog dialog;
     public DialogMenuBinding binding;
-    public final Object stateLazy;
+    public final Object actionsLazy;
     public final Object viewModelLazy;
 
     /**
-     * Both lazies use LazyMode.NONE. stateLazy holds the ActionsViewModel (kind 0) and
+     * Both lazies use LazyThreadSafetyMode.NONE. actionsLazy holds the ActionsViewModel (kind 0) and
      * viewModelLazy the AppViewModel (kind 1).
      */
     public DeviceMenuDialogFragment() {
-        DeviceMenuViewModelProvider lazyViewModelProvider2 = new DeviceMenuViewModelProvider(this, 0);
+        DeviceMenuViewModelProvider actionsProvider = new DeviceMenuViewModelProvider(this, 0);
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.NONE;
-        this.stateLazy = LazyKt.lazy(lazyMode, lazyViewModelProvider2);
+        this.actionsLazy = LazyKt.lazy(lazyMode, actionsProvider);
         this.viewModelLazy = LazyKt.lazy(lazyMode, new DeviceMenuViewModelProvider(this, 1));
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         DialogMenuBinding dialogMenuBinding = this.binding;
@@ -84,7 +84,7 @@ public final class DeviceMenuDialogFragment extends Fragment {
             MutableLiveData status = getViewModel().session.status;
             LifecycleOwner viewOwner3 = getViewLifecycleOwner();
             a_2 lambdaAdapter = new a_2(5, this);
-            // Session status changes go to LambdaAdapter mode 5, which holds this fragment.
+            // Session status changes go to a_2 kind 5, which holds this fragment.
             status.observe(viewOwner3, new ObserverAdapter(lambdaAdapter, 3));
             // Listeners are attached after the dialog is stored because action 0 dismisses
             // this.dialog. Indices must match MenuItemClickListener: 0 close, 1 hotspot, 2
@@ -124,100 +124,100 @@ public final class DeviceMenuDialogFragment extends Fragment {
      * Builds the binding by hand: every required child is looked up in turn. Any missing child
      * aborts with an exception instead of returning a view.
      */
-    @Override // BaseFragment
+    @Override // Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the container argument is ignored.
-        View inflate = layoutInflater.inflate(R.layout.dialog_menu, (ViewGroup) null, false);
+        View root = layoutInflater.inflate(R.layout.dialog_menu, (ViewGroup) null, false);
         // id is updated before each lookup, so when one returns null the failure message names
         // that view.
         int id = R.id.airplane_mode;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode);
-        if (cardView != null) {
+        CardView airplaneMode = (CardView) ViewBindings.findChildViewById(root, R.id.airplane_mode);
+        if (airplaneMode != null) {
             id = R.id.airplane_mode_description_text;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_description_text);
-            if (textView != null) {
+            TextView airplaneModeDescriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.airplane_mode_description_text);
+            if (airplaneModeDescriptionText != null) {
                 id = R.id.airplane_mode_icon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_icon);
-                if (imageView != null) {
+                ImageView airplaneModeIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.airplane_mode_icon);
+                if (airplaneModeIcon != null) {
                     id = R.id.airplane_mode_title_text;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_title_text);
-                    if (textView2 != null) {
+                    TextView airplaneModeTitleText = (TextView) ViewBindings.findChildViewById(root, R.id.airplane_mode_title_text);
+                    if (airplaneModeTitleText != null) {
                         id = R.id.apn_settings;
-                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, R.id.apn_settings);
-                        if (cardView2 != null) {
+                        CardView apnSettings = (CardView) ViewBindings.findChildViewById(root, R.id.apn_settings);
+                        if (apnSettings != null) {
                             id = R.id.apn_settings_description_text;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_description_text);
-                            if (textView3 != null) {
+                            TextView apnSettingsDescriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.apn_settings_description_text);
+                            if (apnSettingsDescriptionText != null) {
                                 id = R.id.apn_settings_icon;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_icon);
-                                if (imageView2 != null) {
+                                ImageView apnSettingsIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.apn_settings_icon);
+                                if (apnSettingsIcon != null) {
                                     id = R.id.apn_settings_title_text;
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_title_text);
-                                    if (textView4 != null) {
+                                    TextView apnSettingsTitleText = (TextView) ViewBindings.findChildViewById(root, R.id.apn_settings_title_text);
+                                    if (apnSettingsTitleText != null) {
                                         id = R.id.battery_optimization;
-                                        CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization);
-                                        if (cardView3 != null) {
+                                        CardView batteryOptimization = (CardView) ViewBindings.findChildViewById(root, R.id.battery_optimization);
+                                        if (batteryOptimization != null) {
                                             id = R.id.battery_optimization_description_text;
-                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_description_text);
-                                            if (textView5 != null) {
+                                            TextView batteryOptimizationDescriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.battery_optimization_description_text);
+                                            if (batteryOptimizationDescriptionText != null) {
                                                 id = R.id.battery_optimization_icon;
-                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_icon);
-                                                if (imageView3 != null) {
+                                                ImageView batteryOptimizationIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.battery_optimization_icon);
+                                                if (batteryOptimizationIcon != null) {
                                                     id = R.id.battery_optimization_title_text;
-                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_title_text);
-                                                    if (textView6 != null) {
+                                                    TextView batteryOptimizationTitleText = (TextView) ViewBindings.findChildViewById(root, R.id.battery_optimization_title_text);
+                                                    if (batteryOptimizationTitleText != null) {
                                                         id = R.id.clean_app;
-                                                        CardView cardView4 = (CardView) ViewBindings.findChildViewById(inflate, R.id.clean_app);
-                                                        if (cardView4 != null) {
+                                                        CardView cleanApp = (CardView) ViewBindings.findChildViewById(root, R.id.clean_app);
+                                                        if (cleanApp != null) {
                                                             id = R.id.clean_app_description_text;
-                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.clean_app_description_text);
-                                                            if (textView7 != null) {
+                                                            TextView cleanAppDescriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.clean_app_description_text);
+                                                            if (cleanAppDescriptionText != null) {
                                                                 id = R.id.clean_app_icon;
-                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.clean_app_icon);
-                                                                if (imageView4 != null) {
+                                                                ImageView cleanAppIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.clean_app_icon);
+                                                                if (cleanAppIcon != null) {
                                                                     id = R.id.clean_app_title_text;
-                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.clean_app_title_text);
-                                                                    if (textView8 != null) {
+                                                                    TextView cleanAppTitleText = (TextView) ViewBindings.findChildViewById(root, R.id.clean_app_title_text);
+                                                                    if (cleanAppTitleText != null) {
                                                                         id = R.id.closeMenuButton;
-                                                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.closeMenuButton);
-                                                                        if (imageView5 != null) {
+                                                                        ImageView closeMenuButton = (ImageView) ViewBindings.findChildViewById(root, R.id.closeMenuButton);
+                                                                        if (closeMenuButton != null) {
                                                                             id = R.id.hotspot;
-                                                                            CardView cardView5 = (CardView) ViewBindings.findChildViewById(inflate, R.id.hotspot);
-                                                                            if (cardView5 != null) {
+                                                                            CardView hotspot = (CardView) ViewBindings.findChildViewById(root, R.id.hotspot);
+                                                                            if (hotspot != null) {
                                                                                 id = R.id.hotspot_description_text;
-                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hotspot_description_text);
-                                                                                if (textView9 != null) {
+                                                                                TextView hotspotDescriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.hotspot_description_text);
+                                                                                if (hotspotDescriptionText != null) {
                                                                                     id = R.id.hotspot_icon;
-                                                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.hotspot_icon);
-                                                                                    if (imageView6 != null) {
+                                                                                    ImageView hotspotIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.hotspot_icon);
+                                                                                    if (hotspotIcon != null) {
                                                                                         id = R.id.hotspot_title_text;
-                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hotspot_title_text);
-                                                                                        if (textView10 != null) {
+                                                                                        TextView hotspotTitleText = (TextView) ViewBindings.findChildViewById(root, R.id.hotspot_title_text);
+                                                                                        if (hotspotTitleText != null) {
                                                                                             id = R.id.menuDialogCard;
-                                                                                            CardView cardView6 = (CardView) ViewBindings.findChildViewById(inflate, R.id.menuDialogCard);
-                                                                                            if (cardView6 != null) {
+                                                                                            CardView menuDialogCard = (CardView) ViewBindings.findChildViewById(root, R.id.menuDialogCard);
+                                                                                            if (menuDialogCard != null) {
                                                                                                 id = R.id.menuTitleText;
-                                                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.menuTitleText);
-                                                                                                if (textView11 != null) {
+                                                                                                TextView menuTitleText = (TextView) ViewBindings.findChildViewById(root, R.id.menuTitleText);
+                                                                                                if (menuTitleText != null) {
                                                                                                     id = R.id.network_settings;
-                                                                                                    CardView cardView7 = (CardView) ViewBindings.findChildViewById(inflate, R.id.network_settings);
-                                                                                                    if (cardView7 != null) {
+                                                                                                    CardView networkSettings = (CardView) ViewBindings.findChildViewById(root, R.id.network_settings);
+                                                                                                    if (networkSettings != null) {
                                                                                                         id = R.id.network_settings_description_text;
-                                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.network_settings_description_text);
-                                                                                                        if (textView12 != null) {
+                                                                                                        TextView networkSettingsDescriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.network_settings_description_text);
+                                                                                                        if (networkSettingsDescriptionText != null) {
                                                                                                             id = R.id.network_settings_icon;
-                                                                                                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.network_settings_icon);
-                                                                                                            if (imageView7 != null) {
+                                                                                                            ImageView networkSettingsIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.network_settings_icon);
+                                                                                                            if (networkSettingsIcon != null) {
                                                                                                                 id = R.id.network_settings_title_text;
-                                                                                                                TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.network_settings_title_text);
-                                                                                                                if (textView13 != null) {
+                                                                                                                TextView networkSettingsTitleText = (TextView) ViewBindings.findChildViewById(root, R.id.network_settings_title_text);
+                                                                                                                if (networkSettingsTitleText != null) {
                                                                                                                     // Reached only when all 27 children were found. The
                                                                                                                     // argument order must match DialogMenuBinding's
                                                                                                                     // constructor, root first.
-                                                                                                                    this.binding = new DialogMenuBinding(inflate, cardView, textView, imageView, textView2, cardView2, textView3, imageView2, textView4, cardView3, textView5, imageView3, textView6, cardView4, textView7, imageView4, textView8, imageView5, cardView5, textView9, imageView6, textView10, cardView6, textView11, cardView7, textView12, imageView7, textView13);
-                                                                                                                    if (inflate != null) {
-                                                                                                                        return inflate;
+                                                                                                                    this.binding = new DialogMenuBinding(root, airplaneMode, airplaneModeDescriptionText, airplaneModeIcon, airplaneModeTitleText, apnSettings, apnSettingsDescriptionText, apnSettingsIcon, apnSettingsTitleText, batteryOptimization, batteryOptimizationDescriptionText, batteryOptimizationIcon, batteryOptimizationTitleText, cleanApp, cleanAppDescriptionText, cleanAppIcon, cleanAppTitleText, closeMenuButton, hotspot, hotspotDescriptionText, hotspotIcon, hotspotTitleText, menuDialogCard, menuTitleText, networkSettings, networkSettingsDescriptionText, networkSettingsIcon, networkSettingsTitleText);
+                                                                                                                    if (root != null) {
+                                                                                                                        return root;
                                                                                                                     }
                                                                                                                     throw new IllegalStateException("DialogMenuBinding not available");
                                                                                                                 }
@@ -250,7 +250,7 @@ public final class DeviceMenuDialogFragment extends Fragment {
         // Every failed lookup falls through to here. For example, if the hotspot card is missing,
         // id was just set to R.id.hotspot, so its resource name is reported and binding stays
         // unset.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     /**
@@ -261,7 +261,7 @@ public final class DeviceMenuDialogFragment extends Fragment {
         return (AppViewModel) ((Lazy) this.viewModelLazy).getValue();
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onStop() {
         // Only a showing dialog is cancelled; the reference is kept for a later view.
         super.onStop();

@@ -13,17 +13,17 @@ public abstract class FactoryRegistry {
     public static final List factories = CollectionsKt.listOf(
         new FunctionReferenceImpl[] {
             InfoDialogFragmentFactory.INSTANCE,
-            NotificationDialogFragmentFactory.INSTANCE,
-            ErrorDialogFragmentFactory.INSTANCE,
+            ProfileFragmentFactory.INSTANCE,
+            LogFragmentFactory.INSTANCE,
             PrivacyDialogFragmentFactory.INSTANCE,
-            ConfigNoticeDialogFragmentFactory.INSTANCE,
+            ServerFragmentFactory.INSTANCE,
             ChooserDialogFragmentFactory.INSTANCE,
             ConfigDialogFragmentFactory.INSTANCE,
             LogViewerFragmentFactory.INSTANCE,
-            DeviceMenuDialogFragmentFactory.INSTANCE,
-            LocationFragmentFactory.INSTANCE,
-            UpdateDialogFragmentFactory.INSTANCE,
-            AdsRewardedDialogFragmentFactory.INSTANCE
+            MenuDialogFragment2Factory.INSTANCE,
+            SettingsFragmentFactory.INSTANCE,
+            HomeFragmentFactory.INSTANCE,
+            AboutFragmentFactory.INSTANCE
         }
     );
 }

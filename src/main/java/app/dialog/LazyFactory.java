@@ -31,10 +31,10 @@ public final class LazyFactory extends Lambda implements Function0 {
     public final int variant;
     public final Object receiver;
 
-    public LazyFactory(int i10, Object obj) {
+    public LazyFactory(int variant, Object receiver) {
         super(0);
-        this.variant = i10;
-        this.receiver = obj;
+        this.variant = variant;
+        this.receiver = receiver;
     }
 
     @Override

@@ -57,11 +57,11 @@ public final class LogViewerFragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = this.requireContext();
-        // The root inflated in y() becomes the content of a new dialog rather than being used in
+        // The root inflated in onCreateView() becomes the content of a new dialog rather than being used in
         // place.
         TransparentDialog dialog = new TransparentDialog(context);
         LogLayoutBinding binding = this.binding;
-        // Every null check below relies on y() having built the binding. Reaching here without it
+        // Every null check below relies on onCreateView() having built the binding. Reaching here without it
         // ends in a throw.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -112,7 +112,7 @@ public final class LogViewerFragment
         }
         // Export and copy buttons are optional in the layout.
         ImageView exportLogButton = (ImageView) binding.exportLogButton;
-        // A null button here is skipped, unlike the required views checked in y().
+        // A null button here is skipped, unlike the required views checked in onCreateView().
         if (exportLogButton != null) {
             DialogDebounceCallback.applyDebounce(
                 exportLogButton,
@@ -141,7 +141,7 @@ public final class LogViewerFragment
             new LogAction(this, 2)
         );
         Object viewModel = this.viewModel;
-        // Entries and status are both observed with the owner from this.p(), the same one used for
+        // Entries and status are both observed with the owner from this.getViewLifecycleOwner(), the same one used for
         // the coroutines above.
         MutableLiveData entries = ((AppViewModel) ((Lazy) viewModel).getValue())
             .logHolder.entries;

@@ -57,12 +57,12 @@ public final class MenuEntryView {
      * Parameter order is card, icon, title, description, titleKey, descriptionKey, which differs
      * from the field declaration order.
      */
-    public MenuEntryView(CardView cardView, ImageView imageView, TextView textView, TextView textView2, TextKey configKey, TextKey configKey2) {
-        this.card = cardView;
-        this.icon = imageView;
-        this.title = textView;
-        this.description = textView2;
-        this.titleKey = configKey;
-        this.descriptionKey = configKey2;
+    public MenuEntryView(CardView card, ImageView icon, TextView title, TextView description, TextKey titleKey, TextKey descriptionKey) {
+        this.card = card;
+        this.icon = icon;
+        this.title = title;
+        this.description = description;
+        this.titleKey = titleKey;
+        this.descriptionKey = descriptionKey;
     }
 }

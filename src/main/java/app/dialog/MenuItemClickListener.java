@@ -36,20 +36,20 @@ public final class MenuItemClickListener implements View.OnClickListener {
     public final int action;
     public final DeviceMenuDialogFragment host;
 
-    public MenuItemClickListener(DeviceMenuDialogFragment menuDialogFragment2, int action) {
+    public MenuItemClickListener(DeviceMenuDialogFragment fragment, int action) {
         this.action = action;
-        this.host = menuDialogFragment2;
+        this.host = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int action = this.action;
-        DeviceMenuDialogFragment menuDialogFragment2 = this.host;
+        DeviceMenuDialogFragment fragment = this.host;
         switch (action) {
             case 0:
                 // Closing dismisses rather than cancels, so a cancel listener would not fire. If
                 // the dialog was never built, the click does nothing.
-                Dialog dialog = menuDialogFragment2.dialog;
+                Dialog dialog = fragment.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -58,10 +58,10 @@ public final class MenuItemClickListener implements View.OnClickListener {
             case 1:
                 // Hotspot state is read at click time. With no DeviceState yet or a null flag, the
                 // click behaves as if the hotspot were off and tries to enable it.
-                DeviceState hotspotState = (DeviceState) menuDialogFragment2.getViewModel().deviceState.getValue();
-                Boolean bool = hotspotState != null ? hotspotState.hotspotOn : null;
-                if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-                    HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
+                DeviceState hotspotState = (DeviceState) fragment.getViewModel().deviceState.getValue();
+                Boolean hotspotOn = hotspotState != null ? hotspotState.hotspotOn : null;
+                if (Intrinsics.areEqual(hotspotOn, Boolean.TRUE)) {
+                    HotspotManager hotspotManager = fragment.getViewModel().getController().hotspot;
                     // getClass() throws NullPointerException when hotspot is null, before any task
                     // is queued.
                     hotspotManager.getClass();
@@ -69,8 +69,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     TaskRunner.run(new HotspotToggleTask(hotspotManager, false));
                     return;
                 }
-                if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
-                    HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
+                if (Intrinsics.areEqual(hotspotOn, Boolean.FALSE)) {
+                    HotspotManager hotspotManager = fragment.getViewModel().getController().hotspot;
                     // requestCode is only set on the enable paths; disabling leaves the previous
                     // value in place.
                     hotspotManager.requestCode = 8578;
@@ -80,8 +80,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     Tracker.report();
                     return;
                 }
-                if (bool == null) {
-                    HotspotManager hotspotManager = menuDialogFragment2.getViewModel().getController().hotspot;
+                if (hotspotOn == null) {
+                    HotspotManager hotspotManager = fragment.getViewModel().getController().hotspot;
                     hotspotManager.requestCode = 8578;
                     ExecutorService executor = AppExecutors.executor;
                     TaskRunner.run(new HotspotToggleTask(hotspotManager, true));
@@ -92,12 +92,12 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 // not reached.
                 throw new NoWhenBranchMatchedException();
             case 2:
-                DeviceState airplaneState = (DeviceState) menuDialogFragment2.getViewModel().deviceState.getValue();
-                Boolean bool2 = airplaneState != null ? airplaneState.airplaneModeOn : null;
+                DeviceState airplaneState = (DeviceState) fragment.getViewModel().deviceState.getValue();
+                Boolean airplaneModeOn = airplaneState != null ? airplaneState.airplaneModeOn : null;
                 // Disabling airplane mode sends a command batch when AirplaneService is connected.
                 // Otherwise it falls back to launching the settings screen.
-                if (Intrinsics.areEqual(bool2, Boolean.TRUE)) {
-                    ConnectivityController controller = menuDialogFragment2.getViewModel().getController();
+                if (Intrinsics.areEqual(airplaneModeOn, Boolean.TRUE)) {
+                    ConnectivityController controller = fragment.getViewModel().getController();
                     controller.getClass();
                     AirplaneService airplaneService = controller.airplaneService;
                     if (airplaneService.connected) {
@@ -108,30 +108,30 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     return;
                 }
                 // An unknown state and off both ask the view model to enable airplane mode.
-                if (Intrinsics.areEqual(bool2, Boolean.FALSE)) {
-                    menuDialogFragment2.getViewModel().enableAirplaneMode();
+                if (Intrinsics.areEqual(airplaneModeOn, Boolean.FALSE)) {
+                    fragment.getViewModel().enableAirplaneMode();
                     return;
                 }
-                if (bool2 == null) {
-                    menuDialogFragment2.getViewModel().enableAirplaneMode();
+                if (airplaneModeOn == null) {
+                    fragment.getViewModel().enableAirplaneMode();
                     return;
                 }
                 throw new NoWhenBranchMatchedException();
             // Cases 3 to 5 each dispatch one fixed request through the ActionsViewModel, which is
-            // resolved from stateLazy on first use.
+            // resolved from actionsLazy on first use.
             case 3:
-                ((ActionsViewModel) ((Lazy) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenApnSettings.INSTANCE);
+                ((ActionsViewModel) ((Lazy) fragment.actionsLazy).getValue()).dispatch(OpenApnSettings.INSTANCE);
                 return;
             case 4:
-                ((ActionsViewModel) ((Lazy) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenNetworkSettings.INSTANCE);
+                ((ActionsViewModel) ((Lazy) fragment.actionsLazy).getValue()).dispatch(OpenNetworkSettings.INSTANCE);
                 return;
             case 5:
-                ((ActionsViewModel) ((Lazy) menuDialogFragment2.stateLazy).getValue()).dispatch(OpenBatteryOptimization.INSTANCE);
+                ((ActionsViewModel) ((Lazy) fragment.actionsLazy).getValue()).dispatch(OpenBatteryOptimization.INSTANCE);
                 return;
             // The clean-app request goes to the events field with NoValue instead of through
             // dispatch.
             default:
-                ((ActionsViewModel) ((Lazy) menuDialogFragment2.stateLazy).getValue()).events.setValue(new CleanAppRequest(Unit.INSTANCE));
+                ((ActionsViewModel) ((Lazy) fragment.actionsLazy).getValue()).events.setValue(new CleanAppRequest(Unit.INSTANCE));
                 return;
         }
     }

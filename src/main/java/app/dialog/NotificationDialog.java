@@ -123,13 +123,13 @@ public final class NotificationDialog
     }
 
     @Override
-    public final void setCancelable(boolean z) {
+    public final void setCancelable(boolean cancelable) {
         // The close button follows cancelability, so a non-cancelable dialog shows no close
         // control.
         ImageView closeDialogButton = (ImageView) binding.closeDialogButton;
         Intrinsics.checkNotNullExpressionValue(closeDialogButton, "closeDialogButton");
-        ViewUtils.setVisible(closeDialogButton, z);
-        super.setCancelable(z);
+        ViewUtils.setVisible(closeDialogButton, cancelable);
+        super.setCancelable(cancelable);
     }
 
     @Override

@@ -46,13 +46,13 @@ public final class NotificationDialogFragment extends Fragment {
         this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, lazyFactory);
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onResume() {
         super.onResume();
         ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).refresh();
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = requireContext();
@@ -99,7 +99,7 @@ public final class NotificationDialogFragment extends Fragment {
         current.observe(viewOwner2, new ObserverAdapter(lambdaDispatch, 3));
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the container argument is ignored.
@@ -110,7 +110,7 @@ public final class NotificationDialogFragment extends Fragment {
         return linearLayout;
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onStop() {
         super.onStop();
         // Only an existing, showing dialog is cancelled; the field keeps its reference afterwards.

@@ -21,9 +21,9 @@ public final class ObserverAdapter implements Observer, FunctionAdapter {
      * Arguments are the function first, then the variant. The function must be non-null, because
      * equals, hashCode and onChanged dereference it.
      */
-    public ObserverAdapter(Function1 function1, int i10) {
-        this.variant = i10;
-        this.target = function1;
+    public ObserverAdapter(Function1 target, int variant) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * h() shows a drawable as given. i() draws the loaded bitmap with rounded corners into a new
+ * onLoadCleared() shows a drawable as given. onResourceReady() draws the loaded bitmap with rounded corners into a new
  * bitmap.
  */
 public final class RoundedBitmapTarget

@@ -25,43 +25,43 @@ public final class ThemeApplier implements Function1 {
     public final int variant;
     public final DialogMenuBinding binding;
 
-    public ThemeApplier(DialogMenuBinding dialogMenuBinding, int i10) {
-        this.variant = i10;
-        this.binding = dialogMenuBinding;
+    public ThemeApplier(DialogMenuBinding binding, int variant) {
+        this.variant = variant;
+        this.binding = binding;
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.variant) {
             // Variant 0 takes an AppConfig and recolours the dialog. Any other variant takes a
-            // VpnStatus.
+            // DeviceState.
             case 0:
                 AppConfig appConfig = (AppConfig) obj;
                 // All four colours are parsed before any view is touched, so a parse failure
                 // leaves the views as they were.
-                int parse = ColorParser.parse((String) appConfig.get(ConfigKey.CARD_BACKGROUND));
-                int parse2 = ColorParser.parse((String) appConfig.get(ConfigKey.TEXT_COLOR));
-                int parse3 = ColorParser.parse((String) appConfig.get(ConfigKey.ICON_COLOR));
-                int parse4 = ColorParser.parse((String) appConfig.get(ConfigKey.ITEM_BACKGROUND));
+                int cardColor = ColorParser.parse((String) appConfig.get(ConfigKey.CARD_BACKGROUND));
+                int textColor = ColorParser.parse((String) appConfig.get(ConfigKey.TEXT_COLOR));
+                int iconColor = ColorParser.parse((String) appConfig.get(ConfigKey.ICON_COLOR));
+                int itemColor = ColorParser.parse((String) appConfig.get(ConfigKey.ITEM_BACKGROUND));
                 DialogMenuBinding dialogMenuBinding = this.binding;
-                dialogMenuBinding.card.setCardBackgroundColor(parse);
-                dialogMenuBinding.title.setTextColor(parse2);
-                ViewStyler.tintImage(dialogMenuBinding.closeMenuButton, parse3);
+                dialogMenuBinding.card.setCardBackgroundColor(cardColor);
+                dialogMenuBinding.title.setTextColor(textColor);
+                ViewStyler.tintImage(dialogMenuBinding.closeMenuButton, iconColor);
                 List<MenuEntryView> entries = ViewUtils.entries(dialogMenuBinding);
                 // Every row shares one background. Rows reuse the title colour for both text lines
                 // and the header icon colour for their icons.
                 for (MenuEntryView menuEntryView : entries) {
-                    menuEntryView.card.setCardBackgroundColor(parse4);
-                    ViewStyler.tintImage(menuEntryView.icon, parse3);
-                    menuEntryView.title.setTextColor(parse2);
-                    menuEntryView.description.setTextColor(parse2);
+                    menuEntryView.card.setCardBackgroundColor(itemColor);
+                    ViewStyler.tintImage(menuEntryView.icon, iconColor);
+                    menuEntryView.title.setTextColor(textColor);
+                    menuEntryView.description.setTextColor(textColor);
                 }
                 return Unit.INSTANCE;
             default:
-                DeviceState vpnStatus = (DeviceState) obj;
-                // A null status fails here, before bindStatus sees it.
-                Intrinsics.checkNotNull(vpnStatus);
-                ViewUtils.bindStatus(this.binding, vpnStatus);
+                DeviceState deviceState = (DeviceState) obj;
+                // A null state fails here, before bindStatus sees it.
+                Intrinsics.checkNotNull(deviceState);
+                ViewUtils.bindStatus(this.binding, deviceState);
                 return Unit.INSTANCE;
         }
     }

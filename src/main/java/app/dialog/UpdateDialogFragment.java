@@ -29,7 +29,7 @@ public final class UpdateDialogFragment extends Fragment {
     public NotificationDialog dialog;
     public NotificationBinding binding;
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         NotificationBinding notificationBinding = this.binding;
@@ -64,7 +64,7 @@ public final class UpdateDialogFragment extends Fragment {
         }
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the container argument is ignored.
@@ -77,7 +77,7 @@ public final class UpdateDialogFragment extends Fragment {
         throw new IllegalStateException("DialogBinding not available");
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onStop() {
         // A showing dialog is cancelled but the reference is kept. Nothing here shows it again
         // after a later onStart.

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Constructor reference to ErrorDialogFragment (the error dialog); every invoke() creates a fresh, uncached instance.
  */
-public final class ErrorDialogFragmentFactory extends FunctionReferenceImpl implements Function0 {
-  public static final ErrorDialogFragmentFactory INSTANCE =
-    new ErrorDialogFragmentFactory(0, ErrorDialogFragment.class, "<init>", "<init>()V", 0);
+public final class LogFragmentFactory extends FunctionReferenceImpl implements Function0 {
+  public static final LogFragmentFactory INSTANCE =
+    new LogFragmentFactory(0, ErrorDialogFragment.class, "<init>", "<init>()V", 0);
 
-  public ErrorDialogFragmentFactory(int arity, Class owner, String name, String signature, int flags) {
+  public LogFragmentFactory(int arity, Class owner, String name, String signature, int flags) {
     super(arity, owner, name, signature, flags);
   }
 
