@@ -10,7 +10,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final t0_2 views;
 
     public CategoryViewHolder(t0_2 views) {
-        // The binding's root becomes the row view, and the whole binding is kept for bindHolder.
+        // The binding's root becomes the row view, and the whole binding is kept for onBindViewHolder.
         super((LinearLayout) views.l_3);
         this.views = views;
     }

@@ -72,9 +72,9 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
 
         ListItem item = (ListItem) items.get(position);
         if (item instanceof CategoryHeader) {
-            CategoryViewHolder holder2 = (CategoryViewHolder) holder;
+            CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             Category category = ((CategoryHeader) item).category;
-            t0_2 views = holder2.views;
+            t0_2 views = categoryHolder.views;
             // Colors are read from settings on every bind, so a settings change shows up once the
             // rows are bound again.
             int textColor = ColorParser.parse((String) SettingStore.get(SettingKeys.textColor));
@@ -84,7 +84,7 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             } catch (Throwable e) {
                 number = ResultKt.createFailure(e);
             }
-            // Any result other than a ResultFailure is used as the parsed color. A failure falls
+            // Any result other than a Failure is used as the parsed color. A failure falls
             // back to 0, which as an ARGB color is fully transparent.
             int defaultTint = ((Number) (!(number instanceof Result.Failure) ? number : fallbackColor)).intValue();
             LinearLayout root = (LinearLayout) views.m;
@@ -93,23 +93,23 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             nameText.setText(category.name);
             nameText.setTextColor(textColor);
         } else if (item instanceof ConfigItem) {
-            ConfigViewHolder holder3 = (ConfigViewHolder) holder;
-            ConfigItem item2 = (ConfigItem) item;
-            Category category = item2.category;
-            Config config = item2.config;
-            ItemConfigBinding views = holder3.views;
+            ConfigViewHolder configHolder = (ConfigViewHolder) holder;
+            ConfigItem configItem = (ConfigItem) item;
+            Category category = configItem.category;
+            Config config = configItem.config;
+            ItemConfigBinding views = configHolder.views;
             String configIconUrl = config.icon;
             int textColor = ColorParser.parse((String) SettingStore.get(SettingKeys.textColor));
             int iconColor = ColorParser.parse((String) SettingStore.get(SettingKeys.iconColor));
             boolean showMode = ((Boolean) SettingStore.get(SettingKeys.showMode)).booleanValue();
 
-            ConfigViewModel selectedItem = viewModel;
+            ConfigViewModel configViewModel = viewModel;
             MutableLiveData selectedLiveData;
             Config selectedConfig;
             Integer selectedConfigId;
             // selectedConfigId stays null when nothing is selected, and then no row shows the
             // selection icon.
-            if (selectedItem != null && (selectedLiveData = selectedItem.selectedConfig) != null
+            if (configViewModel != null && (selectedLiveData = configViewModel.selectedConfig) != null
                     && (selectedConfig = (Config) selectedLiveData.getValue()) != null) {
                 selectedConfigId = selectedConfig.id;
             } else {
@@ -146,9 +146,9 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             descriptionText.setTextColor(textColor);
             // 0 is VISIBLE and 8 is GONE, so an empty or missing description takes up no space.
             descriptionText.setVisibility(descString.length() > 0 ? 0 : 8);
-            String strOrEmpty = config.mode;
+            String mode = config.mode;
 
-            modeText.setText(strOrEmpty != null ? strOrEmpty : "");
+            modeText.setText(mode != null ? mode : "");
             modeText.setTextColor(textColor);
             // The showMode setting hides the mode text even when the config has a mode.
             modeText.setVisibility(showMode ? 0 : 8);
@@ -161,7 +161,7 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             ViewStyler.tintImage(selectionIcon, iconColor);
             ImageView iconView = (ImageView) views.configIconImage;
             ImageLoader.load(iconView, configIconUrl);
-            ((LinearLayout) views.configCard).setOnClickListener(new ConfigClickListener(selectedItem, 0, config));
+            ((LinearLayout) views.configCard).setOnClickListener(new ConfigClickListener(configViewModel, 0, config));
         } else {
             throw new NoWhenBranchMatchedException();
         }

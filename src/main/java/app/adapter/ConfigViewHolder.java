@@ -9,7 +9,7 @@ public final class ConfigViewHolder extends RecyclerView.ViewHolder {
     public final ItemConfigBinding views;
 
     public ConfigViewHolder(ItemConfigBinding views) {
-        // The binding's root becomes the row view, and the whole binding is kept for bindHolder.
+        // The binding's root becomes the row view, and the whole binding is kept for onBindViewHolder.
         super((LinearLayout) views.rootView);
         this.views = views;
     }

@@ -13,10 +13,10 @@ import java.nio.file.attribute.FileAttribute;
 
 public abstract class NotificationChannels {
 
-    public static NotificationChannel getAvailabilityChannel(NotificationManager mNotificationManager) {
+    public static NotificationChannel getAvailabilityChannel(NotificationManager notificationManager) {
         // The id must match the one used in createAvailabilityChannel; returns null until a
         // channel with this id has been registered.
-        return mNotificationManager.getNotificationChannel("com.google.android.gms.availability");
+        return notificationManager.getNotificationChannel("com.google.android.gms.availability");
     }
 
     public static NotificationChannel createAvailabilityChannel(String name) {
@@ -31,8 +31,8 @@ public abstract class NotificationChannels {
      * The id must match createFcmFallbackChannel; null means the channel has not been registered
      * yet.
      */
-    public static NotificationChannel getFcmFallbackChannel(NotificationManager mNotificationManager) {
-        return mNotificationManager.getNotificationChannel("fcm_fallback_notification_channel");
+    public static NotificationChannel getFcmFallbackChannel(NotificationManager notificationManager) {
+        return notificationManager.getNotificationChannel("fcm_fallback_notification_channel");
     }
 
     public static NotificationChannel createHotspotChannel() {
@@ -44,8 +44,8 @@ public abstract class NotificationChannels {
      * Apply before the channel is passed to createNotificationChannel, because later changes to
      * visibility on a registered channel are ignored.
      */
-    public static void makeLockscreenPrivate(NotificationChannel mChannel) {
-        mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+    public static void makeLockscreenPrivate(NotificationChannel channel) {
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
     }
 
     public static void enableBlueLight(NotificationChannel channel) {
@@ -58,8 +58,8 @@ public abstract class NotificationChannels {
     /**
      * Succeeds if the directory already exists, but throws if the path exists as a regular file.
      */
-    public static void createDirectories(Path temp, FileAttribute[] attrs) throws IOException {
-        Files.createDirectories(temp, attrs);
+    public static void createDirectories(Path directory, FileAttribute[] attrs) throws IOException {
+        Files.createDirectories(directory, attrs);
     }
 
     public static void setColorMode(Configuration configuration, int colorMode) {

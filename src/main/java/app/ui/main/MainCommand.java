@@ -40,34 +40,34 @@ public final class MainCommand implements Function0 {
     // kind selects the work. Any value other than 0 or 1 builds a ConnectionEventHandler.
     return switch(this.kind) {
       case 0 -> {
-        VpnStateHolder managers = viewModel.vpnStateHolder;
-        ActionDispatcher permSys = viewModel.actions;
+        VpnStateHolder vpnState = viewModel.vpnStateHolder;
+        ActionDispatcher actions = viewModel.actions;
         // StopVpn is dispatched only when connected passes the check against TRUE. A null or false
         // value dispatches StartVpn.
-        if (Intrinsics.areEqual(managers.connected.getValue(), Boolean.TRUE)) {
-          permSys.dispatch(VpnAction.StopVpn);
+        if (Intrinsics.areEqual(vpnState.connected.getValue(), Boolean.TRUE)) {
+          actions.dispatch(VpnAction.StopVpn);
         } else {
-          permSys.dispatch(VpnAction.StartVpn);
+          actions.dispatch(VpnAction.StartVpn);
         }
         yield Unit.INSTANCE;
      }
      case 1 -> {
        // The trailing 9 must stay in step with ServiceActionCommand, where kind 9 prepares the
        // assistant and opens the voice-input settings dialog.
-       ServiceActionCommand adsSys$vpnService = new ServiceActionCommand(0, viewModel, AppViewModel.class, "requestAssistantSetup", "requestAssistantSetup()V", 0, 0, 9);
+       ServiceActionCommand requestAssistantSetup = new ServiceActionCommand(0, viewModel, AppViewModel.class, "requestAssistantSetup", "requestAssistantSetup()V", 0, 0, 9);
        // The name and signature strings describe the referenced AppViewModel method and must be
        // kept in step with it if it is renamed.
-       ViewModelMethodRef sys$requestPrewarmSetup = new ViewModelMethodRef(1, viewModel, AppViewModel.class, "setDeviceState", "setDeviceState(Lapp/control/DeviceState;)V", 0, 0, 19);
-       yield new DeviceActionHandler(viewModel.assistant, viewModel.deviceSettings, viewModel.deviceRepository, new DefaultProvider(9), adsSys$vpnService, sys$requestPrewarmSetup);
+       ViewModelMethodRef setDeviceState = new ViewModelMethodRef(1, viewModel, AppViewModel.class, "setDeviceState", "setDeviceState(Lapp/control/DeviceState;)V", 0, 0, 19);
+       yield new DeviceActionHandler(viewModel.assistant, viewModel.deviceSettings, viewModel.deviceRepository, new DefaultProvider(9), requestAssistantSetup, setDeviceState);
       }
       default -> {
-        DefaultProvider navigateActivity = new DefaultProvider(10);
-        DefaultProvider vpnRepo = new DefaultProvider(11);
+        DefaultProvider soundEnabled = new DefaultProvider(10);
+        DefaultProvider connectedEffectEnabled = new DefaultProvider(11);
         // ServiceActionCommand kinds 12 and 15 reach these two references as applySignalEffect and
         // playSound on the handler.
-        ViewModelMethodRef indicatorSys$snackbarSys = new ViewModelMethodRef(1, viewModel, AppViewModel.class, "applySignalEffect", "applySignalEffect(Lcom/quatanix/presentation/viewmodel/main/MainSignalEffect;)V", 0, 0, 20);
-        ViewModelMethodRef sys$updaterSys = new ViewModelMethodRef(1, viewModel, AppViewModel.class, "playSound", "playSound(I)V", 0, 0, 21);
-        yield new ConnectionEventHandler(navigateActivity, vpnRepo, viewModel.session, indicatorSys$snackbarSys, sys$updaterSys);
+        ViewModelMethodRef applySignalEffect = new ViewModelMethodRef(1, viewModel, AppViewModel.class, "applySignalEffect", "applySignalEffect(Lcom/quatanix/presentation/viewmodel/main/MainSignalEffect;)V", 0, 0, 20);
+        ViewModelMethodRef playSound = new ViewModelMethodRef(1, viewModel, AppViewModel.class, "playSound", "playSound(I)V", 0, 0, 21);
+        yield new ConnectionEventHandler(soundEnabled, connectedEffectEnabled, viewModel.session, applySignalEffect, playSound);
      }
    };
  }

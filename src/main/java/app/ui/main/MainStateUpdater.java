@@ -16,7 +16,7 @@ import kotlin.Unit;
 public final class MainStateUpdater implements kotlin.jvm.functions.Function1 {
   public final int kind;
 
-  public final MainScreenController viewModel;
+  public final MainScreenController controller;
 
   /**
    * 0 = selected config
@@ -31,9 +31,9 @@ public final class MainStateUpdater implements kotlin.jvm.functions.Function1 {
    * other = uuid input text (String)
    */
 
-  public MainStateUpdater(MainScreenController viewModel, int kind) {
+  public MainStateUpdater(MainScreenController controller, int kind) {
      this.kind = kind;
-     this.viewModel = viewModel;
+     this.controller = controller;
    }
 
   /**
@@ -41,85 +41,85 @@ public final class MainStateUpdater implements kotlin.jvm.functions.Function1 {
    * update an input's text and never call render.
    */
   @Override
-  public Object invoke(Object p1) {
+  public Object invoke(Object value) {
     switch(this.kind) {
       case 0:{
         // The cast is unchecked. A value of the wrong type for this kind throws
         // ClassCastException.
-        Config fVar = (Config)p1;
-                  ((MainUiState)this.viewModel.state).selectedConfig = fVar;
-                  this.viewModel.render();
+        Config config = (Config)value;
+                  ((MainUiState)this.controller.state).selectedConfig = config;
+                  this.controller.render();
         break;}
       case 1: {
-                     this.viewModel.render();
+                     this.controller.render();
                      break;
       }
       case 2: {
-                  NetworkStats fVar = (NetworkStats)p1;
-                   ((MainUiState)this.viewModel.state).networkStats = fVar;
-                  this.viewModel.render();
+                  NetworkStats stats = (NetworkStats)value;
+                   ((MainUiState)this.controller.state).networkStats = stats;
+                  this.controller.render();
                   break;}
       case 3:{
-        DeviceInfo fVar = (DeviceInfo)p1;
-        MainScreenController holder = this.viewModel;
-                  MainUiState state = (MainUiState)holder.state;
+        DeviceInfo deviceInfo = (DeviceInfo)value;
+        MainScreenController controller = this.controller;
+                  MainUiState state = (MainUiState)controller.state;
                   // A null value is replaced by a new DeviceInfo, so state.deviceInfo is never set
                   // to null.
-                  DeviceInfo it = fVar == null ? (new DeviceInfo()) : fVar;
-                  state.deviceInfo = it;
-                  holder.render();
+                  DeviceInfo info = deviceInfo == null ? (new DeviceInfo()) : deviceInfo;
+                  state.deviceInfo = info;
+                  controller.render();
                   break;}
       case 4: {
-                  Boolean fVar = (Boolean)p1;
-                   ((MainUiState)this.viewModel.state).adsActive = kotlin.jvm.internal.Intrinsics.areEqual(fVar, Boolean.TRUE);
-                  this.viewModel.render();
+                  Boolean adsActive = (Boolean)value;
+                   ((MainUiState)this.controller.state).adsActive = kotlin.jvm.internal.Intrinsics.areEqual(adsActive, Boolean.TRUE);
+                  this.controller.render();
            break;}
       case 5: {
-                  ConfigInfo fVar = (ConfigInfo)p1;
+                  ConfigInfo configInfo = (ConfigInfo)value;
                   // A null value falls back to a default ConfigInfo, so all six fields below are
                   // overwritten and none keeps a value from the previous config.
-                  if (fVar == null) {
-                    fVar = (new ConfigInfo());
+                  if (configInfo == null) {
+                    configInfo = (new ConfigInfo());
                   }
-                  ConfigInfo it = fVar;
-                  MainUiState fVar2 = (MainUiState)this.viewModel.state;
-                  fVar2.configTitle = it.title;
-                  fVar2.configCount = it.count;
-                  fVar2.configSubtitle = it.subtitle;
-                  fVar2.configDescription = it.description;
-                  fVar2.configFooter = it.footer;
-                  fVar2.configVisible = it.visible;
-                  this.viewModel.render();
+                  ConfigInfo info = configInfo;
+                  MainUiState state = (MainUiState)this.controller.state;
+                  state.configTitle = info.title;
+                  state.configCount = info.count;
+                  state.configSubtitle = info.subtitle;
+                  state.configDescription = info.description;
+                  state.configFooter = info.footer;
+                  state.configVisible = info.visible;
+                  this.controller.render();
                   break;}
       case 6:{
-        SubscriptionInfo fVar = (SubscriptionInfo)p1;
-        if (fVar == null) {
+        SubscriptionInfo subscription = (SubscriptionInfo)value;
+        if (subscription == null) {
           // A null value falls back to a default SubscriptionInfo, so the three fields are reset
           // rather than left stale.
-          fVar = (new SubscriptionInfo(0, "", 0));
+          subscription = (new SubscriptionInfo(0, "", 0));
         }
-        SubscriptionInfo it = fVar;
-        MainUiState fVar2 = (MainUiState)this.viewModel.state;
-        fVar2.subscriptionType = it.type;
-        fVar2.remainingDays = it.remainingDays;
-        fVar2.accountName = it.accountName;
-        this.viewModel.render();
+        SubscriptionInfo info = subscription;
+        MainUiState state = (MainUiState)this.controller.state;
+        state.subscriptionType = info.type;
+        state.remainingDays = info.remainingDays;
+        state.accountName = info.accountName;
+        this.controller.render();
         break;
       }
       case 7: {
-        MainViewHolder binding = ((MainViewHolder)this.viewModel.views);
-                  MainScreenController.updateInputText(binding.usernameInput, (String)p1);
+        MainViewHolder binding = ((MainViewHolder)this.controller.views);
+                  MainScreenController.updateInputText(binding.usernameInput, (String)value);
            break;
       }
       case 8: {
-        MainViewHolder binding = ((MainViewHolder)this.viewModel.views);
-                  MainScreenController.updateInputText(binding.passwordInput, (String)p1);
+        MainViewHolder binding = ((MainViewHolder)this.controller.views);
+                  MainScreenController.updateInputText(binding.passwordInput, (String)value);
            break;
       }
       // Any kind above 8 or below 0 lands here and writes the uuid input.
       default: {
-        MainViewHolder binding = ((MainViewHolder)this.viewModel.views);
-                  MainScreenController.updateInputText(binding.uuidInput, (String)p1);
+        MainViewHolder binding = ((MainViewHolder)this.controller.views);
+                  MainScreenController.updateInputText(binding.uuidInput, (String)value);
         break;
       }
     }

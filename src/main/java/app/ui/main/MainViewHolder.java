@@ -156,12 +156,12 @@ public final class MainViewHolder {
 
         // Only the config container and the toggle button are null-checked. Action buttons and
         // inputs are added as they are. The order is container, toggle, action buttons, inputs.
-        java.util.List b = CollectionsKt.createListBuilder();
-        if (selectedConfigContainer != null) b.add(selectedConfigContainer);
-        if (vpnToggleButton != null) b.add(vpnToggleButton);
-        b.addAll(actionButtons);
-        b.addAll(inputs);
-        clickableViews = CollectionsKt.build(b);
+        java.util.List clickables = CollectionsKt.createListBuilder();
+        if (selectedConfigContainer != null) clickables.add(selectedConfigContainer);
+        if (vpnToggleButton != null) clickables.add(vpnToggleButton);
+        clickables.addAll(actionButtons);
+        clickables.addAll(inputs);
+        clickableViews = CollectionsKt.build(clickables);
     }
 
     // Header

@@ -85,12 +85,12 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
    // Kinds 5, 10, 11, 18 and 22 return a value. All other kinds return Unit.INSTANCE.
    switch(this.kind) {
      case 0:{
-       ActionDispatcher topSys = ((AppViewModel)this.receiver).actions;
+       ActionDispatcher actions = ((AppViewModel)this.receiver).actions;
        MenuAction type = MenuAction.ShowLogger;
        // Menu events are posted through runOnMainThread. Kind 1, by contrast, dispatches straight
        // away.
        MainThreadRunner.runOnMainThread(
-         new LiveDataPostTask(topSys.menuEvents, type, 0));
+         new LiveDataPostTask(actions.menuEvents, type, 0));
         return Unit.INSTANCE;
 
      }
@@ -99,19 +99,19 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        return Unit.INSTANCE;
      }
      case 2:{
-              ActionDispatcher platformSys = ((AppViewModel)this.receiver).actions;
+              ActionDispatcher actions = ((AppViewModel)this.receiver).actions;
               MenuAction type = MenuAction.ShowMenu;
               MainThreadRunner.runOnMainThread(
-                 new LiveDataPostTask(platformSys.menuEvents, type, 0));
+                 new LiveDataPostTask(actions.menuEvents, type, 0));
                return Unit.INSTANCE;
 
      }
      case 3:{
-           ActionDispatcher actionsSys = ((AppViewModel)this.receiver).actions;
+           ActionDispatcher actions = ((AppViewModel)this.receiver).actions;
            MenuAction type = MenuAction.ShowAdsRewarded;
            MainThreadRunner.runOnMainThread(
               new LiveDataPostTask(
-                 actionsSys.menuEvents, type, 0));
+                 actions.menuEvents, type, 0));
             return Unit.INSTANCE;
 
      }
@@ -131,8 +131,8 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
         return Unit.INSTANCE;
      }
      case 8: {
-       TunnelManager config = (TunnelManager)this.receiver;
-                  TunnelHandle currentTunnel = config.activeTunnel;
+       TunnelManager tunnelManager = (TunnelManager)this.receiver;
+                  TunnelHandle currentTunnel = tunnelManager.activeTunnel;
                   // The process is destroyed before its thread is interrupted. activeTunnel is
                   // cleared even when it was null, so a repeated call does nothing.
                   if (currentTunnel != null) {
@@ -143,7 +143,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
                     currentTunnel.thread.interrupt();
                   }
 
-                  config.activeTunnel = null;
+                  tunnelManager.activeTunnel = null;
         return Unit.INSTANCE;
 
      }
@@ -163,14 +163,14 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
         return deviceId;
      }
      case 12: {
-       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.receiver);
-       ViewModelMethodRef sys = dispatcher.applySignalEffect;
+       ConnectionEventHandler handler = ((ConnectionEventHandler)this.receiver);
+       ViewModelMethodRef applySignalEffect = handler.applySignalEffect;
        // Order matters: clear first, then the Connected status. ConnectedEffect comes last, after
        // the sound.
-       sys.invoke(ClearEffect.INSTANCE);
-       sys.invoke(new StatusEffect(ConnectionStatus.Connected));
+       applySignalEffect.invoke(ClearEffect.INSTANCE);
+       applySignalEffect.invoke(new StatusEffect(ConnectionStatus.Connected));
 
-       UserSession session = dispatcher.session;
+       UserSession session = handler.session;
 
        // With the empty default, the first connect with any username differs from this value and
        // triggers a save.
@@ -179,7 +179,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        ServerConfig serverConfig = ((ServerConfigStore)session.serverConfigSource).current();
 
        // First non-blank candidate becomes the username reported to the server.
-       Iterator v7 = CollectionsKt.listOf(new String[]{
+       Iterator candidates = CollectionsKt.listOf(new String[]{
            serverConfig != null ? serverConfig.account.username : null,
            login.username,
            serverConfig != null ? serverConfig.account.uuid : null,
@@ -188,8 +188,8 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        // The candidate order sets priority: server username, then login username, then server
        // uuid, then login uuid.
        Object obj = null;
-       while (v7.hasNext()) {
-         Object object = v7.next();
+       while (candidates.hasNext()) {
+         Object object = candidates.next();
          String candidate = (String) object;
          if (candidate != null && !StringsKt.isBlank(candidate)) {
            obj = object;
@@ -229,11 +229,11 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        if (!session.preferences.getBoolean("HAS_SAVED_DEVICE", false)) {
         BackgroundExecutor.execute(new DeviceRegistrationTask(0, session));
        }
-       if ((Boolean) dispatcher.soundEnabled.invoke()) {
-         dispatcher.playSound.invoke(R.raw.connected);
+       if ((Boolean) handler.soundEnabled.invoke()) {
+         handler.playSound.invoke(R.raw.connected);
        }
-       if ((Boolean) dispatcher.connectedEffectEnabled.invoke()) {
-         sys.invoke(ConnectedEffect.INSTANCE);
+       if ((Boolean) handler.connectedEffectEnabled.invoke()) {
+         applySignalEffect.invoke(ConnectedEffect.INSTANCE);
        }
        return Unit.INSTANCE;
 
@@ -252,22 +252,22 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
 
      }
      case 15: {
-       ConnectionEventHandler dispatcher = ((ConnectionEventHandler)this.receiver);
-       ViewModelMethodRef sys = dispatcher.applySignalEffect;
+       ConnectionEventHandler handler = ((ConnectionEventHandler)this.receiver);
+       ViewModelMethodRef applySignalEffect = handler.applySignalEffect;
 
-       sys.invoke(new StatusEffect(ConnectionStatus.AuthFailed));
-       sys.invoke(AuthFailedEffect.INSTANCE);
+       applySignalEffect.invoke(new StatusEffect(ConnectionStatus.AuthFailed));
+       applySignalEffect.invoke(AuthFailedEffect.INSTANCE);
 
-       if ((Boolean)dispatcher.soundEnabled.invoke()) {
-         dispatcher.playSound.invoke(R.raw.auth_error);
+       if ((Boolean)handler.soundEnabled.invoke()) {
+         handler.playSound.invoke(R.raw.auth_error);
        }
        return Unit.INSTANCE;
 
      }
      case 16: {
 
-       WorkDatabase conversionTracker = ((WorkDatabase)this.receiver);
-       CoroutineScope coroutineScope = conversionTracker.coroutineScope;
+       WorkDatabase workDatabase = ((WorkDatabase)this.receiver);
+       CoroutineScope coroutineScope = workDatabase.coroutineScope;
 
           Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
          // Without a job this throws before release() and the channel close can run.
@@ -277,8 +277,8 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
 
            // Order: cancel the job, then release, then close the connection channel.
            job.cancel(null);
-           conversionTracker.release();
-           ConnectionManager connectionManager = conversionTracker.connectionManager;
+           workDatabase.release();
+           ConnectionManager connectionManager = workDatabase.connectionManager;
 
          connectionManager.channel.close();
           return Unit.INSTANCE;
@@ -320,27 +320,27 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        int serviceId = QuataNixVpnService.SERVICE_ID;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
-       androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.lifecycle;
+       androidx.lifecycle.t0_2 lifecycle = vpnService.lifecycle;
 
-       if (activeConnection$emIter != null) {
+       if (lifecycle != null) {
 
-         ConnectionHolder httpProxy = (ConnectionHolder) activeConnection$emIter.m;
+         ConnectionHolder connectionHolder = (ConnectionHolder) lifecycle.m;
 
-         PipelineConnection mixtedProxy = httpProxy.getConnection();
+         PipelineConnection connection = connectionHolder.getConnection();
 
-         if (mixtedProxy != null) {
-           mixtedProxy.close();
+         if (connection != null) {
+           connection.close();
          }
 
-         httpProxy.setConnection(null);
+         connectionHolder.setConnection(null);
 
-         ClientBinding X$emIter = (ClientBinding) activeConnection$emIter.n;
+         ClientBinding clientBinding = (ClientBinding) lifecycle.n;
 
-         if (X$emIter != null) {
-           ((DTProtoClient) X$emIter.getTarget()).stop();
+         if (clientBinding != null) {
+           ((DTProtoClient) clientBinding.getTarget()).stop();
          }
 
-         activeConnection$emIter.n = null;
+         lifecycle.n = null;
        }
         return Unit.INSTANCE;
 
@@ -349,9 +349,9 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        return ((AdsManager)this.receiver).currentState();
      }
      case 23: {
-       WakeLockController sys = ((WakeLockController)this.receiver);
+       WakeLockController controller = ((WakeLockController)this.receiver);
 
-       PowerManager.WakeLock wakeLock = sys.wakeLock;
+       PowerManager.WakeLock wakeLock = controller.wakeLock;
 
        // Releasing a wake lock that is not held throws, hence the isHeld check. The field is
        // cleared either way.
@@ -359,7 +359,7 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
          wakeLock.release();
          Log.d("WakeLockController", "WakeLock released");
        }
-       sys.wakeLock = null;
+       controller.wakeLock = null;
        return Unit.INSTANCE;
      }
      default: {

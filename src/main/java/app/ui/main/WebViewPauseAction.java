@@ -13,20 +13,20 @@ public final class WebViewPauseAction extends kotlin.jvm.internal.FunctionRefere
     new WebViewPauseAction(1, WebView.class, "onPause", "onPause()V", 0);
 
   /**
-   * p1 must be a WebView. Null throws NullPointerException, and any other type throws
+   * webView must be a WebView. Null throws NullPointerException, and any other type throws
    * ClassCastException.
    */
   @Nullable
   @Override
-  public Object invoke(@Nullable Object p1) {
-   ((WebView)p1).onPause();
+  public Object invoke(@Nullable Object webView) {
+   ((WebView)webView).onPause();
    return Unit.INSTANCE;
   }
 
   /**
    * Arguments go straight to FunctionReferenceImpl. The shared instance passes no receiver.
    */
-  public WebViewPauseAction(int p1, Class p2, String p3, String p4, int p5) {
-    super(p1, p2, p3, p4, p5);
+  public WebViewPauseAction(int arity, Class owner, String name, String signature, int flags) {
+    super(arity, owner, name, signature, flags);
   }
 }
