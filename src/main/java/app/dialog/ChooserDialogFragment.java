@@ -22,7 +22,6 @@ import app.ui.ViewStyler;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import app.bind.Collectors;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.viewmodel.ConfigViewModel;
 
@@ -63,7 +62,6 @@ public final class ChooserDialogFragment extends Fragment {
     // The state observer is registered before the config observer.
     chooserState.observe(owner1, new ObserverAdapter(stateAction, 1));
 
-    Signal configStore = Signal.INSTANCE;
     Collectors.launch(getViewLifecycleOwner(), new ChooserDialogActions(this, 1));
   }
 

@@ -25,7 +25,6 @@ import app.bind.Collectors;
 import app.model.Category;
 import app.model.Config;
 import app.notification.DialogConfigBinding;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.snapshot.ConfigSnapshot;
 import androidx.fragment.app.Fragment;
@@ -112,7 +111,6 @@ public final class ConfigDialogFragment extends Fragment {
           recyclerView.addOnScrollListener(listener);
         }
 
-        Signal signal = Signal.INSTANCE;
         Collectors.launch(getViewLifecycleOwner(), new ConfigObserver(this, 4));
         Collectors.collect(Sources.primary, getViewLifecycleOwner(), new ConfigObserver(this, 5));
 

@@ -16,8 +16,6 @@ import kotlin.LazyKt;
 
 import app.observe.Sources;
 
-import app.observe.Signal;
-
 import o5.NotificationBinding;
 
 import feature.SystemFeature;
@@ -105,7 +103,6 @@ public final class ConfigNoticeDialogFragment extends androidx.fragment.app.Frag
         // tree.
         this.dialog = new NotificationDialog(context, notificationBinding2);
         this.dialog.show();
-        Signal configLoader = Signal.INSTANCE;
         Collectors.launch(getViewLifecycleOwner(), new ConfigNoticeActions(this, 0));
         ConfigViewModel configViewModel = (ConfigViewModel) ((Lazy) this.configViewModel).getValue();
         // Each updater is wrapped in ObserverAdapter. Variant 4 has no effect on how it forwards.

@@ -16,7 +16,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.bind.Collectors;
 import app.binding.DialogMenuBinding;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.ui.ViewStyler;
 import app.viewmodel.AppViewModel;
@@ -65,7 +64,6 @@ public final class DeviceMenuDialogFragment extends Fragment {
             // The primary source feeds ThemeApplier mode 0; the device state observer below uses
             // mode 1 on the same binding.
             Collectors.collect(Sources.primary, viewOwner, new ThemeApplier(dialogMenuBinding, 0));
-            Signal signal = Signal.INSTANCE;
             Collectors.launch(viewOwner, new LambdaDispatch(dialogMenuBinding, 2, menuAction));
             MutableLiveData deviceState = getViewModel().deviceState;
             LifecycleOwner viewOwner2 = getViewLifecycleOwner();

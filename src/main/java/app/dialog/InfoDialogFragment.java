@@ -21,7 +21,6 @@ import app.ui.ViewStyler;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import app.bind.Collectors;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.viewmodel.AppViewModel;
 
@@ -66,7 +65,6 @@ public final class InfoDialogFragment extends Fragment {
 
     // These observers are registered even when the binding was null and no dialog exists.
     Collectors.collect(Sources.primary, getViewLifecycleOwner(), new InfoDialogActions(this, 0));
-    Signal configStore = Signal.INSTANCE;
     Collectors.launch(getViewLifecycleOwner(), new InfoDialogActions(this, 1));
 
     MutableLiveData events = ((AppViewModel) ((Lazy) viewModel).getValue()).events;

@@ -21,7 +21,6 @@ import androidx.lifecycle.ActionRunnable;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bind.Collectors;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.ui.ViewStyler;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -108,7 +107,6 @@ public final class LocationFragment
                 dialog.showContent();
                 this.dialog = dialog;
             }
-            Signal holder = Signal.INSTANCE;
             Collectors.launch(
                 this.getViewLifecycleOwner(), new LocationPromptActions(this, 1)
             );

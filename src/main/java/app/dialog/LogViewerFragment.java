@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.LogAdapter;
 import app.bind.Collectors;
 import app.click.DialogDebounceCallback;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.viewmodel.AppViewModel;
 import b9.LogLayoutBinding;
@@ -131,7 +130,6 @@ public final class LogViewerFragment
                 new LogClickListener(this, 3)
             );
         }
-        Signal signal = Signal.INSTANCE;
         Collectors.launch(
             this.getViewLifecycleOwner(), new LogAction(this, 1)
         );

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.control.ConnectivityController;
 import app.control.DeviceState;
-import app.executors.AppExecutors;
 import app.events.Tracker;
 import app.tasks.TaskRunner;
 import app.tunnel.AirplaneModeCommand;
@@ -24,8 +23,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import java.util.concurrent.ExecutorService;
 
 /**
  * One listener class serves every menu row. The action is fixed when the listener is built and
@@ -65,7 +62,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     // getClass() throws NullPointerException when hotspot is null, before any task
                     // is queued.
                     hotspotManager.getClass();
-                    ExecutorService executor = AppExecutors.executor;
                     TaskRunner.run(new HotspotToggleTask(hotspotManager, false));
                     return;
                 }
@@ -74,7 +70,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
                     // requestCode is only set on the enable paths; disabling leaves the previous
                     // value in place.
                     hotspotManager.requestCode = 8578;
-                    ExecutorService executor = AppExecutors.executor;
                     TaskRunner.run(new HotspotToggleTask(hotspotManager, true));
                     // Tracker.report runs only after an enable request, never after disabling.
                     Tracker.report();
@@ -83,7 +78,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 if (hotspotOn == null) {
                     HotspotManager hotspotManager = fragment.getViewModel().getController().hotspot;
                     hotspotManager.requestCode = 8578;
-                    ExecutorService executor = AppExecutors.executor;
                     TaskRunner.run(new HotspotToggleTask(hotspotManager, true));
                     Tracker.report();
                     return;

@@ -22,7 +22,6 @@ import app.ui.ViewStyler;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import app.bind.Collectors;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.viewmodel.ConfigViewModel;
 
@@ -52,7 +51,6 @@ public final class PrivacyDialogFragment extends Fragment {
     // Shown before the observers below are registered.
     notificationDialog.show();
 
-    Signal configStore = Signal.INSTANCE;
     Collectors.launch(getViewLifecycleOwner(), new PrivacyDialogActions(this, 0));
     MutableLiveData privacyState = ((ConfigViewModel) ((Lazy) viewModel).getValue()).privacyState;
     LifecycleOwner owner1 = getViewLifecycleOwner();

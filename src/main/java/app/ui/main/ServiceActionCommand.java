@@ -311,14 +311,12 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
      }
      case 20: {
              QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
-             int serviceId = QuataNixVpnService.SERVICE_ID;
              vpnService.stopVpn();
        return Unit.INSTANCE;
 
      }
      case 21: {
        QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
-       int serviceId = QuataNixVpnService.SERVICE_ID;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
        androidx.lifecycle.t0_2 lifecycle = vpnService.lifecycle;
 
