@@ -13,17 +13,17 @@ public abstract class FactoryRegistry {
     public static final List factories = CollectionsKt.listOf(
         new FunctionReferenceImpl[] {
             InfoDialogFragmentFactory.INSTANCE,
-            ProfileFragmentFactory.INSTANCE,
-            LogFragmentFactory.INSTANCE,
+            NotificationDialogFragmentFactory.INSTANCE,
+            ErrorDialogFragmentFactory.INSTANCE,
             PrivacyDialogFragmentFactory.INSTANCE,
-            ServerFragmentFactory.INSTANCE,
+            ConfigNoticeDialogFragmentFactory.INSTANCE,
             ChooserDialogFragmentFactory.INSTANCE,
             ConfigDialogFragmentFactory.INSTANCE,
             LogViewerFragmentFactory.INSTANCE,
-            MenuDialogFragment2Factory.INSTANCE,
-            SettingsFragmentFactory.INSTANCE,
-            HomeFragmentFactory.INSTANCE,
-            AboutFragmentFactory.INSTANCE
+            DeviceMenuDialogFragmentFactory.INSTANCE,
+            LocationFragmentFactory.INSTANCE,
+            UpdateDialogFragmentFactory.INSTANCE,
+            AdsRewardedDialogFragmentFactory.INSTANCE
         }
     );
 }

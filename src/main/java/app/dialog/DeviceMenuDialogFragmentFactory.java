@@ -7,13 +7,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Zero-argument reference to the DeviceMenuDialogFragment constructor. Every invoke() builds a new
  * fragment.
  */
-public final class MenuDialogFragment2Factory
+public final class DeviceMenuDialogFragmentFactory
     extends FunctionReferenceImpl
     implements Function0 {
     /**
      * Shared instance. Arity 0 matches the "<init>()V" signature.
      */
-    public static final MenuDialogFragment2Factory INSTANCE = new MenuDialogFragment2Factory(
+    public static final DeviceMenuDialogFragmentFactory INSTANCE = new DeviceMenuDialogFragmentFactory(
         0,
         DeviceMenuDialogFragment.class,
         "<init>",
@@ -26,7 +26,7 @@ public final class MenuDialogFragment2Factory
         return new DeviceMenuDialogFragment();
     }
 
-    public MenuDialogFragment2Factory(
+    public DeviceMenuDialogFragmentFactory(
         int arity, Class owner, String name, String signature, int flags
     ) {
         super(arity, owner, name, signature, flags);
