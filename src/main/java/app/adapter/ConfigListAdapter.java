@@ -145,19 +145,19 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             descriptionText.setText(descString);
             descriptionText.setTextColor(textColor);
             // 0 is VISIBLE and 8 is GONE, so an empty or missing description takes up no space.
-            descriptionText.setVisibility(descString.length() > 0 ? 0 : 8);
+            descriptionText.setVisibility(descString.length() > 0 ? View.VISIBLE : View.GONE);
             String mode = config.mode;
 
             modeText.setText(mode != null ? mode : "");
             modeText.setTextColor(textColor);
             // The showMode setting hides the mode text even when the config has a mode.
-            modeText.setVisibility(showMode ? 0 : 8);
+            modeText.setVisibility(showMode ? View.VISIBLE : View.GONE);
             // The icon is shown only on the row whose id equals the selected config's id.
-            selectionIcon.setVisibility(selectedConfigId == null || config.id != selectedConfigId.intValue() ? 8 : 0);
+            selectionIcon.setVisibility(selectedConfigId == null || config.id != selectedConfigId.intValue() ? View.GONE : View.VISIBLE);
             FrameLayout iconContainer = (FrameLayout) views.configIconContainer;
             // The container is hidden for a null or blank icon URL, but the loader below is still
             // called with that value.
-            iconContainer.setVisibility(configIconUrl != null && !StringsKt.isBlank(configIconUrl) ? 0 : 8);
+            iconContainer.setVisibility(configIconUrl != null && !StringsKt.isBlank(configIconUrl) ? View.VISIBLE : View.GONE);
             ViewStyler.tintImage(selectionIcon, iconColor);
             ImageView iconView = (ImageView) views.configIconImage;
             ImageLoader.load(iconView, configIconUrl);

@@ -92,7 +92,7 @@ public final class ConfigDialogFragment extends Fragment {
             linearLayoutManager = (LinearLayoutManager) manager;
           }
           if (linearLayoutManager != null) {
-            SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("scroll_position", 0);
+            SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("scroll_position", Context.MODE_PRIVATE);
             // Defaults are 0 and 0 when nothing was saved. A saved index can be -1 if the list had
             // no visible row.
             int position = sharedPreferences.getInt("scroll_position_index", 0);
@@ -187,7 +187,7 @@ public final class ConfigDialogFragment extends Fragment {
       ((ConfigListAdapter) adapter.getValue()).notifyDataSetChanged();
       DialogConfigBinding configBinding = binding;
       if (configBinding != null) {
-        ((TextView) configBinding.notFoundText).setVisibility(configs == null || configs.isEmpty() ? 0 : 8);
+        configBinding.notFoundText.setVisibility(configs == null || configs.isEmpty() ? View.VISIBLE : View.GONE);
       }
     }
   }

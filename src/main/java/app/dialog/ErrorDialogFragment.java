@@ -77,7 +77,7 @@ public final class ErrorDialogFragment extends Fragment {
             // showContent shows the text and hides the progress bar. The footer is then hidden
             // with View.GONE (8).
             dialog.showContent();
-            ((LinearLayout) binding.dialogFooter).setVisibility(8);
+            binding.dialogFooter.setVisibility(View.GONE);
             this.dialog = dialog;
             ((AppViewModel) ((Lazy) this.viewModel).getValue()).messageHolder.message.observe(
                     this.getViewLifecycleOwner(),

@@ -57,7 +57,7 @@ public final class InfoDialogFragment extends Fragment {
       ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
       Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
       NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
-      ((LinearLayout) notificationDialog.binding.actionsLayout).setVisibility(8);
+      notificationDialog.binding.actionsLayout.setVisibility(View.GONE);
       notificationDialog.setOnDismissListener(new DismissListener(this));
       // Stored only after the dismiss listener is attached.
       dialog = notificationDialog;

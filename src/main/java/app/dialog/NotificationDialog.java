@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -33,7 +34,7 @@ public final class NotificationDialog
         );
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = (LinearLayout) binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         this.setContentView((View) root);
@@ -109,7 +110,7 @@ public final class NotificationDialog
         LinearLayout dialogFooter = (LinearLayout) binding.dialogFooter;
         Intrinsics.checkNotNullExpressionValue(dialogFooter, "dialogFooter");
         ViewUtils.setVisible(dialogFooter, false);
-        ((ProgressBar) binding.progressBar).setVisibility(0);
+        binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void showContent() {
@@ -119,7 +120,7 @@ public final class NotificationDialog
         // Restores the text and hides the progress bar with View.GONE (8). The footer is left as
         // it is.
         ViewUtils.setVisible(dialogContentText, true);
-        ((ProgressBar) binding.progressBar).setVisibility(8);
+        binding.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class NotificationDialogFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("notificationDialog");
             throw null;
         }
-        ((LinearLayout) notificationDialog.binding.buttonsLayout).setVisibility(8);
+        notificationDialog.binding.buttonsLayout.setVisibility(View.GONE);
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

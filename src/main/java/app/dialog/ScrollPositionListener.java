@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class ScrollPositionListener extends RecyclerView.OnScrollListener 
       case 0:
         // 0 is RecyclerView.SCROLL_STATE_IDLE, so writes happen only when scrolling has stopped,
         // not on every frame.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           ConfigDialogFragment configDialogFragment = (ConfigDialogFragment) owner;
           DialogConfigBinding configBinding = configDialogFragment.binding;
           if (configBinding != null) {
@@ -55,7 +56,7 @@ public final class ScrollPositionListener extends RecyclerView.OnScrollListener 
               int top = viewAtPosition != null ? viewAtPosition.getTop() : 0;
               // Same preference file and keys that ConfigDialogFragment reads on restore. Mode 0
               // is MODE_PRIVATE.
-              SharedPreferences pref = configDialogFragment.requireActivity().getSharedPreferences("scroll_position", 0);
+              SharedPreferences pref = configDialogFragment.requireActivity().getSharedPreferences("scroll_position", Context.MODE_PRIVATE);
               SharedPreferences.Editor editor = pref.edit();
               editor.putInt("scroll_position_index", position);
               editor.putInt("scroll_position_offset", top);

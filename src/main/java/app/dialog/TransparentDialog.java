@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -21,12 +22,12 @@ public class TransparentDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             // Color 0 is fully transparent, so only the content view's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window window2 = getWindow();
         if (window2 != null) {
             // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-            window2.setLayout(-1, -2);
+            window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         Window window3 = getWindow();
         // Each getWindow() result is checked separately; with no window every step is skipped.
