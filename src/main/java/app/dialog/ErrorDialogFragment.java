@@ -52,11 +52,11 @@ public final class ErrorDialogFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // One flag object is shared by the launched block and the message observer below, so a
         // change made by one is seen by the other. It starts as true.
-        BooleanRef first = new BooleanRef();
-        first.element = true;
-        Source dispatcher = Sources.primary;
+        BooleanRef featureEnabled = new BooleanRef();
+        featureEnabled.element = true;
+        Source source = Sources.primary;
         Collectors.collect(
-                dispatcher, this.getViewLifecycleOwner(), new AppConfigFlagSetter(first, 0)
+                source, this.getViewLifecycleOwner(), new AppConfigFlagSetter(featureEnabled, 0)
         );
         NotificationBinding binding = this.binding;
         // binding is set in onCreateView(). If it is null, no dialog is built and nothing is observed.
@@ -71,7 +71,7 @@ public final class ErrorDialogFragment extends Fragment {
             ViewStyler.apply((AppCompatButton) binding.secondaryButton);
             ViewStyler.apply((AppCompatButton) binding.primaryButton);
             Collectors.collect(
-                    dispatcher, viewLifecycleOwner, new ac.a_2(3, binding)
+                    source, viewLifecycleOwner, new ac.a_2(3, binding)
             );
             NotificationDialog dialog = new NotificationDialog(this.requireContext(), binding);
             // showContent shows the text and hides the progress bar. The footer is then hidden
@@ -82,7 +82,7 @@ public final class ErrorDialogFragment extends Fragment {
             ((AppViewModel) ((Lazy) this.viewModel).getValue()).messageHolder.message.observe(
                     this.getViewLifecycleOwner(),
                     new ObserverWrapper(
-                            new LambdaDispatch(first, 3, this), 2
+                            new LambdaDispatch(featureEnabled, 3, this), 2
                     )
             );
         }

@@ -29,20 +29,20 @@ public final class NotificationDialog
         Intrinsics.checkNotNullParameter(binding, "binding");
         // The close button always dismisses, whether or not the dialog is cancelable.
         this.binding = binding;
-        ((ImageView) binding.closeDialogButton).setOnClickListener(
+        binding.closeDialogButton.setOnClickListener(
             new DismissClickListener(this, 0)
         );
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = (LinearLayout) binding.root;
+        LinearLayout root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        this.setContentView((View) root);
+        this.setContentView(root);
         // The override below also shows the close button, so this call makes it visible.
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
-        ViewUtils.setVisible((AppCompatButton) binding.primaryButton, false);
-        ViewUtils.setVisible((AppCompatButton) binding.secondaryButton, false);
+        ViewUtils.setVisible(binding.primaryButton, false);
+        ViewUtils.setVisible(binding.secondaryButton, false);
     }
 
     /**
@@ -66,21 +66,21 @@ public final class NotificationDialog
      * links can be clicked.
      */
     public final void setMessage(CharSequence charSequence) {
-        ((TextView) binding.dialogContentText).setText(
+        binding.dialogContentText.setText(
             TextHelper.fromHtml(charSequence)
         );
     }
 
     @Override
     public final void setTitle(CharSequence charSequence) {
-        ((TextView) binding.titleText).setText(TextHelper.fromHtml(charSequence));
+        binding.titleText.setText(TextHelper.fromHtml(charSequence));
     }
 
     /**
      * Does not show the button. Only setButtonClickListener makes it visible.
      */
     public final void setButtonText(CharSequence charSequence) {
-        ((AppCompatButton) binding.primaryButton).setText(
+        binding.primaryButton.setText(
             TextHelper.fromHtml(charSequence)
         );
     }
@@ -94,7 +94,7 @@ public final class NotificationDialog
     public final void setButtonClickListener(
         android.view.View.OnClickListener onClickListener
     ) {
-        AppCompatButton button = (AppCompatButton) binding.primaryButton;
+        AppCompatButton button = binding.primaryButton;
         ViewUtils.setVisible(button, true);
         button.setOnClickListener(onClickListener);
     }
@@ -104,10 +104,10 @@ public final class NotificationDialog
      */
     public final void showLoading() {
         NotificationBinding binding = this.binding;
-        TextView dialogContentText = (TextView) binding.dialogContentText;
+        TextView dialogContentText = binding.dialogContentText;
         Intrinsics.checkNotNullExpressionValue(dialogContentText, "dialogContentText");
         ViewUtils.setVisible(dialogContentText, false);
-        LinearLayout dialogFooter = (LinearLayout) binding.dialogFooter;
+        LinearLayout dialogFooter = binding.dialogFooter;
         Intrinsics.checkNotNullExpressionValue(dialogFooter, "dialogFooter");
         ViewUtils.setVisible(dialogFooter, false);
         binding.progressBar.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public final class NotificationDialog
 
     public final void showContent() {
         NotificationBinding binding = this.binding;
-        TextView dialogContentText = (TextView) binding.dialogContentText;
+        TextView dialogContentText = binding.dialogContentText;
         Intrinsics.checkNotNullExpressionValue(dialogContentText, "dialogContentText");
         // Restores the text and hides the progress bar with View.GONE (8). The footer is left as
         // it is.
@@ -127,7 +127,7 @@ public final class NotificationDialog
     public final void setCancelable(boolean cancelable) {
         // The close button follows cancelability, so a non-cancelable dialog shows no close
         // control.
-        ImageView closeDialogButton = (ImageView) binding.closeDialogButton;
+        ImageView closeDialogButton = binding.closeDialogButton;
         Intrinsics.checkNotNullExpressionValue(closeDialogButton, "closeDialogButton");
         ViewUtils.setVisible(closeDialogButton, cancelable);
         super.setCancelable(cancelable);

@@ -86,16 +86,16 @@ public final class NotificationDialogFragment extends Fragment {
         ViewStyler.apply(appCompatButton2);
         Source source = Sources.primary;
         Collectors.collect(source, viewOwner, new a_2(3, notificationBinding2));
-        // firstRun starts true and is shared by the flag setter and the notices observer, so a
+        // optionEnabled starts true and is shared by the flag setter and the notices observer, so a
         // change made by either is seen by both.
-        BooleanRef firstRun = new BooleanRef();
-        firstRun.element = true;
-        Collectors.collect(source, getViewLifecycleOwner(), new AppConfigFlagSetter(firstRun, 1));
+        BooleanRef optionEnabled = new BooleanRef();
+        optionEnabled.element = true;
+        Collectors.collect(source, getViewLifecycleOwner(), new AppConfigFlagSetter(optionEnabled, 1));
         MutableLiveData current = ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).notices.current;
         LifecycleOwner viewOwner2 = getViewLifecycleOwner();
-        LambdaDispatch lambdaDispatch = new LambdaDispatch(firstRun, 4, this);
+        LambdaDispatch lambdaDispatch = new LambdaDispatch(optionEnabled, 4, this);
         // The notices observer is registered against the view lifecycle owner and receives this
-        // fragment along with firstRun.
+        // fragment along with optionEnabled.
         current.observe(viewOwner2, new ObserverAdapter(lambdaDispatch, 3));
     }
 
