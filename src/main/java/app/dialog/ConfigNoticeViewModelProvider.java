@@ -16,11 +16,11 @@ public final class ConfigNoticeViewModelProvider extends Lambda implements Funct
     public final int variant;
     public final ConfigNoticeDialogFragment fragment;
 
-    public ConfigNoticeViewModelProvider(ConfigNoticeDialogFragment menuDialogFragment, int i10) {
+    public ConfigNoticeViewModelProvider(ConfigNoticeDialogFragment fragment, int variant) {
         // Arity 0 for the Lambda base, matching Function0.
         super(0);
-        this.variant = i10;
-        this.fragment = menuDialogFragment;
+        this.variant = variant;
+        this.fragment = fragment;
     }
 
     @Override
