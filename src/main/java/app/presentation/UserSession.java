@@ -17,8 +17,6 @@ public final class UserSession {
     public final MutableLiveData status = new MutableLiveData();
     public final ArrayList listeners = new ArrayList();
     public final MMKV preferences;
-    /** Writes go to the same store (MMKV persists each put at once). */
-    public final MMKV editor;
     public final CredentialStore loginProvider;
     public final Object serverConfigSource;
     public final ChannelClient api;
@@ -28,7 +26,6 @@ public final class UserSession {
 
     public UserSession(MMKV preferences, CredentialStore loginProvider, ServerConfigStore serverConfigSource, ChannelClient api) {
         this.preferences = preferences;
-        this.editor = preferences;
         this.loginProvider = loginProvider;
         this.serverConfigSource = serverConfigSource;
         this.api = api;

@@ -384,7 +384,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // and leaves the local value unchanged.
             runCatching {
                 sync.api.saveUsername(com.bumptech.glide.c_2.b, username)
-                sync.editor.putString("CURRENT_USERNAME_SAVE_IN_SERVER", username)
+                sync.preferences.putString("CURRENT_USERNAME_SAVE_IN_SERVER", username)
             }
             return Unit
         }
