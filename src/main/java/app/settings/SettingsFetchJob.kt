@@ -3,10 +3,10 @@ package app.settings
 import kotlinx.coroutines.flow.first
 
 suspend fun SettingsHolder.observeSettings() {
-    this.root.data.collect(SettingsCollector(this.scopeHelper))
+    this.dataStore.data.collect(SettingsCollector(this.lastValue))
 }
 
 /**
  * Suspends until the first emitted value and returns it instead of collecting further values.
  */
-suspend fun SettingsHolder.fetchSettings() = this.root.data.first()
+suspend fun SettingsHolder.fetchSettings() = this.dataStore.data.first()

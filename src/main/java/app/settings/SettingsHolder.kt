@@ -3,5 +3,5 @@ package app.settings
 import androidx.datastore.core.DataStore
 import java.util.concurrent.atomic.AtomicReference
 
-/** Settings kept in a DataStore (root); the last value read is kept in scopeHelper. */
-class SettingsHolder(@JvmField val root: DataStore<Any?>, @JvmField val scopeHelper: AtomicReference<Any?>)
+/** Settings kept in a DataStore; the last value read is kept in lastValue. */
+class SettingsHolder(@JvmField val dataStore: DataStore<Any?>, @JvmField val lastValue: AtomicReference<Any?>)

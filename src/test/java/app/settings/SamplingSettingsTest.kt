@@ -40,6 +40,6 @@ class SamplingSettingsTest {
         val holder = SettingsHolder(store, AtomicReference())
         assertEquals("a", holder.fetchSettings())
         holder.observeSettings()
-        assertEquals("b", holder.scopeHelper.get())
+        assertEquals("b", holder.lastValue.get())
     }
 }
