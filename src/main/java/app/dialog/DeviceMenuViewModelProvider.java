@@ -14,10 +14,10 @@ public final class DeviceMenuViewModelProvider extends Lambda implements Functio
     public final int kind;
     public final DeviceMenuDialogFragment owner;
 
-    public DeviceMenuViewModelProvider(DeviceMenuDialogFragment menuDialogFragment2, int kind) {
+    public DeviceMenuViewModelProvider(DeviceMenuDialogFragment owner, int kind) {
         super(0);
         this.kind = kind;
-        this.owner = menuDialogFragment2;
+        this.owner = owner;
     }
 
     @Override // Producer

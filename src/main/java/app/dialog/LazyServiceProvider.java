@@ -17,10 +17,10 @@ public final class LazyServiceProvider extends Lambda implements Function0 {
     public final int kind;
     public final AdsRewardedDialogFragment owner;
 
-    public LazyServiceProvider(AdsRewardedDialogFragment actionDialogFragment, int kind) {
+    public LazyServiceProvider(AdsRewardedDialogFragment owner, int kind) {
         super(0);
         this.kind = kind;
-        this.owner = actionDialogFragment;
+        this.owner = owner;
     }
 
     @Override
