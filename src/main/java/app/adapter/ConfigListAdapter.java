@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.viewmodel.ConfigViewModel;
 
 import com.upnetdtunnel.pro.R;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import kotlin.NoWhenBranchMatchedException;
@@ -72,9 +72,9 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
 
         ListItem item = (ListItem) items.get(position);
         if (item instanceof CategoryHeader) {
-            CategoryViewHolder holder2 = (CategoryViewHolder) holder;
+            CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             Category category = ((CategoryHeader) item).category;
-            t0_2 views = holder2.views;
+            t0_2 views = categoryHolder.views;
             // Colors are read from settings on every bind, so a settings change shows up once the
             // rows are bound again.
             int textColor = ColorParser.parse((String) SettingStore.get(SettingKeys.textColor));
@@ -84,7 +84,7 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             } catch (Throwable e) {
                 number = ResultKt.createFailure(e);
             }
-            // Any result other than a ResultFailure is used as the parsed color. A failure falls
+            // Any result other than a Failure is used as the parsed color. A failure falls
             // back to 0, which as an ARGB color is fully transparent.
             int defaultTint = ((Number) (!(number instanceof Result.Failure) ? number : fallbackColor)).intValue();
             LinearLayout root = (LinearLayout) views.m;
@@ -93,23 +93,23 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             nameText.setText(category.name);
             nameText.setTextColor(textColor);
         } else if (item instanceof ConfigItem) {
-            ConfigViewHolder holder3 = (ConfigViewHolder) holder;
-            ConfigItem item2 = (ConfigItem) item;
-            Category category = item2.category;
-            Config config = item2.config;
-            ItemConfigBinding views = holder3.views;
+            ConfigViewHolder configHolder = (ConfigViewHolder) holder;
+            ConfigItem configItem = (ConfigItem) item;
+            Category category = configItem.category;
+            Config config = configItem.config;
+            ItemConfigBinding views = configHolder.views;
             String configIconUrl = config.icon;
             int textColor = ColorParser.parse((String) SettingStore.get(SettingKeys.textColor));
             int iconColor = ColorParser.parse((String) SettingStore.get(SettingKeys.iconColor));
             boolean showMode = ((Boolean) SettingStore.get(SettingKeys.showMode)).booleanValue();
 
-            ConfigViewModel selectedItem = viewModel;
+            ConfigViewModel configViewModel = viewModel;
             MutableLiveData selectedLiveData;
             Config selectedConfig;
             Integer selectedConfigId;
             // selectedConfigId stays null when nothing is selected, and then no row shows the
             // selection icon.
-            if (selectedItem != null && (selectedLiveData = selectedItem.selectedConfig) != null
+            if (configViewModel != null && (selectedLiveData = configViewModel.selectedConfig) != null
                     && (selectedConfig = (Config) selectedLiveData.getValue()) != null) {
                 selectedConfigId = selectedConfig.id;
             } else {
@@ -145,23 +145,23 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             descriptionText.setText(descString);
             descriptionText.setTextColor(textColor);
             // 0 is VISIBLE and 8 is GONE, so an empty or missing description takes up no space.
-            descriptionText.setVisibility(descString.length() > 0 ? 0 : 8);
-            String strOrEmpty = config.mode;
+            descriptionText.setVisibility(descString.length() > 0 ? View.VISIBLE : View.GONE);
+            String mode = config.mode;
 
-            modeText.setText(strOrEmpty != null ? strOrEmpty : "");
+            modeText.setText(mode != null ? mode : "");
             modeText.setTextColor(textColor);
             // The showMode setting hides the mode text even when the config has a mode.
-            modeText.setVisibility(showMode ? 0 : 8);
+            modeText.setVisibility(showMode ? View.VISIBLE : View.GONE);
             // The icon is shown only on the row whose id equals the selected config's id.
-            selectionIcon.setVisibility(selectedConfigId == null || config.id != selectedConfigId.intValue() ? 8 : 0);
+            selectionIcon.setVisibility(selectedConfigId == null || config.id != selectedConfigId.intValue() ? View.GONE : View.VISIBLE);
             FrameLayout iconContainer = (FrameLayout) views.configIconContainer;
             // The container is hidden for a null or blank icon URL, but the loader below is still
             // called with that value.
-            iconContainer.setVisibility(configIconUrl != null && !StringsKt.isBlank(configIconUrl) ? 0 : 8);
+            iconContainer.setVisibility(configIconUrl != null && !StringsKt.isBlank(configIconUrl) ? View.VISIBLE : View.GONE);
             ViewStyler.tintImage(selectionIcon, iconColor);
             ImageView iconView = (ImageView) views.configIconImage;
             ImageLoader.load(iconView, configIconUrl);
-            ((LinearLayout) views.configCard).setOnClickListener(new ConfigClickListener(selectedItem, 0, config));
+            ((LinearLayout) views.configCard).setOnClickListener(new ConfigClickListener(configViewModel, 0, config));
         } else {
             throw new NoWhenBranchMatchedException();
         }
@@ -175,10 +175,10 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             case 1:
                 View categoryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
                 int id = R.id.categoryHeader;
-                LinearLayout header = (LinearLayout) ViewLookup.findChildViewById(categoryView, R.id.categoryHeader);
+                LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(categoryView, R.id.categoryHeader);
                 if (header != null) {
                     id = R.id.categoryNameText;
-                    TextView nameText = (TextView) ViewLookup.findChildViewById(categoryView, R.id.categoryNameText);
+                    TextView nameText = (TextView) ViewBindings.findChildViewById(categoryView, R.id.categoryNameText);
                     if (nameText != null) {
                         LinearLayout rootView = (LinearLayout) categoryView;
                         t0_2 views = new t0_2(rootView, header, nameText, 28);
@@ -190,25 +190,25 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             case 2:
                 View configView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_config, parent, false);
                 int id2 = R.id.configCard;
-                LinearLayout background = (LinearLayout) ViewLookup.findChildViewById(configView, R.id.configCard);
+                LinearLayout background = (LinearLayout) ViewBindings.findChildViewById(configView, R.id.configCard);
                 if (background != null) {
                     id2 = R.id.configDescriptionText;
-                    TextView descText = (TextView) ViewLookup.findChildViewById(configView, R.id.configDescriptionText);
+                    TextView descText = (TextView) ViewBindings.findChildViewById(configView, R.id.configDescriptionText);
                     if (descText != null) {
                         id2 = R.id.configIconContainer;
-                        FrameLayout iconContainer = (FrameLayout) ViewLookup.findChildViewById(configView, R.id.configIconContainer);
+                        FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(configView, R.id.configIconContainer);
                         if (iconContainer != null) {
                             id2 = R.id.configIconImage;
-                            ImageView imageView = (ImageView) ViewLookup.findChildViewById(configView, R.id.configIconImage);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(configView, R.id.configIconImage);
                             if (imageView != null) {
                                 id2 = R.id.configModeText;
-                                TextView modeText = (TextView) ViewLookup.findChildViewById(configView, R.id.configModeText);
+                                TextView modeText = (TextView) ViewBindings.findChildViewById(configView, R.id.configModeText);
                                 if (modeText != null) {
                                     id2 = R.id.configNameText;
-                                    TextView configNameText = (TextView) ViewLookup.findChildViewById(configView, R.id.configNameText);
+                                    TextView configNameText = (TextView) ViewBindings.findChildViewById(configView, R.id.configNameText);
                                     if (configNameText != null) {
                                         id2 = R.id.configSelectionIcon;
-                                        ImageView selectionIcon = (ImageView) ViewLookup.findChildViewById(configView, R.id.configSelectionIcon);
+                                        ImageView selectionIcon = (ImageView) ViewBindings.findChildViewById(configView, R.id.configSelectionIcon);
                                         if (selectionIcon != null) {
                                             LinearLayout rootView2 = (LinearLayout) configView;
                                             ItemConfigBinding binding = new ItemConfigBinding(rootView2, background, descText, iconContainer, imageView, modeText, configNameText, selectionIcon);

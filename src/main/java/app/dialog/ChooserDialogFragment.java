@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.MutableLiveData;
 
-import app.adapter.AdapterCallback;
+import app.adapter.ChooserConfirmListener;
 import o5.NotificationBinding;
 import ac.a_2;
 import kotlin.LazyThreadSafetyMode;
@@ -22,7 +22,6 @@ import app.ui.ViewStyler;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import app.bind.Collectors;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.viewmodel.ConfigViewModel;
 
@@ -48,7 +47,7 @@ public final class ChooserDialogFragment extends Fragment {
     Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
     NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
     // The confirm action receives both this fragment and the dialog it belongs to.
-    notificationDialog.setConfirmAction(new AdapterCallback(this, 2, notificationDialog));
+    notificationDialog.setConfirmAction(new ChooserConfirmListener(this, 2, notificationDialog));
     DialogClickListener clickListener = new DialogClickListener(notificationDialog, 1);
     View button = (AppCompatButton) notificationDialog.binding.primaryButton;
     // Touch effect and click listener go on the same primary button of the dialog's binding.
@@ -63,7 +62,6 @@ public final class ChooserDialogFragment extends Fragment {
     // The state observer is registered before the config observer.
     chooserState.observe(owner1, new ObserverAdapter(stateAction, 1));
 
-    Signal configStore = Signal.INSTANCE;
     Collectors.launch(getViewLifecycleOwner(), new ChooserDialogActions(this, 1));
   }
 

@@ -18,14 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CategoryHeader;
 import app.adapter.ConfigItem;
 import app.adapter.ConfigListAdapter;
-import app.binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.click.DialogDebounceCallback;
 import app.compare.ValueComparator;
 import app.bind.Collectors;
 import app.model.Category;
 import app.model.Config;
-import app.notification.ConfigBinding;
-import app.observe.Signal;
+import app.notification.DialogConfigBinding;
 import app.observe.Sources;
 import app.snapshot.ConfigSnapshot;
 import androidx.fragment.app.Fragment;
@@ -49,7 +48,7 @@ public final class ConfigDialogFragment extends Fragment {
    * Adapter is created once on first getValue() and reused by updateCategories.
    */
   public final Lazy adapter = LazyKt.lazy(new ConfigCallbacks(this, 0));
-  public ConfigBinding binding;
+  public DialogConfigBinding binding;
   public TransparentDialog dialog;
   public final Object viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyFactory(2, this));
 
@@ -57,7 +56,7 @@ public final class ConfigDialogFragment extends Fragment {
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     Context context = requireContext();
     TransparentDialog configDialog = new TransparentDialog(context);
-    ConfigBinding configBinding = binding;
+    DialogConfigBinding configBinding = binding;
     // Everything below runs only when the binding and its root exist; otherwise no dialog is
     // stored and no observers are registered.
     if (configBinding != null) {
@@ -65,7 +64,7 @@ public final class ConfigDialogFragment extends Fragment {
       if (root != null) {
         configDialog.setContentView(root);
         dialog = configDialog;
-        ConfigBinding configBinding1 = binding;
+        DialogConfigBinding configBinding1 = binding;
         LinearLayoutManager linearLayoutManager = null;
         if (configBinding1 != null) {
           RecyclerView recyclerView = (RecyclerView) configBinding1.recycler;
@@ -76,7 +75,7 @@ public final class ConfigDialogFragment extends Fragment {
           recyclerView.setAdapter((ConfigListAdapter) adapter.getValue());
         }
 
-        ConfigBinding configBinding2 = binding;
+        DialogConfigBinding configBinding2 = binding;
         if (configBinding2 != null) {
           // The close button posts a close event through ConfigCallbacks kind 1.
           DialogDebounceCallback.applyDebounce(
@@ -85,7 +84,7 @@ public final class ConfigDialogFragment extends Fragment {
           );
         }
 
-        ConfigBinding configBinding3 = binding;
+        DialogConfigBinding configBinding3 = binding;
         if (configBinding3 != null) {
           RecyclerView recyclerView = (RecyclerView) configBinding3.recycler;
           RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
@@ -93,7 +92,7 @@ public final class ConfigDialogFragment extends Fragment {
             linearLayoutManager = (LinearLayoutManager) manager;
           }
           if (linearLayoutManager != null) {
-            SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("scroll_position", 0);
+            SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("scroll_position", Context.MODE_PRIVATE);
             // Defaults are 0 and 0 when nothing was saved. A saved index can be -1 if the list had
             // no visible row.
             int position = sharedPreferences.getInt("scroll_position_index", 0);
@@ -104,7 +103,7 @@ public final class ConfigDialogFragment extends Fragment {
           }
         }
 
-        ConfigBinding configBinding4 = binding;
+        DialogConfigBinding configBinding4 = binding;
         if (configBinding4 != null) {
           RecyclerView recyclerView = (RecyclerView) configBinding4.recycler;
           // Kind 0 writes the position back to the same keys whenever scrolling stops.
@@ -112,7 +111,6 @@ public final class ConfigDialogFragment extends Fragment {
           recyclerView.addOnScrollListener(listener);
         }
 
-        Signal signal = Signal.INSTANCE;
         Collectors.launch(getViewLifecycleOwner(), new ConfigObserver(this, 4));
         Collectors.collect(Sources.primary, getViewLifecycleOwner(), new ConfigObserver(this, 5));
 
@@ -187,9 +185,9 @@ public final class ConfigDialogFragment extends Fragment {
         }
       }
       ((ConfigListAdapter) adapter.getValue()).notifyDataSetChanged();
-      ConfigBinding configBinding = binding;
+      DialogConfigBinding configBinding = binding;
       if (configBinding != null) {
-        ((TextView) configBinding.notFoundText).setVisibility(configs == null || configs.isEmpty() ? 0 : 8);
+        configBinding.notFoundText.setVisibility(configs == null || configs.isEmpty() ? View.VISIBLE : View.GONE);
       }
     }
   }
@@ -200,25 +198,25 @@ public final class ConfigDialogFragment extends Fragment {
     View root = layoutInflater.inflate(R.layout.dialog_config, null, false);
     // id always holds the view being looked up, so the exception names the first one missing.
     int id = R.id.btnCloseConfig;
-    ImageView btnCloseConfig = (ImageView) ViewLookup.findChildViewById(root, R.id.btnCloseConfig);
+    ImageView btnCloseConfig = (ImageView) ViewBindings.findChildViewById(root, R.id.btnCloseConfig);
     if (btnCloseConfig != null) {
       id = R.id.configDialogCard;
-      CardView cardView = (CardView) ViewLookup.findChildViewById(root, R.id.configDialogCard);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(root, R.id.configDialogCard);
       if (cardView != null) {
         id = R.id.configNotFoundText;
-        TextView textView = (TextView) ViewLookup.findChildViewById(root, R.id.configNotFoundText);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.configNotFoundText);
         if (textView != null) {
           id = R.id.linearLayout;
           // This layout must exist but is not kept in the binding.
-          if ((LinearLayout) ViewLookup.findChildViewById(root, R.id.linearLayout) != null) {
+          if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout) != null) {
             id = R.id.recyclerCategory;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(root, R.id.recyclerCategory);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerCategory);
             if (recyclerView != null) {
               id = R.id.titleConfig;
-              TextView textView2 = (TextView) ViewLookup.findChildViewById(root, R.id.titleConfig);
+              TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.titleConfig);
               if (textView2 != null) {
                 LinearLayout linearLayout2;
-                binding = new ConfigBinding(
+                binding = new DialogConfigBinding(
                   linearLayout2 = (LinearLayout) root,
                   btnCloseConfig,
                   cardView,

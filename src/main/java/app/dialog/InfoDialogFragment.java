@@ -21,7 +21,6 @@ import app.ui.ViewStyler;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import app.bind.Collectors;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.viewmodel.AppViewModel;
 
@@ -58,7 +57,7 @@ public final class InfoDialogFragment extends Fragment {
       ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
       Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
       NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
-      ((LinearLayout) notificationDialog.binding.actionsLayout).setVisibility(8);
+      notificationDialog.binding.actionsLayout.setVisibility(View.GONE);
       notificationDialog.setOnDismissListener(new DismissListener(this));
       // Stored only after the dismiss listener is attached.
       dialog = notificationDialog;
@@ -66,7 +65,6 @@ public final class InfoDialogFragment extends Fragment {
 
     // These observers are registered even when the binding was null and no dialog exists.
     Collectors.collect(Sources.primary, getViewLifecycleOwner(), new InfoDialogActions(this, 0));
-    Signal configStore = Signal.INSTANCE;
     Collectors.launch(getViewLifecycleOwner(), new InfoDialogActions(this, 1));
 
     MutableLiveData events = ((AppViewModel) ((Lazy) viewModel).getValue()).events;

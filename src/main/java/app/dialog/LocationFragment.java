@@ -21,7 +21,6 @@ import androidx.lifecycle.ActionRunnable;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bind.Collectors;
-import app.observe.Signal;
 import app.observe.Sources;
 import app.ui.ViewStyler;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -108,14 +107,13 @@ public final class LocationFragment
                 dialog.showContent();
                 this.dialog = dialog;
             }
-            Signal holder = Signal.INSTANCE;
             Collectors.launch(
-                this.getViewLifecycleOwner(), new FragmentAction(this, 1)
+                this.getViewLifecycleOwner(), new LocationPromptActions(this, 1)
             );
             Collectors.collect(
                 Sources.primary,
                 this.getViewLifecycleOwner(),
-                new FragmentAction(this, 0)
+                new LocationPromptActions(this, 0)
             );
         }
     }

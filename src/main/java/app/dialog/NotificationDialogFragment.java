@@ -46,13 +46,13 @@ public final class NotificationDialogFragment extends Fragment {
         this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, lazyFactory);
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onResume() {
         super.onResume();
         ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).refresh();
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = requireContext();
@@ -69,7 +69,7 @@ public final class NotificationDialogFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("notificationDialog");
             throw null;
         }
-        ((LinearLayout) notificationDialog.binding.buttonsLayout).setVisibility(8);
+        notificationDialog.binding.buttonsLayout.setVisibility(View.GONE);
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -86,20 +86,20 @@ public final class NotificationDialogFragment extends Fragment {
         ViewStyler.apply(appCompatButton2);
         Source source = Sources.primary;
         Collectors.collect(source, viewOwner, new a_2(3, notificationBinding2));
-        // firstRun starts true and is shared by the flag setter and the notices observer, so a
+        // optionEnabled starts true and is shared by the flag setter and the notices observer, so a
         // change made by either is seen by both.
-        BooleanRef firstRun = new BooleanRef();
-        firstRun.element = true;
-        Collectors.collect(source, getViewLifecycleOwner(), new AppConfigFlagSetter(firstRun, 1));
+        BooleanRef optionEnabled = new BooleanRef();
+        optionEnabled.element = true;
+        Collectors.collect(source, getViewLifecycleOwner(), new AppConfigFlagSetter(optionEnabled, 1));
         MutableLiveData current = ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).notices.current;
         LifecycleOwner viewOwner2 = getViewLifecycleOwner();
-        LambdaDispatch lambdaDispatch = new LambdaDispatch(firstRun, 4, this);
+        LambdaDispatch lambdaDispatch = new LambdaDispatch(optionEnabled, 4, this);
         // The notices observer is registered against the view lifecycle owner and receives this
-        // fragment along with firstRun.
+        // fragment along with optionEnabled.
         current.observe(viewOwner2, new ObserverAdapter(lambdaDispatch, 3));
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without a parent, so the container argument is ignored.
@@ -110,7 +110,7 @@ public final class NotificationDialogFragment extends Fragment {
         return linearLayout;
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onStop() {
         super.onStop();
         // Only an existing, showing dialog is cancelled; the field keeps its reference afterwards.

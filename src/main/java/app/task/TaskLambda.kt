@@ -383,7 +383,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // and leaves the local value unchanged.
             runCatching {
                 session.api.saveUsername(com.bumptech.glide.c_2.b, username)
-                session.editor.putString("CURRENT_USERNAME_SAVE_IN_SERVER", username)
+                session.preferences.putString("CURRENT_USERNAME_SAVE_IN_SERVER", username)
             }
             return Unit
         }

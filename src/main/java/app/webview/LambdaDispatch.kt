@@ -30,8 +30,8 @@ import app.datastore.PreferenceEditor
 import app.dbutil.changedRowCount
 import app.dbutil.dataToBytes
 import app.dialog.RoundedBitmapTarget
-import app.dialog.DialogMenuBinding
-import app.dialog.LocationDialogFragment
+import app.binding.DialogMenuBinding
+import app.dialog.ErrorDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.event.EventData
 import app.handler.HandlerDispatcher
@@ -43,7 +43,7 @@ import app.model.ErrorDialogEvent
 import app.model.MainViewModel
 import app.model.NetworkState
 import app.model.NotificationEvent
-import app.notification.ResultHolder
+import kotlinx.coroutines.Job
 import app.prefs.SettingsStore
 import app.result.Outcome
 import app.source.VariantSource
@@ -180,7 +180,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
 
         3 -> run {
             val p = receiver as Ref.BooleanRef
-            val l = extra as LocationDialogFragment
+            val l = extra as ErrorDialogFragment
             val data = value as EventData
             // Events are ignored while the flag is false, and a missing event does nothing.
             if (p.element) {
@@ -272,7 +272,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         }
 
         7 -> run {
-            val holder = receiver as ResultHolder
+            val holder = receiver as Job
             val channel = extra as ResultChannel
             val metrics = value as Outcome
             // The holder is cancelled before the outcome is delivered.

@@ -84,7 +84,7 @@ class PromptDialogsTest {
 
     @Test
     fun updateDialogComparesTheVersionPartByPart() {
-        val fragment = find<InfoDialogFragment2>()
+        val fragment = find<UpdateDialogFragment>()
         val dialog = fragment.dialog!!
         Sources.primary.value = config("latest_version" to "4.6.10", "update_link" to "https://example.org/app")
         assertTrue(dialog.isShowing)
@@ -102,7 +102,7 @@ class PromptDialogsTest {
 
     @Test
     fun errorDialogShowsErrorEventsWhileTheFeatureFlagIsOn() {
-        val fragment = find<LocationDialogFragment>()
+        val fragment = find<ErrorDialogFragment>()
         val messages = appViewModel(fragment).messageHolder.message
         messages.value = EventData(mapOf("dialog_error" to ErrorDialogEvent("Oops", "It <b>failed</b>")))
         val dialog = fragment.dialog!!
@@ -165,7 +165,7 @@ class PromptDialogsTest {
 
     @Test
     fun actionDialogShowsOnTheRewardedAdEventOnce() {
-        val fragment = find<ActionDialogFragment>()
+        val fragment = find<AdsRewardedDialogFragment>()
         val event = SingleEvent(MenuAction.ShowAdsRewarded)
         appViewModel(fragment).session.status.value = event
         val dialog = fragment.dialog!!

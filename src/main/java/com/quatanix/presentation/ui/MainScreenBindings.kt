@@ -7,9 +7,9 @@ import app.config.AppConfig
 import app.config.ConfigKey
 import app.dialog.ConfigDialogFragment
 import app.dialog.FactoryRegistry
-import app.dialog.InfoDialogFragment2
+import app.dialog.UpdateDialogFragment
 import app.dialog.LogViewerFragment
-import app.dialog.MenuDialogFragment
+import app.dialog.ConfigNoticeDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.model.Config
 import app.observe.Sources
@@ -35,15 +35,15 @@ internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel
         val transaction = supportFragmentManager.beginTransaction()
         for (factory in FactoryRegistry.factories) {
             val fragment = (factory as () -> Any).invoke() as Fragment
-            if (fragment !is NotificationDialogFragment && fragment !is MenuDialogFragment && fragment !is InfoDialogFragment2) transaction.add(fragment, fragment.javaClass.name)
+            if (fragment !is NotificationDialogFragment && fragment !is ConfigNoticeDialogFragment && fragment !is UpdateDialogFragment) transaction.add(fragment, fragment.javaClass.name)
         }
         transaction.commitNow()
     }
     vm.notices.current.observe(this) {
         if (it != null && (Sources.primary.value as AppConfig?)?.get(ConfigKey.OPTION_ENABLED) != false) host { NotificationDialogFragment() }
     }
-    Collectors.collect(Sources.primary, this) { host { InfoDialogFragment2() } }
-    configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { MenuDialogFragment() } }
+    Collectors.collect(Sources.primary, this) { host { UpdateDialogFragment() } }
+    configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { ConfigNoticeDialogFragment() } }
 }
 
 internal inline fun <reified T : Fragment> FragmentActivity.host(create: () -> T) {
@@ -52,7 +52,7 @@ internal inline fun <reified T : Fragment> FragmentActivity.host(create: () -> T
 
 internal inline fun <reified T : Fragment> FragmentActivity.hosted(): T? = supportFragmentManager.findFragmentByTag(T::class.java.name) as T?
 
-/** ShowLogger (the log button, the page's DtShowLogger) opens the hosted log viewer; MenuDialogFragment2 follows ShowMenu itself. */
+/** ShowLogger (the log button, the page's DtShowLogger) opens the hosted log viewer; DeviceMenuDialogFragment follows ShowMenu itself. */
 internal fun FragmentActivity.followShowLogger(vm: AppViewModel) = vm.actions.menuEvents.observe(this) { event ->
     if (event is SingleEvent && event.content == MenuAction.ShowLogger && !event.handled) {
         event.handled = true

@@ -4,18 +4,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Zero-argument reference to the MenuDialogFragment2 constructor. Every invoke() builds a new
+ * Zero-argument reference to the DeviceMenuDialogFragment constructor. Every invoke() builds a new
  * fragment.
  */
-public final class MenuDialogFragment2Factory
+public final class DeviceMenuDialogFragmentFactory
     extends FunctionReferenceImpl
     implements Function0 {
     /**
      * Shared instance. Arity 0 matches the "<init>()V" signature.
      */
-    public static final MenuDialogFragment2Factory INSTANCE = new MenuDialogFragment2Factory(
+    public static final DeviceMenuDialogFragmentFactory INSTANCE = new DeviceMenuDialogFragmentFactory(
         0,
-        MenuDialogFragment2.class,
+        DeviceMenuDialogFragment.class,
         "<init>",
         "<init>()V",
         0
@@ -23,10 +23,10 @@ public final class MenuDialogFragment2Factory
 
     @Override
     public final Object invoke() {
-        return new MenuDialogFragment2();
+        return new DeviceMenuDialogFragment();
     }
 
-    public MenuDialogFragment2Factory(
+    public DeviceMenuDialogFragmentFactory(
         int arity, Class owner, String name, String signature, int flags
     ) {
         super(arity, owner, name, signature, flags);

@@ -48,10 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuDialogFragment2Test {
+public class DeviceMenuDialogFragmentTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-    private MenuDialogFragment2 fragment;
+    private DeviceMenuDialogFragment fragment;
     private AppViewModel viewModel;
 
     @After
@@ -62,7 +62,7 @@ public class MenuDialogFragment2Test {
     private void open(DeviceState state) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        fragment = (MenuDialogFragment2) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment2.class.getName());
+        fragment = (DeviceMenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DeviceMenuDialogFragment.class.getName());
         viewModel = activity.appViewModel();
         if (state != null) {
             viewModel.deviceState.setValue(state);
@@ -157,7 +157,7 @@ public class MenuDialogFragment2Test {
         ConfigViewModel configs = (ConfigViewModel) com.bumptech.glide.c_2.i(fragment, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
         configs.select(new Config(7, 1, "Frankfurt", "<b>Fast</b> server", "SSH", 0, ""));
         ShadowLooper.idleMainLooper();
-        MenuDialogFragment notice = (MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment.class.getName());
+        ConfigNoticeDialogFragment notice = (ConfigNoticeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConfigNoticeDialogFragment.class.getName());
         // At start it asks the service side whether the voice-interaction service is ready; no settings screen opens.
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(intent ->
             IpcCommand.ACTION.equals(intent.getAction()) && "VoiceInteraction".equals(intent.getStringExtra("command"))));

@@ -16,8 +16,6 @@ import kotlin.LazyKt;
 
 import app.observe.Sources;
 
-import app.observe.Signal;
-
 import o5.NotificationBinding;
 
 import feature.SystemFeature;
@@ -36,20 +34,20 @@ import app.viewmodel.AppViewModel;
 
 import app.viewmodel.ConfigViewModel;
 
-public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
+public final class ConfigNoticeDialogFragment extends androidx.fragment.app.Fragment {
     public NotificationBinding binding;
     public NotificationDialog dialog;
     /**
      * Both view models are created on first getValue, after a cast to Lazy. Mode NONE adds no
      * locking, so first access must stay on one thread.
      */
-    public final Object configViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 0));
-    public final Object appViewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new LazyViewModelProvider(this, 1));
+    public final Object configViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConfigNoticeViewModelProvider(this, 0));
+    public final Object appViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ConfigNoticeViewModelProvider(this, 1));
 
     @Override
     public final void onStop() {
         super.onStop();
-        // The dialog stays null until H creates it, so this check covers a call to z before then.
+        // The dialog stays null until onViewCreated creates it, so this check covers a call to onStop before then.
         // Only a dialog that is still showing is cancelled.
         Dialog dialog = this.dialog;
         if (dialog != null) {
@@ -71,17 +69,17 @@ public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
-        // Inflated without a parent. The returned root becomes the fragment's view, and H relies
+        // Inflated without a parent. The returned root becomes the fragment's view, and onViewCreated relies
         // on binding being set here.
-        NotificationBinding inflate = NotificationBinding.inflate(layoutInflater, null);
-        this.binding = inflate;
-        LinearLayout linearLayout = (LinearLayout) inflate.rootView;
+        NotificationBinding inflated = NotificationBinding.inflate(layoutInflater, null);
+        this.binding = inflated;
+        LinearLayout linearLayout = (LinearLayout) inflated.rootView;
         return linearLayout;
     }
 
     @Override
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
-        // H needs the binding from y. Without it, H throws the uninitialized-property error.
+        // onViewCreated needs the binding from onCreateView. Without it, onViewCreated throws the uninitialized-property error.
         NotificationBinding notificationBinding = this.binding;
         if (notificationBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -105,15 +103,14 @@ public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
         // tree.
         this.dialog = new NotificationDialog(context, notificationBinding2);
         this.dialog.show();
-        Signal configLoader = Signal.INSTANCE;
-        Collectors.launch(getViewLifecycleOwner(), new MenuDialogUpdater(this, 0));
-        ConfigViewModel configViewModel = (ConfigViewModel) ((Lazy) this.configViewModel$delegate).getValue();
+        Collectors.launch(getViewLifecycleOwner(), new ConfigNoticeActions(this, 0));
+        ConfigViewModel configViewModel = (ConfigViewModel) ((Lazy) this.configViewModel).getValue();
         // Each updater is wrapped in ObserverAdapter. Variant 4 has no effect on how it forwards.
-        configViewModel.selectedConfig.observe(getViewLifecycleOwner(), new ObserverAdapter(new MenuDialogUpdater(this, 1), 4));
-        ((AppViewModel) ((Lazy) this.appViewModel$delegate).getValue()).vpnStatus.observe(getViewLifecycleOwner(), new ObserverAdapter(new MenuDialogUpdater(this, 2), 4));
+        configViewModel.selectedConfig.observe(getViewLifecycleOwner(), new ObserverAdapter(new ConfigNoticeActions(this, 1), 4));
+        ((AppViewModel) ((Lazy) this.appViewModel).getValue()).vpnStatus.observe(getViewLifecycleOwner(), new ObserverAdapter(new ConfigNoticeActions(this, 2), 4));
         SystemFeature systemFeature = SystemFeature.VoiceInteraction;
         Context context1 = getContext();
-        // When m() returns null, voice-interaction handling is skipped, and everything above has
+        // When getContext() returns null, voice-interaction handling is skipped, and everything above has
         // already been set up.
         if (context1 == null) {
             return;

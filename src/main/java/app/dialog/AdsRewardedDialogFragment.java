@@ -31,15 +31,15 @@ import app.viewmodel.AppViewModel;
  * The view is a NotificationBinding shown through a NotificationDialog. Both fields are set from
  * onCreateView onward and cleared in onDestroyView.
  */
-public final class ActionDialogFragment extends Fragment {
+public final class AdsRewardedDialogFragment extends Fragment {
     public NotificationBinding binding;
     public NotificationDialog dialog;
     public final Object firstServiceLazy;
     public final Object secondServiceLazy;
     public final Object viewModelLazy;
 
-    public ActionDialogFragment() {
-        // The view model lazy uses LazyMode.NONE, while both service lazies use SYNCHRONIZED.
+    public AdsRewardedDialogFragment() {
+        // The view model lazy uses LazyThreadSafetyMode.NONE, while both service lazies use SYNCHRONIZED.
         // Kinds 2, 0 and 1 select AppViewModel, PrimaryService and SecondaryService.
         LazyServiceProvider lazyServiceProvider = new LazyServiceProvider(this, 2);
         this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, lazyServiceProvider);
@@ -49,7 +49,7 @@ public final class ActionDialogFragment extends Fragment {
         this.secondServiceLazy = LazyKt.lazy(lazyMode, new LazyServiceProvider(this, 1));
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onDestroyView() {
         super.onDestroyView();
         NotificationDialog notificationDialog = this.dialog;
@@ -62,7 +62,7 @@ public final class ActionDialogFragment extends Fragment {
         this.binding = null;
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // With a null binding, styling and dialog creation are skipped, but the status observer
@@ -88,12 +88,12 @@ public final class ActionDialogFragment extends Fragment {
         }
         MutableLiveData status = ((AppViewModel) ((Lazy) this.viewModelLazy).getValue()).session.status;
         LifecycleOwner viewOwner2 = getViewLifecycleOwner();
-        DialogStateHandler stateHandler = new DialogStateHandler(this, 0);
+        AdsRewardedDialogActions stateHandler = new AdsRewardedDialogActions(this, 0);
         // The observer is registered against the view lifecycle owner, not the fragment itself.
         status.observe(viewOwner2, new ObserverAdapter(stateHandler, 0));
     }
 
-    @Override // BaseFragment
+    @Override // Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Unlike the other dialog fragments here, the container is passed to inflate.
