@@ -1,4 +1,4 @@
 package c2
 
-// Room internal (unidentified): the value ac.a_2 kind 14 stores into s1.p_2.g.
+// Room internal (unidentified): the value ac.LambdaAdapter kind 14 stores into s1.p_2.g.
 class a_2

@@ -1,4 +1,4 @@
 package r6
 
-// Library internal (unidentified): the target of ac.a_2 kind 13.
+// Library internal (unidentified): the target of ac.LambdaAdapter kind 13.
 class j_2

@@ -1,4 +1,4 @@
 package ra
 
-// Library internal (unidentified): the argument of ac.a_2 kind 13.
+// Library internal (unidentified): the argument of ac.LambdaAdapter kind 13.
 class c_2

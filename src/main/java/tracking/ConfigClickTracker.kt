@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
-/** Logs config clicks (ac.a_2 kind 8) for the config that selectedConfig gives. */
+/** Logs config clicks (ac.LambdaAdapter kind 8) for the config that selectedConfig gives. */
 class ConfigClickTracker(
     @JvmField val context: Context,
     @JvmField val lifecycleOwner: LifecycleOwner,

@@ -14,11 +14,11 @@ class HeartbeatCleanupTest {
         preferences.d(e_2<Any>("ua1"), setOf("2001-01-01", today))
         preferences.d(e_2<Any>("ua2"), setOf("2001-01-01"))
         preferences.d(t9.i.c, 5L)
-        a_2(15, storage).invoke(preferences)
+        LambdaAdapter(15, storage).invoke(preferences)
         assertEquals(mapOf(e_2<Any>("ua1") to setOf(today), t9.i.c to 1L), preferences.a())
 
         preferences.c(e_2<Any>("ua1"))
-        a_2(15, storage).invoke(preferences)
+        LambdaAdapter(15, storage).invoke(preferences)
         assertEquals(emptyMap<Any, Any>(), preferences.a())
     }
 }

@@ -17,7 +17,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.bind.Collectors;
 import o5.NotificationBinding;
-import ac.a_2;
+import ac.LambdaAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import app.observe.Source;
@@ -79,7 +79,7 @@ public final class ActionDialogFragment extends Fragment {
             AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.negativeButton;
             ViewStyler.apply(appCompatButton2);
             Source source = Sources.primary;
-            Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));
+            Collectors.collect(source, viewOwner, new LambdaAdapter(3, notificationBinding));
         }
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 != null) {

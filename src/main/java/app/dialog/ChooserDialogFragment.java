@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.adapter.AdapterCallback;
 import o5.NotificationBinding;
-import ac.a_2;
+import ac.LambdaAdapter;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -45,7 +45,7 @@ public final class ChooserDialogFragment extends Fragment {
     ViewStyler.apply((ImageView) notificationBinding.iconView);
     ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
-    Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
+    Collectors.collect(Sources.primary, owner, new LambdaAdapter(3, notificationBinding));
     NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
     // The confirm action receives both this fragment and the dialog it belongs to.
     notificationDialog.setConfirmAction(new AdapterCallback(this, 2, notificationDialog));

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.MutableLiveData;
 
 import o5.NotificationBinding;
-import ac.a_2;
+import ac.LambdaAdapter;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -56,7 +56,7 @@ public final class InfoDialogFragment extends Fragment {
       ViewStyler.apply((ImageView) notificationBinding.iconView);
       ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
       ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
-      Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
+      Collectors.collect(Sources.primary, owner, new LambdaAdapter(3, notificationBinding));
       NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
       ((LinearLayout) notificationDialog.binding.actionsLayout).setVisibility(8);
       notificationDialog.setOnDismissListener(new DismissListener(this));

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.bind.Collectors;
 import o5.NotificationBinding;
-import ac.a_2;
+import ac.LambdaAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import app.observe.Source;
@@ -46,7 +46,7 @@ public final class InfoDialogFragment2 extends Fragment {
             AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.negativeButton;
             ViewStyler.apply(appCompatButton2);
             Source source = Sources.primary;
-            Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));
+            Collectors.collect(source, viewOwner, new LambdaAdapter(3, notificationBinding));
             // The dialog is displayed first and then made non-cancelable, so the back key and
             // outside touches do not close it. In this class only onStop cancels it.
             this.dialog = new NotificationDialog(requireContext(), notificationBinding);
@@ -60,7 +60,7 @@ public final class InfoDialogFragment2 extends Fragment {
             }
             // This second collector on the same source receives the fragment, separate from the
             // one given the binding above.
-            Collectors.collect(source, getViewLifecycleOwner(), new a_2(4, this));
+            Collectors.collect(source, getViewLifecycleOwner(), new LambdaAdapter(4, this));
         }
     }
 

@@ -71,7 +71,7 @@ public final class LocationDialogFragment extends Fragment {
             ViewStyler.apply((AppCompatButton) binding.secondaryButton);
             ViewStyler.apply((AppCompatButton) binding.primaryButton);
             Collectors.collect(
-                    dispatcher, viewLifecycleOwner, new ac.a_2(3, binding)
+                    dispatcher, viewLifecycleOwner, new ac.LambdaAdapter(3, binding)
             );
             NotificationDialog dialog = new NotificationDialog(this.requireContext(), binding);
             // showContent shows the text and hides the progress bar. The footer is then hidden

@@ -97,7 +97,7 @@ public final class LocationFragment
             Collectors.collect(
                 Sources.primary,
                 viewLifecycleOwner,
-                new ac.a_2(3, binding)
+                new ac.LambdaAdapter(3, binding)
             );
             // binding is read again here. Only a non-null value gets a dialog.
             NotificationBinding binder = this.binding;

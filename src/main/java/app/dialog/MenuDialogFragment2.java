@@ -23,7 +23,7 @@ import app.viewmodel.AppViewModel;
 import app.views.ChildViews;
 import app.webview.LambdaDispatch;
 
-import ac.a_2;
+import ac.LambdaAdapter;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -83,7 +83,7 @@ public final class MenuDialogFragment2 extends Fragment {
             this.dialog = transparentDialog;
             MutableLiveData status = getViewModel().session.status;
             LifecycleOwner viewOwner3 = getViewLifecycleOwner();
-            a_2 lambdaAdapter = new a_2(5, this);
+            LambdaAdapter lambdaAdapter = new LambdaAdapter(5, this);
             // Session status changes go to LambdaAdapter mode 5, which holds this fragment.
             status.observe(viewOwner3, new ObserverAdapter(lambdaAdapter, 3));
             // Listeners are attached after the dialog is stored because action 0 dismisses

@@ -19,7 +19,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.bind.Collectors;
 import o5.NotificationBinding;
-import ac.a_2;
+import ac.LambdaAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import app.observe.Source;
@@ -85,7 +85,7 @@ public final class NotificationDialogFragment extends Fragment {
         AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.negativeButton;
         ViewStyler.apply(appCompatButton2);
         Source source = Sources.primary;
-        Collectors.collect(source, viewOwner, new a_2(3, notificationBinding2));
+        Collectors.collect(source, viewOwner, new LambdaAdapter(3, notificationBinding2));
         // firstRun starts true and is shared by the flag setter and the notices observer, so a
         // change made by either is seen by both.
         BooleanRef firstRun = new BooleanRef();

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.MutableLiveData;
 
 import o5.NotificationBinding;
-import ac.a_2;
+import ac.LambdaAdapter;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -44,7 +44,7 @@ public final class PrivacyDialogFragment extends Fragment {
     ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
     // AppEvents is collected with the binding, tied to this view's lifecycle owner.
-    Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
+    Collectors.collect(Sources.primary, owner, new LambdaAdapter(3, notificationBinding));
     Context context = requireContext();
     // A new dialog is built on every onViewCreated, replacing any earlier reference.
     NotificationDialog notificationDialog = new NotificationDialog(context, binding);

@@ -70,8 +70,8 @@ class LambdaDispatcherTest {
     @Test
     fun portRotationGivesAnEndpointPerPortElseTheDefault() {
         val rotation = rotation.PortRotation(443)
-        assertEquals(listOf("10.0.0.1:80", "10.0.0.1:8080"), (ac.a_2(16, rotation).invoke("10.0.0.1:80,8080") as Sequence<*>).toList())
-        assertEquals(listOf("h.example:443"), (ac.a_2(16, rotation).invoke("h.example") as Sequence<*>).toList())
+        assertEquals(listOf("10.0.0.1:80", "10.0.0.1:8080"), (ac.LambdaAdapter(16, rotation).invoke("10.0.0.1:80,8080") as Sequence<*>).toList())
+        assertEquals(listOf("h.example:443"), (ac.LambdaAdapter(16, rotation).invoke("h.example") as Sequence<*>).toList())
     }
 
     @Test

@@ -20,6 +20,6 @@ public final class MainUiState {
     public int subscriptionType;
     public int remainingDays;
     public String accountName = "";
-    /** Status label and colour, as ac.a_2 kind 11 makes them from the connection status. */
+    /** Status label and colour, as ac.LambdaAdapter kind 11 makes them from the connection status. */
     public DashboardState dashboard = new DashboardState("", 0xFFFFFF00);
 }

@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
 
     fun appViewModel(): AppViewModel = viewModel
 
-    /** The control that the remote FEATURE_ENABLED flag enables (ac.a_2 kind 2). */
+    /** The control that the remote FEATURE_ENABLED flag enables (ac.LambdaAdapter kind 2). */
     fun featureSwitch(): View = views.vpnToggleButton!!
 
     fun viewUpdater(): MainScreenController = viewBinder.renderer
@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
-        app.bind.Collectors.collect(app.observe.Sources.primary, this, ac.a_2(2, this))
+        app.bind.Collectors.collect(app.observe.Sources.primary, this, ac.LambdaAdapter(2, this))
         // The local IP and ping cards follow the app's network-state monitor ("00" marks a ping session's start or end, -1 no answer).
         app.bind.Collectors.collect(app.observe.Sources.network, this) { state ->
             val network = state as app.model.NetworkState
@@ -130,12 +130,12 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** VpnPermissionResult.onGranted: the selected config with the typed login; a failure shows its message (ac.a_2 kind 9). */
+    /** VpnPermissionResult.onGranted: the selected config with the typed login; a failure shows its message (ac.LambdaAdapter kind 9). */
     fun startSelectedConfig() {
         try {
             SelectedConfigStarter.startSelected(this, configs.selectedConfig.value)
         } catch (e: Exception) {
-            ac.a_2(9, this).invoke(e)
+            ac.LambdaAdapter(9, this).invoke(e)
         }
     }
 

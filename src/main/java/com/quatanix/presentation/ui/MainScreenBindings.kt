@@ -76,7 +76,7 @@ internal fun MainActivity.bindActions(vm: AppViewModel, configs: ConfigViewModel
     followShowLogger(vm)
     vm.state.status.observe(this) { status ->
         val state = uiState()
-        if (status is ConnectionStatus) state.dashboard = ac.a_2(11, status).invoke(state.dashboard) as DashboardState
+        if (status is ConnectionStatus) state.dashboard = ac.LambdaAdapter(11, status).invoke(state.dashboard) as DashboardState
         viewUpdater().render()
     }
 }

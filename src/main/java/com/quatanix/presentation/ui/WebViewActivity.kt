@@ -36,7 +36,7 @@ class WebViewActivity : AppCompatActivity() {
     private val appViewModel: AppViewModel by viewModel()
     private val configs: ConfigViewModel by viewModel()
     private val settings: SettingsViewModel by viewModel()
-    /** The page's JS bridges; ac.a_2 kind 10 detaches them when the activity goes. */
+    /** The page's JS bridges; ac.LambdaAdapter kind 10 detaches them when the activity goes. */
     lateinit var host: WebViewHost
     private val vpnConsent = registerForActivityResult(StartActivityForResult()) { if (it.resultCode == RESULT_OK) startSelectedConfig() }
 
@@ -88,7 +88,7 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        ac.a_2(10, host).invoke(binding.webView)
+        ac.LambdaAdapter(10, host).invoke(binding.webView)
         super.onDestroy()
     }
 }

@@ -57,7 +57,7 @@ import org.koin.core.registry.ScopeRegistry
 import org.koin.core.time.measureDuration
 
 // Single-argument function whose body is chosen by [kind], applied to the captured [target].
-class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
+class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
 
     constructor(target: Mutex, extra: Any?) : this(7, target)
 
