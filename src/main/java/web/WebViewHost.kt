@@ -41,9 +41,9 @@ class JsBridge(@JvmField val names: List<String>) {
                 "DtVpnStatus" to StatusBridge(a), "DtVpnEnabledState" to EnabledStateBridge(a),
                 "DtLastError" to LastErrorBridge(a), "DtRecordCaption" to RecordCaptionBridge(a),
                 "DtRecordData" to RecordDataBridge(a), "DtRecordExtra" to RecordExtraBridge(a),
-                "DtRefresh" to TaskBridge14(a), "DtToggleVpn" to TaskBridge15(a), "DtStartVpn" to TaskBridge16(a),
-                "DtStopVpn" to TaskBridge17(a), "DtShowLogger" to TaskBridge18(a), "DtShowMenu" to TaskBridge19(a),
-                "DtReload" to TaskBridge20(a), "DtLoadSettings" to TaskBridge21(a),
+                "DtRefresh" to StatusRefreshBridge(a), "DtToggleVpn" to ToggleVpnBridge(a), "DtStartVpn" to StartVpnBridge(a),
+                "DtStopVpn" to StopVpnBridge(a), "DtShowLogger" to ShowLoggerBridge(a), "DtShowMenu" to ShowMenuBridge(a),
+                "DtReload" to ReloadBridge(a), "DtLoadSettings" to LoadSettingsBridge(a),
             )
             bridges.forEach { (name, bridge) -> view.addJavascriptInterface(bridge, name) }
             return JsBridge(bridges.keys.toList())

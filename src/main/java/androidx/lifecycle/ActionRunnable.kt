@@ -10,14 +10,14 @@ import activity.HostActivity
 import android.app.Application
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.ConnectivityManager
-import js.bridge.TaskBridge14
-import js.bridge.TaskBridge15
-import js.bridge.TaskBridge16
-import js.bridge.TaskBridge17
-import js.bridge.TaskBridge18
-import js.bridge.TaskBridge19
-import js.bridge.TaskBridge20
-import js.bridge.TaskBridge21
+import js.bridge.StatusRefreshBridge
+import js.bridge.ToggleVpnBridge
+import js.bridge.StartVpnBridge
+import js.bridge.StopVpnBridge
+import js.bridge.ShowLoggerBridge
+import js.bridge.ShowMenuBridge
+import js.bridge.ReloadBridge
+import js.bridge.LoadSettingsBridge
 import com.ssh.service.SshVpnService
 import com.tencent.mmkv.MMKV
 import app.ui.main.ServiceActionCommand
@@ -134,10 +134,10 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 val service = payload as SshVpnService
                 return TunnelController(service, service.connectionConfig)
             }
-            14 -> ((((payload as TaskBridge14).owner.receiver as AppViewModel)
+            14 -> ((((payload as StatusRefreshBridge).owner.receiver as AppViewModel)
                     .refresh()))
             15 -> {
-                val aViewModel = (payload as TaskBridge15).owner.receiver as AppViewModel
+                val aViewModel = (payload as ToggleVpnBridge).owner.receiver as AppViewModel
                 val handler = aViewModel.connectionHandler()
                 val store = handler.store
                 // When the store is active it receives a single ToggleAction(false) wrapped in a
@@ -149,23 +149,23 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                     handler.starter.start()
                 }
             }
-            16 -> (((payload as TaskBridge16).owner.receiver as AppViewModel).navigator
+            16 -> (((payload as StartVpnBridge).owner.receiver as AppViewModel).navigator
                     .send(VpnCommand.StartVpn))
-            17 -> (((payload as TaskBridge17).owner.receiver as AppViewModel).navigator
+            17 -> (((payload as StopVpnBridge).owner.receiver as AppViewModel).navigator
                     .send(VpnCommand.StopVpn))
             18 -> {
-                val screenEvents = ((payload as TaskBridge18).owner.receiver as AppViewModel).navigator.screenEvents
+                val screenEvents = ((payload as ShowLoggerBridge).owner.receiver as AppViewModel).navigator.screenEvents
                 MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowLogger, 0))
             }
             19 -> {
-                val screenEvents = ((payload as TaskBridge19).owner.receiver as AppViewModel)
+                val screenEvents = ((payload as ShowMenuBridge).owner.receiver as AppViewModel)
                     .navigator.screenEvents
                 MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowMenu, 0))
             }
-            20 -> ((((payload as TaskBridge20).owner.receiver as AppViewModel)
+            20 -> ((((payload as ReloadBridge).owner.receiver as AppViewModel)
                     .reload()))
             21 -> {
-                val aViewModel = (payload as TaskBridge21).owner.receiver as AppViewModel
+                val aViewModel = (payload as LoadSettingsBridge).owner.receiver as AppViewModel
                 val terminalSettingsRepository = aViewModel.settingsRepository
                 val context = aViewModel.getApplication<Application>()
                 val dataStore = terminalSettingsRepository.store

@@ -26,22 +26,22 @@ public class TaskBridgesTest {
 
     @Test
     public void commandBridgesReachTheViewModel() {
-        new TaskBridge16(holder).execute();
+        new StartVpnBridge(holder).execute();
         assertEquals(VpnAction.StartVpn, last(viewModel.actions.events.getValue()));
-        new TaskBridge17(holder).execute();
+        new StopVpnBridge(holder).execute();
         assertEquals(VpnAction.StopVpn, last(viewModel.actions.events.getValue()));
-        new TaskBridge18(holder).execute();
+        new ShowLoggerBridge(holder).execute();
         assertEquals(MenuAction.ShowLogger, last(viewModel.actions.menuEvents.getValue()));
-        new TaskBridge19(holder).execute();
+        new ShowMenuBridge(holder).execute();
         assertEquals(MenuAction.ShowMenu, last(viewModel.actions.menuEvents.getValue()));
     }
 
     @Test
     public void toggleStartsWhenDisconnectedAndStopsWhenConnected() {
-        new TaskBridge15(holder).execute();
+        new ToggleVpnBridge(holder).execute();
         assertEquals(VpnAction.StartVpn, last(viewModel.actions.events.getValue()));
         viewModel.vpnStateHolder.connected.setValue(true);
-        new TaskBridge15(holder).execute();
+        new ToggleVpnBridge(holder).execute();
         assertEquals(VpnAction.StopVpn, last(viewModel.actions.events.getValue()));
     }
 }

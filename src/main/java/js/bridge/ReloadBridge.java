@@ -12,10 +12,10 @@ import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
-public final class TaskBridge20 {
+public final class ReloadBridge {
     public final StorageHolder owner;
 
-    public TaskBridge20(StorageHolder storageHolder) {
+    public ReloadBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 

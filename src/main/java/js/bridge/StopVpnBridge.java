@@ -12,17 +12,17 @@ import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
-public final class TaskBridge19 {
+public final class StopVpnBridge {
     public final StorageHolder owner;
 
-    public TaskBridge19(StorageHolder storageHolder) {
+    public StopVpnBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
         ExecutorService executorService = AppExecutors.executor;
-        // Page script runs this off the UI thread, so id 19 is posted to the main thread.
-        MainThreadRunner.runOnMainThread(new ActionRunnable(19, this));
+        // Page script runs this off the UI thread, so id 17 is posted to the main thread.
+        MainThreadRunner.runOnMainThread(new ActionRunnable(17, this));
     }
 }

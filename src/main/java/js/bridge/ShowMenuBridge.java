@@ -12,18 +12,17 @@ import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
-public final class TaskBridge14 {
+public final class ShowMenuBridge {
     public final StorageHolder owner;
 
-    public TaskBridge14(StorageHolder storageHolder) {
+    public ShowMenuBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
         ExecutorService executorService = AppExecutors.executor;
-        // Script calls arrive off the UI thread, so the work for id 14 is handed to the main
-        // thread.
-        MainThreadRunner.runOnMainThread(new ActionRunnable(14, this));
+        // Page script runs this off the UI thread, so id 19 is posted to the main thread.
+        MainThreadRunner.runOnMainThread(new ActionRunnable(19, this));
     }
 }

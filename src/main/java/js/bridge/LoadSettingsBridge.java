@@ -12,10 +12,10 @@ import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
-public final class TaskBridge21 {
+public final class LoadSettingsBridge {
     public final StorageHolder owner;
 
-    public TaskBridge21(StorageHolder storageHolder) {
+    public LoadSettingsBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 

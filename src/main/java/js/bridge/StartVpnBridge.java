@@ -12,10 +12,10 @@ import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
-public final class TaskBridge16 {
+public final class StartVpnBridge {
     public final StorageHolder owner;
 
-    public TaskBridge16(StorageHolder storageHolder) {
+    public StartVpnBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 

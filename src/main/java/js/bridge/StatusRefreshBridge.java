@@ -12,17 +12,18 @@ import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
-public final class TaskBridge18 {
+public final class StatusRefreshBridge {
     public final StorageHolder owner;
 
-    public TaskBridge18(StorageHolder storageHolder) {
+    public StatusRefreshBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
         ExecutorService executorService = AppExecutors.executor;
-        // Page script runs this off the UI thread, so id 18 is posted to the main thread.
-        MainThreadRunner.runOnMainThread(new ActionRunnable(18, this));
+        // Script calls arrive off the UI thread, so the work for id 14 is handed to the main
+        // thread.
+        MainThreadRunner.runOnMainThread(new ActionRunnable(14, this));
     }
 }

@@ -12,10 +12,10 @@ import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
-public final class TaskBridge15 {
+public final class ToggleVpnBridge {
     public final StorageHolder owner;
 
-    public TaskBridge15(StorageHolder storageHolder) {
+    public ToggleVpnBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 

@@ -12,17 +12,17 @@ import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
-public final class TaskBridge17 {
+public final class ShowLoggerBridge {
     public final StorageHolder owner;
 
-    public TaskBridge17(StorageHolder storageHolder) {
+    public ShowLoggerBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
         ExecutorService executorService = AppExecutors.executor;
-        // Page script runs this off the UI thread, so id 17 is posted to the main thread.
-        MainThreadRunner.runOnMainThread(new ActionRunnable(17, this));
+        // Page script runs this off the UI thread, so id 18 is posted to the main thread.
+        MainThreadRunner.runOnMainThread(new ActionRunnable(18, this));
     }
 }
