@@ -1,11 +1,11 @@
 package analytics;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SlotHolder;
 
 /** Builds "Name{value, name=value}" from a chain of holders (l_3 name, m value, n next). */
 public final class ToStringBuilder {
     private final String className;
-    private final t0_2 head = new t0_2(16, false);
+    private final SlotHolder head = new SlotHolder(16, false);
     public Object tail = head;
 
     public ToStringBuilder(String className) {
@@ -16,13 +16,13 @@ public final class ToStringBuilder {
     public String toString() {
         StringBuilder builder = new StringBuilder(className).append('{');
         String separator = "";
-        for (t0_2 holder = (t0_2) head.n; holder != null; holder = (t0_2) holder.n) {
+        for (SlotHolder holder = (SlotHolder) head.third; holder != null; holder = (SlotHolder) holder.third) {
             builder.append(separator);
             separator = ", ";
-            if (holder.l_3 != null) {
-                builder.append(holder.l_3).append('=');
+            if (holder.first != null) {
+                builder.append(holder.first).append('=');
             }
-            builder.append(holder.m);
+            builder.append(holder.second);
         }
         return builder.append('}').toString();
     }

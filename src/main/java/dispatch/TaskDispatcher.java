@@ -520,7 +520,7 @@ public final class TaskDispatcher implements Runnable {
                     // holding the proxy address.
                     AddressGroup proxyGroup = proxyInfo != null ? new AddressGroup(proxyInfo) : null;
 
-                    androidx.lifecycle.t0_2 resolution = ResolverRequestFactory.newBuilder();
+                    androidx.lifecycle.SlotHolder resolution = ResolverRequestFactory.newBuilder();
 
                     if (proxyGroup != null) {
                         if (logger.isLoggable(level)) {
@@ -529,7 +529,7 @@ public final class TaskDispatcher implements Runnable {
 
                         List addresses = Collections.singletonList(proxyGroup);
 
-                        resolution.l_3 = new ServerAddressGroup(null, addresses);
+                        resolution.first = new ServerAddressGroup(null, addresses);
                     } else {
                         // Direct DNS runs only when there is no proxy. A lookup error is posted
                         // and returns, and the finally block still posts its result afterwards.
@@ -546,13 +546,13 @@ public final class TaskDispatcher implements Runnable {
                         // Absent addresses or attributes leave the builder's fields untouched
                         // rather than setting them to null.
                         if (addresses != null) {
-                            resolution.l_3 = new ServerAddressGroup(null, addresses);
+                            resolution.first = new ServerAddressGroup(null, addresses);
                         }
 
                         ChannelAttributes attributes = (ChannelAttributes) lookup.attributes;
 
                         if (attributes != null) {
-                            resolution.n = attributes;
+                            resolution.third = attributes;
                         }
                     }
 
@@ -926,13 +926,13 @@ public final class TaskDispatcher implements Runnable {
 
                 CallbackTask callback = (CallbackTask) this.target;
 
-                androidx.lifecycle.t0_2 holder = new androidx.lifecycle.t0_2(16, false);
+                androidx.lifecycle.SlotHolder holder = new androidx.lifecycle.SlotHolder(16, false);
 
-                ((androidx.lifecycle.t0_2) builder.tail).n = holder;
+                ((androidx.lifecycle.SlotHolder) builder.tail).third = holder;
 
                 builder.tail = holder;
 
-                holder.m = callback;
+                holder.second = callback;
 
                 return builder.toString();
             }

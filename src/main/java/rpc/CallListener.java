@@ -1,6 +1,6 @@
 package rpc;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SlotHolder;
 
 /** Listener of a call (close, message) and of a name resolution (result, error). */
 public interface CallListener {
@@ -11,7 +11,7 @@ public interface CallListener {
     }
 
     /** resolution: l_3 the ServerAddressGroup, n the ChannelAttributes. */
-    default void onResult(t0_2 resolution) {
+    default void onResult(SlotHolder resolution) {
     }
 
     default void onError(CallStatus error) {

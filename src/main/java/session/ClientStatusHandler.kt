@@ -1,10 +1,10 @@
 package session
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SlotHolder
 import guard.SessionGuard
 
 /** Engine status of one session; "connected" runs onConnected and tells the app. */
-class ClientStatusHandler(private val guard: SessionGuard, val session: t0_2, private val onConnected: () -> Unit) {
+class ClientStatusHandler(private val guard: SessionGuard, val session: SlotHolder, private val onConnected: () -> Unit) {
     fun handle(status: String) {
         if (status == "connected" && guard.allows()) {
             onConnected()

@@ -1,6 +1,6 @@
 package tasks;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SlotHolder;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public final class ResolutionTask implements Runnable {
                 listener.onError(((LookupResult) payload).error);
                 return;
             case 11:
-                listener.onResult((t0_2) payload);
+                listener.onResult((SlotHolder) payload);
                 return;
             default:
                 listener.onError(CallStatus.UNAVAILABLE.withDescription("Unable to resolve host "

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SlotHolder;
 
 import com.google.android.gms.internal.measurement.j4_2;
 
@@ -54,11 +54,11 @@ public class GrpcInternalsTest {
     }
 
     private static final class Recorder implements CallListener {
-        t0_2 result;
+        SlotHolder result;
         CallStatus error;
 
         @Override
-        public void onResult(t0_2 resolution) {
+        public void onResult(SlotHolder resolution) {
             result = resolution;
         }
 
@@ -81,7 +81,7 @@ public class GrpcInternalsTest {
         DnsAddressResolver resolver = new DnsAddressResolver("localhost", 443, new SyncExecutor(), target -> null, Runnable::run);
         Recorder listener = new Recorder();
         resolver.start(listener);
-        List<AddressGroup> groups = ((ServerAddressGroup) listener.result.l_3).addresses;
+        List<AddressGroup> groups = ((ServerAddressGroup) listener.result.first).addresses;
         assertFalse(groups.isEmpty());
         assertEquals(443, ((InetSocketAddress) groups.get(0).addresses.get(0)).getPort());
         assertTrue(resolver.resolved);
@@ -95,7 +95,7 @@ public class GrpcInternalsTest {
                 target -> new ProxyInfo(proxy, target), Runnable::run);
         Recorder listener = new Recorder();
         viaProxy.start(listener);
-        SocketAddress only = ((ServerAddressGroup) listener.result.l_3).addresses.get(0).addresses.get(0);
+        SocketAddress only = ((ServerAddressGroup) listener.result.first).addresses.get(0).addresses.get(0);
         assertSame(proxy, ((ProxyInfo) only).proxyAddress);
         assertFalse(viaProxy.resolved);
 

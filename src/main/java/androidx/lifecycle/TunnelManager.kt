@@ -2,8 +2,8 @@ package androidx.lifecycle
 
 import bridge.ClientBinding
 
-/** The service's session (t0_2) seen from ServiceTask: its engine binding. */
-class TunnelManager(val session: t0_2) {
+/** The service's session (SlotHolder) seen from ServiceTask: its engine binding. */
+class TunnelManager(val session: SlotHolder) {
     val activeClient: ClientBinding?
-        get() = session.n as ClientBinding?
+        get() = session.third as ClientBinding?
 }

@@ -2,16 +2,16 @@ package app.adapter;
 
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SlotHolder;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
-    public final t0_2 views;
+    public final SlotHolder views;
 
-    public CategoryViewHolder(t0_2 views) {
+    public CategoryViewHolder(SlotHolder views) {
         // The binding's root becomes the row view, and the whole binding is kept for bindHolder.
-        super((LinearLayout) views.l_3);
+        super((LinearLayout) views.first);
         this.views = views;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SlotHolder;
 
 import color.ColorParser;
 import app.databinding.ItemConfigBinding;
@@ -74,7 +74,7 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
         if (item instanceof CategoryHeader) {
             CategoryViewHolder holder2 = (CategoryViewHolder) holder;
             Category category = ((CategoryHeader) item).category;
-            t0_2 views = holder2.views;
+            SlotHolder views = holder2.views;
             // Colors are read from settings on every bind, so a settings change shows up once the
             // rows are bound again.
             int textColor = ColorParser.parse((String) SettingStore.get(SettingKeys.textColor));
@@ -87,8 +87,8 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             // Any result other than a ResultFailure is used as the parsed color. A failure falls
             // back to 0, which as an ARGB color is fully transparent.
             int defaultTint = ((Number) (!(number instanceof Result.Failure) ? number : fallbackColor)).intValue();
-            LinearLayout root = (LinearLayout) views.m;
-            TextView nameText = (TextView) views.n;
+            LinearLayout root = (LinearLayout) views.second;
+            TextView nameText = (TextView) views.third;
             root.setBackgroundTintList(ColorStateList.valueOf(defaultTint));
             nameText.setText(category.name);
             nameText.setTextColor(textColor);
@@ -181,7 +181,7 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
                     TextView nameText = (TextView) ViewLookup.findChildViewById(categoryView, R.id.categoryNameText);
                     if (nameText != null) {
                         LinearLayout rootView = (LinearLayout) categoryView;
-                        t0_2 views = new t0_2(rootView, header, nameText, 28);
+                        SlotHolder views = new SlotHolder(rootView, header, nameText, 28);
                         return new CategoryViewHolder(views);
                     }
                 }

@@ -72,7 +72,7 @@ public final class LazyFactory extends Lambda implements Function0 {
                 ((yc.f0_2) this.receiver).b();
                 return Unit.INSTANCE;
             case 10:
-                ((androidx.lifecycle.t0_2) ((ob.n0_2) this.receiver).m).k();
+                ((androidx.lifecycle.SlotHolder) ((ob.n0_2) this.receiver).m).k();
                 return Unit.INSTANCE;
             case 11:
                 File file = (File) ((Function0) this.receiver).invoke();

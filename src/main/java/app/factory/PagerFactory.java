@@ -1,6 +1,6 @@
 package app.factory;
 
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.SlotHolder;
 
 import app.paging.PagerKey;
 import app.text.TextStyler;
@@ -14,9 +14,9 @@ public abstract class PagerFactory {
     /**
      * Each call builds a fresh pager keyed by configId, but all pagers share sharedCache.
      */
-    public static t0_2 createPager(int configId, PagingSourceFactory pagingSourceFactory) {
+    public static SlotHolder createPager(int configId, PagingSourceFactory pagingSourceFactory) {
         PagerKey source = new PagerKey(configId);
-        return new t0_2(source, pagingSourceFactory, sharedCache, 10, false);
+        return new SlotHolder(source, pagingSourceFactory, sharedCache, 10, false);
     }
 
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 
 import androidx.lifecycle.ActionRunnable
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SlotHolder
 
 import com.bumptech.glide.Glide
 import com.quatanix.presentation.ui.WebViewActivity
@@ -75,7 +75,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
     /**
      * This constructor always selects case 0, and the owner argument is not kept.
      */
-    constructor(task: TaskLambda, owner: t0_2, lookup: ValueLookup) : this(task, 0, lookup)
+    constructor(task: TaskLambda, owner: SlotHolder, lookup: ValueLookup) : this(task, 0, lookup)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? = when (caseIndex) {

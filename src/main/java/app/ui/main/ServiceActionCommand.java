@@ -320,11 +320,11 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
        QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        int serviceId = QuataNixVpnService.SERVICE_ID;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
-       androidx.lifecycle.t0_2 activeConnection$emIter = vpnService.lifecycle;
+       androidx.lifecycle.SlotHolder activeConnection$emIter = vpnService.lifecycle;
 
        if (activeConnection$emIter != null) {
 
-         ConnectionHolder httpProxy = (ConnectionHolder) activeConnection$emIter.m;
+         ConnectionHolder httpProxy = (ConnectionHolder) activeConnection$emIter.second;
 
          PipelineConnection mixtedProxy = httpProxy.getConnection();
 
@@ -334,13 +334,13 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
 
          httpProxy.setConnection(null);
 
-         ClientBinding X$emIter = (ClientBinding) activeConnection$emIter.n;
+         ClientBinding X$emIter = (ClientBinding) activeConnection$emIter.third;
 
          if (X$emIter != null) {
            ((DTProtoClient) X$emIter.getTarget()).stop();
          }
 
-         activeConnection$emIter.n = null;
+         activeConnection$emIter.third = null;
        }
         return Unit.INSTANCE;
 

@@ -8,7 +8,7 @@ import android.net.VpnService
 import android.os.PowerManager
 import android.util.Log
 import androidx.core.content.IntentCompat
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.SlotHolder
 import bridge.CallbackAdapter
 import bridge.ClientBinding
 import guard.NetworkWaiter
@@ -80,7 +80,7 @@ class QuataNixVpnService : VpnService()
 
     private val restartHandlerHolder = lazy { RestartHandler(this) }
 
-    @JvmField var lifecycle: t0_2? = null 
+    @JvmField var lifecycle: SlotHolder? = null 
 
     /** The running local-proxy bridge, if any (ServiceActionCommand's default kind stops it). */
     @JvmField var proxyBridge: app.bridge.ProxyBridge? = null
@@ -147,7 +147,7 @@ class QuataNixVpnService : VpnService()
             val lifecycle = lifecycle
             if (lifecycle != null) 
             {
-                val spec = lifecycle.l_3 as TunnelSpec
+                val spec = lifecycle.first as TunnelSpec
                 val generation = synchronized(connectionState) 
                 {
                     connectionState.cleaningUp = false
@@ -158,11 +158,11 @@ class QuataNixVpnService : VpnService()
                 val current = this.lifecycle
                 if (current != null) 
                 {
-                    val holder = current.m as ConnectionHolder
+                    val holder = current.second as ConnectionHolder
                     holder.connection?.close()
                     holder.connection = null
-                    (current.n as ClientBinding?)?.let { (it.target as DTProtoClient).stop() }
-                    current.n = null
+                    (current.third as ClientBinding?)?.let { (it.target as DTProtoClient).stop() }
+                    current.third = null
                 }
 
                 this.lifecycle = createConnection(spec, generation)
@@ -233,7 +233,7 @@ class QuataNixVpnService : VpnService()
     {
         val reporter = tunnelReporterHolder.value
         val lifecycle = lifecycle
-        val title = lifecycle?.let { (it.l_3 as TunnelSpec).profile.name } ?: getDefaultTitle()
+        val title = lifecycle?.let { (it.first as TunnelSpec).profile.name } ?: getDefaultTitle()
         // Under the state lock: a late engine status can't bring back the notification that cleanup removes.
         synchronized(connectionState) { if (!connectionState.cleaningUp) reporter.show(title, event, connectionState.currentState()) }
     }
@@ -242,7 +242,7 @@ class QuataNixVpnService : VpnService()
     {
         val lifecycle = lifecycle ?: return
         if (synchronized(connectionState) { connectionState.cleaningUp }) return
-        val task = { (lifecycle.n as ClientBinding?)?.let { (it.target as DTProtoClient).start() } }
+        val task = { (lifecycle.third as ClientBinding?)?.let { (it.target as DTProtoClient).start() } }
         val workerExecutor = workerExecutor ?: return
         try 
         {
@@ -265,7 +265,7 @@ class QuataNixVpnService : VpnService()
         messageReceiver = null
     }
 
-    private fun createConnection(spec: TunnelSpec, generation: Long): t0_2 
+    private fun createConnection(spec: TunnelSpec, generation: Long): SlotHolder 
     {
         val isCleaningUp = connectionState::isCleaningUp
         val isCurrentSession = { synchronized(connectionState) { connectionState.generation == generation } }
@@ -326,7 +326,7 @@ class QuataNixVpnService : VpnService()
         val connection = builder.build()
         val holder = ConnectionHolder()
         holder.connection = connection
-        val session = t0_2(spec, holder)
+        val session = SlotHolder(spec, holder)
 
         val guard = SessionGuard(isCleaningUp, 4, isCurrentSession)
         val currentConnection = holder::current
@@ -357,7 +357,7 @@ class QuataNixVpnService : VpnService()
             ClientBinding(28, errorHandler),
             ProtoLogListener(logSink)
         )
-        session.n = ClientBinding(27, client)
+        session.third = ClientBinding(27, client)
         return session
     }
 
@@ -378,11 +378,11 @@ class QuataNixVpnService : VpnService()
         val lifecycle = lifecycle
         if (lifecycle != null) 
         {
-            val holder = lifecycle.m as ConnectionHolder
+            val holder = lifecycle.second as ConnectionHolder
             holder.connection?.close()
             holder.connection = null
-            (lifecycle.n as ClientBinding?)?.let { (it.target as DTProtoClient).stop() }
-            lifecycle.n = null
+            (lifecycle.third as ClientBinding?)?.let { (it.target as DTProtoClient).stop() }
+            lifecycle.third = null
         }
 
         val cleanups = arrayOf<() -> Unit>(
