@@ -660,7 +660,7 @@ public final class TaskDispatcher implements Runnable {
 
                     // The detached transport stays open, and is handed to a task scheduled on the
                     // sync context 5 seconds out.
-                    subchannel.shutdownTask = subchannel.syncContext.schedule(new androidx.lifecycle.x_2(29, this), 5L, TimeUnit.SECONDS, subchannel.scheduledExecutor);
+                    subchannel.shutdownTask = subchannel.syncContext.schedule(new TransportCloseTask(29, this), 5L, TimeUnit.SECONDS, subchannel.scheduledExecutor);
                 }
 
                 return;

@@ -1,16 +1,15 @@
-package androidx.lifecycle;
+package dispatch;
 
-import dispatch.TaskDispatcher;
 import rpc.CallStatus;
 import transport.ManagedChannelSubchannel;
 import transport.ManagedTransport;
 
-/** Project runnable; kind 29 closes the transport a subchannel detached on an address change (outer: kind-18 TaskDispatcher). */
-public final class x_2 implements Runnable {
+/** Kind 29 closes the transport a subchannel detached on an address change (outer: kind-18 TaskDispatcher). */
+public final class TransportCloseTask implements Runnable {
     public final int kind;
     public final Object outer;
 
-    public x_2(int kind, Object outer) {
+    public TransportCloseTask(int kind, Object outer) {
         this.kind = kind;
         this.outer = outer;
     }
