@@ -4,7 +4,7 @@ import a3.ConnectionModel
 import a3.ParsedProfile
 import a3.SshParams
 import a3.TlsConfig
-import app.bootstrap.Listener
+import app.bootstrap.LambdaDispatcher
 import app.dispatch.ErrorTask
 import app.dispatch.optionalText
 import app.dispatch.requireNumber
@@ -66,7 +66,7 @@ object VpnController : VpnModeHandler {
     private var vpnState: VpnConnectionState = VpnConnectionState.Disconnected
 
     // Forwards state signals to setVpnState and logs through the logger.
-    val stateNotifier = HostFragment(::setVpnState, Listener(5), logger::log)
+    val stateNotifier = HostFragment(::setVpnState, LambdaDispatcher(5), logger::log)
 
     val statusHolder by lazy(Factory(5))
 
@@ -232,7 +232,7 @@ object VpnController : VpnModeHandler {
 
         // The core library is driven through reflection and reports back via a proxy listener.
         val startService = BoundTask(context, 11, serviceIntent)
-        val onError = Listener(6)
+        val onError = LambdaDispatcher(6)
         val vpnFactoryClass = CoreBridge.listenerClass
         val startMethod = CoreBridge.startMethod
         if (vpnFactoryClass != null && startMethod != null) {

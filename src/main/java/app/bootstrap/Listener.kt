@@ -1,3 +1,0 @@
-package app.bootstrap
-
-typealias Listener = LambdaDispatcher
