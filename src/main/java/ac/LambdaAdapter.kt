@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.config.AppConfig
 import app.config.ConfigKey
 import app.config.TextKey
-import app.config.Translations as TextProvider
+import app.config.Translations
 import di.AppModules
 import app.dialog.InfoDialogFragment2
 import app.dialog.MenuDialogFragment2
@@ -36,7 +36,7 @@ import model.DashboardState
 import model.IndexedFunction
 import app.presentation.MenuAction
 import rotation.PortRotation
-import app.model.Config as ServerConfig
+import app.model.Config
 import app.status.ConnectionStatus
 import app.ui.ViewStyler
 import tracking.ConfigClickTracker
@@ -143,7 +143,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                         if (current < latest) {
                             val titleDialog = fragment.dialog
                             if (titleDialog != null) {
-                                val text = TextProvider.get(TextKey.UPDATE_TITLE)
+                                val text = Translations.get(TextKey.UPDATE_TITLE)
                                 val type: KClass<*> = CharSequence::class
                                 val title: CharSequence
                                 if (type == String::class) {
@@ -160,7 +160,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                             }
                             val messageDialog = fragment.dialog
                             if (messageDialog != null) {
-                                val text = TextProvider.format(TextKey.UPDATE_MESSAGE, *arrayOf<Any?>("4.6.2", latestVersion))
+                                val text = Translations.format(TextKey.UPDATE_MESSAGE, *arrayOf<Any?>("4.6.2", latestVersion))
                                 val type: KClass<*> = CharSequence::class
                                 val message: CharSequence
                                 if (type == String::class) {
@@ -179,7 +179,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                             if (updateLink.length > 0) {
                                 val buttonDialog = fragment.dialog
                                 if (buttonDialog != null) {
-                                    val text = TextProvider.get(TextKey.UPDATE_BUTTON)
+                                    val text = Translations.get(TextKey.UPDATE_BUTTON)
                                     val type: KClass<*> = CharSequence::class
                                     val buttonText: CharSequence
                                     if (type == String::class) {
@@ -235,7 +235,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                 }
                 val instance = FirebaseAnalytics.getInstance(tracker.context)
                 val bundle = Bundle()
-                val config = tracker.selectedConfig() as ServerConfig?
+                val config = tracker.selectedConfig() as Config?
                 if (config != null) {
                     val name = config.name
                     bundle.putString("config_name", name)
@@ -251,7 +251,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                 val error = arg as Throwable
                 var message = error.message
                 if (message == null) {
-                    val text = TextProvider.get(TextKey.DEFAULT_ERROR)
+                    val text = Translations.get(TextKey.DEFAULT_ERROR)
                     val type: KClass<*> = String::class
                     if (type == String::class) {
                         message = text.text
@@ -285,7 +285,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                 val status = target as ConnectionStatus
                 val dashboard = arg as DashboardState
                 val key = status.label()
-                val text = TextProvider.get(key)
+                val text = Translations.get(key)
                 val type: KClass<*> = String::class
                 val label: String
                 if (type == String::class) {

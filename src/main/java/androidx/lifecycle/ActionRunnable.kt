@@ -42,7 +42,7 @@ import sync.SyncManager
 import app.threading.MainThreadRunner
 import app.tunnel.TunnelController
 import app.dialog.MenuDialogFragment2
-import app.dialog.LocationFragment as StorageFragment
+import app.dialog.LocationFragment
 import viewmodel.AppViewModel
 import viewmodel.BackEvent
 import viewmodel.CloseEvent
@@ -73,7 +73,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
         // dropped and the caller gets Unit.
         when (caseIndex) {
             0 -> {
-                return HandleSupport.viewModelFor(payload as StoreOwner)
+                return HandleSupport.viewModelFor(payload as ViewModelStoreOwner)
             }
             1 -> {
                 val session = payload as Http2Session
@@ -92,7 +92,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             }
             3 -> {
                 val store = (payload as ScreenModel).store
-                store.status = 8578
+                store.requestCode = 8578
                 val executorService: ExecutorService = WorkerPool.executor
                 // The store update is handed to the main thread after the status is set, and the
                 // refresh runs without waiting for it.
@@ -128,16 +128,16 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             9 -> (((payload as DismissAction).owner.listener as IntentHandler).dispatch(DismissEvent))
             10 -> (((payload as OpenAction).owner.listener as IntentHandler).dispatch(OpenEvent))
             11 -> (((payload as RetryAction).owner.listener as IntentHandler).dispatch(RetryEvent))
-            12 -> (((payload as RefreshBridge).app.receiver as SessionViewModel)).state
+            12 -> (((payload as RefreshBridge).app.viewModel as SessionViewModel)).state
                     .post(SessionState(null))
             13 -> {
                 val service = payload as SshVpnService
                 return TunnelController(service, service.connectionConfig)
             }
-            14 -> ((((payload as StatusRefreshBridge).owner.receiver as AppViewModel)
+            14 -> ((((payload as StatusRefreshBridge).owner.viewModel as AppViewModel)
                     .refresh()))
             15 -> {
-                val aViewModel = (payload as ToggleVpnBridge).owner.receiver as AppViewModel
+                val aViewModel = (payload as ToggleVpnBridge).owner.viewModel as AppViewModel
                 val handler = aViewModel.connectionHandler()
                 val store = handler.store
                 // When the store is active it receives a single ToggleAction(false) wrapped in a
@@ -149,23 +149,23 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                     handler.starter.start()
                 }
             }
-            16 -> (((payload as StartVpnBridge).owner.receiver as AppViewModel).navigator
-                    .send(VpnCommand.StartVpn))
-            17 -> (((payload as StopVpnBridge).owner.receiver as AppViewModel).navigator
-                    .send(VpnCommand.StopVpn))
+            16 -> (((payload as StartVpnBridge).owner.viewModel as AppViewModel).actions
+                    .dispatch(VpnCommand.StartVpn))
+            17 -> (((payload as StopVpnBridge).owner.viewModel as AppViewModel).actions
+                    .dispatch(VpnCommand.StopVpn))
             18 -> {
-                val screenEvents = ((payload as ShowLoggerBridge).owner.receiver as AppViewModel).navigator.screenEvents
-                MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowLogger, 0))
+                val menuEvents = ((payload as ShowLoggerBridge).owner.viewModel as AppViewModel).actions.menuEvents
+                MainThreadRunner.runOnMainThread(PostValueTask(menuEvents, ScreenCommand.ShowLogger, 0))
             }
             19 -> {
-                val screenEvents = ((payload as ShowMenuBridge).owner.receiver as AppViewModel)
-                    .navigator.screenEvents
-                MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowMenu, 0))
+                val menuEvents = ((payload as ShowMenuBridge).owner.viewModel as AppViewModel)
+                    .actions.menuEvents
+                MainThreadRunner.runOnMainThread(PostValueTask(menuEvents, ScreenCommand.ShowMenu, 0))
             }
-            20 -> ((((payload as ReloadBridge).owner.receiver as AppViewModel)
+            20 -> ((((payload as ReloadBridge).owner.viewModel as AppViewModel)
                     .reload()))
             21 -> {
-                val aViewModel = (payload as LoadSettingsBridge).owner.receiver as AppViewModel
+                val aViewModel = (payload as LoadSettingsBridge).owner.viewModel as AppViewModel
                 val terminalSettingsRepository = aViewModel.settingsRepository
                 val context = aViewModel.getApplication<Application>()
                 val dataStore = terminalSettingsRepository.store
@@ -173,14 +173,14 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 dataStore.load(context2, false)
             }
             22 -> {
-                val mmkv = (payload as StorageFragment).lazyStorage.value as MMKV
+                val mmkv = (payload as LocationFragment).lazyStorage.value as MMKV
                 val holder = StorageHolder()
                 holder.storage = mmkv
                 return StorageRepository(holder)
             }
             // A null current state falls back to a freshly constructed MenuState, so this branch
             // never returns null.
-            23 -> return ((payload as MenuDialogFragment2)).viewModel.menuState.current()
+            23 -> return ((payload as MenuDialogFragment2)).viewModel.menuState.value
                 as MenuState? ?: MenuState()
             24 -> {
                 return UUID.randomUUID().toString()

@@ -7,10 +7,10 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.datastore.core.CorruptionException
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
+import app.sqlite.DbConnection
+import app.sqlite.DbStatement
 import androidx.work.Constraints
-import androidx.work.Data
+import app.work.WorkData
 import androidx.work.impl.model.WorkSpec
 import billing.BillingManager
 import com.google.android.gms.internal.measurement.d4_2
@@ -250,9 +250,9 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
         }
 
         // Returns whether the statement produced a row.
-        20 -> (p1 as SQLiteStatement).step()
+        20 -> (p1 as DbStatement).step()
         21 -> {
-            val statement = p1 as SQLiteStatement
+            val statement = p1 as DbStatement
             // Reads the first column of every row. toInt keeps only the low 32 bits, so 4294967297
             // becomes 1.
             buildList { while (statement.step()) add(statement.getLong(0).toInt()) }
@@ -277,7 +277,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
         27 -> {
             // DISTINCT makes each work spec id appear once, however many SystemIdInfo rows refer
             // to it.
-            val statement = (p1 as SQLiteConnection).prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo")
+            val statement = (p1 as DbConnection).prepare("SELECT DISTINCT work_spec_id FROM SystemIdInfo")
             try {
                 val list = ArrayList<String>()
                 while (statement.step()) list.add(statement.getText(0))
@@ -289,7 +289,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
         }
 
         28 -> {
-            val statement = (p1 as SQLiteConnection).prepare("DELETE FROM WorkProgress")
+            val statement = (p1 as DbConnection).prepare("DELETE FROM WorkProgress")
             try {
                 // A single step runs the DELETE, which removes every row in the table.
                 statement.step()
@@ -301,7 +301,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
 
         else -> {
             // Only rows with state 0 and a schedule_requested_at other than -1 are returned.
-            val statement = (p1 as SQLiteConnection).prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1")
+            val statement = (p1 as DbConnection).prepare("SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1")
             try {
                 // Columns are looked up by name once, before any row is read. A missing column
                 // throws here, so SELECT * works regardless of column order.
@@ -344,8 +344,8 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                     val state = d4_2.y(statement.getLong(stateColumn).toInt())
                     val workerClassName = statement.getText(workerClassNameColumn)
                     val inputMergerClassName = statement.getText(inputMergerClassNameColumn)
-                    val input = Data.fromByteArray(statement.getBlob(inputColumn))
-                    val output = Data.fromByteArray(statement.getBlob(outputColumn))
+                    val input = WorkData.fromByteArray(statement.getBlob(inputColumn))
+                    val output = WorkData.fromByteArray(statement.getBlob(outputColumn))
                     val initialDelay = statement.getLong(initialDelayColumn)
                     val intervalDuration = statement.getLong(intervalDurationColumn)
                     val flexDuration = statement.getLong(flexDurationColumn)

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.quatanix.presentation.ui.MainActivity
 
-import ipc.IpcCommand as Command
+import ipc.IpcCommand
 
 import localization.StringKey
 import localization.Strings
@@ -43,7 +43,7 @@ class MainActivityConsumer(val activity: MainActivity, val kind: Int) : Activity
             }
             else -> {
                 event as ActivityResult
-                Command.VoiceInteraction.send(activity, "")
+                IpcCommand.VoiceInteraction.send(activity, "")
             }
         }
     }

@@ -175,7 +175,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                 }
             }
             // Menu texts are set before bindMenu receives the view model.
-            bindMenu(binding, runnable.a() as MainViewModel)
+            bindMenu(binding, runnable.invoke() as MainViewModel)
         }
 
         3 -> run {

@@ -2,8 +2,8 @@ package androidx.work.impl.model
 
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
-import androidx.work.Data
 import androidx.work.OutOfQuotaPolicy
+import app.work.WorkData
 import app.work.WorkState
 
 /** The app's copy of WorkManager's WorkSpec: one row of the workspec table. */
@@ -12,8 +12,8 @@ class WorkSpec(
     val state: WorkState,
     val workerClassName: String,
     val inputMergerClassName: String,
-    val input: Data,
-    val output: Data,
+    val input: WorkData,
+    val output: WorkData,
     val initialDelay: Long,
     val intervalDuration: Long,
     val flexDuration: Long,

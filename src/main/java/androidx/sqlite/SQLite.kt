@@ -1,5 +1,0 @@
-package androidx.sqlite
-
-typealias SQLiteConnection = app.sqlite.DbConnection
-
-typealias SQLiteStatement = app.sqlite.DbStatement

@@ -1,3 +1,0 @@
-package androidx.work
-
-typealias Data = app.work.WorkData
