@@ -247,7 +247,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                 return Unit
             }
             9 -> {
-                val dispatcher = target as MainActivity
+                val activity = target as MainActivity
                 val error = arg as Throwable
                 var message = error.message
                 if (message == null) {
@@ -265,7 +265,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                         message = sequence as String
                     }
                 }
-                dispatcher.showError(message)
+                activity.showError(message)
                 return Unit
             }
             10 -> {

@@ -106,21 +106,21 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             5 -> {
                 val config = payload as DatabaseConfig
                 val name = config.name
-                val helper2: SQLiteOpenHelper
+                val helper: SQLiteOpenHelper
                 // A null name keeps the name as given, and so does a false no-backup flag. Only a
                 // named database with the flag set moves to the no-backup directory, which Android
                 // excludes from automatic backup.
                 if (name == null || !config.useNoBackupDirectory) {
-                    helper2 = CallbackOpenHelper(config.context, config.name, StorageHolder(15), config.factory, config.useDefaultMode)
+                    helper = CallbackOpenHelper(config.context, config.name, StorageHolder(15), config.factory, config.useDefaultMode)
                 } else {
                     val noBackupFilesDir = config.context.getNoBackupFilesDir()
                     val databasePath = File(noBackupFilesDir, name)
-                    helper2 = CallbackOpenHelper(config.context, databasePath.getAbsolutePath(), StorageHolder(15), config.factory, config.useDefaultMode)
+                    helper = CallbackOpenHelper(config.context, databasePath.getAbsolutePath(), StorageHolder(15), config.factory, config.useDefaultMode)
                 }
                 // The helper is new and its database not yet opened, so this setting takes effect
                 // on the first open.
-                helper2.setWriteAheadLoggingEnabled(config.writeAheadLogging)
-                return helper2
+                helper.setWriteAheadLoggingEnabled(config.writeAheadLogging)
+                return helper
             }
             6 -> (((payload as BackAction).owner.listener as IntentHandler).dispatch(BackEvent))
             7 -> (((payload as CloseAction).owner.listener as IntentHandler).dispatch(CloseEvent))
@@ -137,8 +137,8 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             14 -> ((((payload as StatusRefreshBridge).owner.viewModel as AppViewModel)
                     .refresh()))
             15 -> {
-                val aViewModel = (payload as ToggleVpnBridge).owner.viewModel as AppViewModel
-                val handler = aViewModel.connectionHandler()
+                val viewModel = (payload as ToggleVpnBridge).owner.viewModel as AppViewModel
+                val handler = viewModel.connectionHandler()
                 val store = handler.store
                 // When the store is active it receives a single ToggleAction(false) wrapped in a
                 // batch. Otherwise the handler's starter runs instead.
@@ -165,12 +165,12 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             20 -> ((((payload as ReloadBridge).owner.viewModel as AppViewModel)
                     .reload()))
             21 -> {
-                val aViewModel = (payload as LoadSettingsBridge).owner.viewModel as AppViewModel
-                val terminalSettingsRepository = aViewModel.settingsRepository
-                val context = aViewModel.getApplication<Application>()
-                val dataStore = terminalSettingsRepository.store
-                val context2 = context.applicationContext
-                dataStore.load(context2, false)
+                val viewModel = (payload as LoadSettingsBridge).owner.viewModel as AppViewModel
+                val settingsRepository = viewModel.settingsRepository
+                val context = viewModel.getApplication<Application>()
+                val dataStore = settingsRepository.store
+                val appContext = context.applicationContext
+                dataStore.load(appContext, false)
             }
             22 -> {
                 val mmkv = (payload as LocationFragment).lazyStorage.value as MMKV

@@ -93,10 +93,10 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            val n = (p1 as ZipEntry).name
+            val name = (p1 as ZipEntry).name
             // Only entries whose name ends with DEX_EXT or starts with ASSETS_DIR pass. Every
             // other entry is rejected.
-            n.endsWith(PluginConstants.DEX_EXT) || n.startsWith(PluginConstants.ASSETS_DIR)
+            name.endsWith(PluginConstants.DEX_EXT) || name.startsWith(PluginConstants.ASSETS_DIR)
         }
 
         1 -> (p1 as ZipEntry).name

@@ -38,36 +38,36 @@ public final class CategoryListBridge {
 
         // Categories keep their snapshot order. Every config is scanned for each category, so the
         // cost is categories times configs.
-        for (Object element : categories) {
+        for (Object category : categories) {
             Iterable configs = snapshot.configs;
-            Collection favorites = new ArrayList();
+            Collection matching = new ArrayList();
             for (Object config : configs) {
                 Config configuration = (Config) config;
-                if (configuration.categoryId == ((Category) element).id) {
-                    favorites.add(config);
+                if (configuration.categoryId == ((Category) category).id) {
+                    matching.add(config);
                 }
             }
 
-            Map configs2 = null;
+            Map group = null;
             // A category with no matching config is left out of the result entirely; it is never
             // sent with an empty items list.
-            if (!favorites.isEmpty()) {
-                Pair[] groups = new Pair[5];
-                groups[0] = new Pair("id", ((Category) element).id);
-                groups[1] = new Pair("name", ((Category) element).name);
-                groups[2] = new Pair("sorter", ((Category) element).sorter);
-                groups[3] = new Pair("color", ((Category) element).color);
-                Iterable items = favorites;
-                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(favorites, 10));
+            if (!matching.isEmpty()) {
+                Pair[] fields = new Pair[5];
+                fields[0] = new Pair("id", ((Category) category).id);
+                fields[1] = new Pair("name", ((Category) category).name);
+                fields[2] = new Pair("sorter", ((Category) category).sorter);
+                fields[3] = new Pair("color", ((Category) category).color);
+                Iterable items = matching;
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(matching, 10));
                 for (Object item : items) {
                     Config it = (Config) item;
                     collection.add(MapsKt.mapOf(new Pair("id", it.id), new Pair("name", it.name), new Pair("description", it.description), new Pair("mode", it.mode), new Pair("sorter", it.sorter), new Pair("icon", it.icon)));
                 }
-                groups[4] = new Pair("items", collection);
-                configs2 = MapsKt.mapOf(groups);
+                fields[4] = new Pair("items", collection);
+                group = MapsKt.mapOf(fields);
             }
-            if (configs2 != null) {
-                result.add(configs2);
+            if (group != null) {
+                result.add(group);
             }
         }
 

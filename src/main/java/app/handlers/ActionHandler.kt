@@ -60,12 +60,12 @@ class ActionHandler(
         val bound = boundReceiver
         return when (kind) {
             0 -> {
-                val p1Typed = p1 as MessageLevel
-                val permission = p2 as String
+                val level = p1 as MessageLevel
+                val text = p2 as String
                 val activity = bound as MainActivity
-                val permissionResult = activity.appViewModel()
-                val message = UserMessage(permission, p1Typed)
-                val messageEvents = permissionResult.messageBus.messages
+                val viewModel = activity.appViewModel()
+                val message = UserMessage(text, level)
+                val messageEvents = viewModel.messageBus.messages
                 // The bus update is handed to MainThreadRunner rather than sent on the calling
                 // thread.
                 MainThreadRunner.runOnMainThread(MessageBusTask(messageEvents, message, 1))
@@ -73,17 +73,17 @@ class ActionHandler(
             }
 
             1 -> {
-                val p1Typed = p1 as CommandMessage
-                val p2Typed = p2 as Context
-                val service = (bound as AppViewModel).commandRouter.value
-                val command = p1Typed.command
+                val message = p1 as CommandMessage
+                val context = p2 as Context
+                val router = (bound as AppViewModel).commandRouter.value
+                val command = message.command
                 // Kind 0 has no handler, kind 1 runs a plain action, kind 2 passes the payload.
                 when (command.kind.ordinal) {
                     0 -> {}
                     // A command with no registered action is skipped by the safe call, with no
                     // error.
-                    1 -> service.actions[command]?.invoke()
-                    2 -> service.valueActions[command]?.invoke(p1Typed.payload)
+                    1 -> router.actions[command]?.invoke()
+                    2 -> router.valueActions[command]?.invoke(message.payload)
                     else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
@@ -157,11 +157,11 @@ class ActionHandler(
             }
 
             5 -> {
-                val status = p1 as CommandMessage
+                val request = p1 as CommandMessage
                 val context = p2 as Context
                 val handler = bound as ServiceCommandHandler
                 val delegate = handler.delegate
-                val command = status.command
+                val command = request.command
                 val event = ServiceAction.fromCommand(command)
                 when (event) {
                     null -> {}
@@ -205,62 +205,62 @@ class ActionHandler(
                     // command does nothing.
                     if (ordinal == 10 && handler.isRunning) {
                         monitors.watcher.stop()
-                        val protocol = monitors.ping
-                        val currentPingJob = protocol.activeSession
-                        if (currentPingJob != null) {
-                            Scheduler.cancel(currentPingJob.future)
-                            protocol.activeSession = null
+                        val ping = monitors.ping
+                        val pingSession = ping.activeSession
+                        if (pingSession != null) {
+                            Scheduler.cancel(pingSession.future)
+                            ping.activeSession = null
                             // Listeners get "00" both when a ping session starts and when it
                             // stops.
-                            Command.PingResult.broadcast(currentPingJob.context, "00")
-                            protocol.logger.log(Strings.get(StringKey.PingStopped).text as String)
+                            Command.PingResult.broadcast(pingSession.context, "00")
+                            ping.logger.log(Strings.get(StringKey.PingStopped).text as String)
                         }
-                        val pingRunner = monitors.interval
-                        val heartbeatJob = pingRunner.activeSession
-                        if (heartbeatJob != null) {
-                            Scheduler.cancel(heartbeatJob.future)
-                            pingRunner.activeSession = null
+                        val interval = monitors.interval
+                        val intervalSession = interval.activeSession
+                        if (intervalSession != null) {
+                            Scheduler.cancel(intervalSession.future)
+                            interval.activeSession = null
                         }
                         handler.isRunning = false
                     }
                 } else if (!handler.isRunning) {
                     val appContext = context.applicationContext
                     monitors.watcher.start(appContext, true)
-                    val protocol = monitors.ping
+                    val ping = monitors.ping
                     // A session is created only when ping is enabled and none is active, so a
                     // running session is kept.
-                    if (protocol.isEnabled() && protocol.activeSession == null) {
+                    if (ping.isEnabled() && ping.activeSession == null) {
                         val pingContext = appContext.applicationContext
-                        val pingJob = PingSession(pingContext)
-                        protocol.activeSession = pingJob
+                        val pingSession = PingSession(pingContext)
+                        ping.activeSession = pingSession
                         Command.PingResult.broadcast(pingContext, "00")
-                        protocol.logger.log(Strings.get(StringKey.PingStarted).text as String)
+                        ping.logger.log(Strings.get(StringKey.PingStarted).text as String)
                         // The session is stored and announced before its task is scheduled with
                         // zero delay.
-                        pingJob.future = Scheduler.schedule(0L, PingTask(protocol, pingJob, 0))
+                        pingSession.future = Scheduler.schedule(0L, PingTask(ping, pingSession, 0))
                     }
-                    val pingRunner = monitors.interval
-                    if (!pingRunner.isEnabled()) {
-                        pingRunner.activeSession?.let {
+                    val interval = monitors.interval
+                    if (!interval.isEnabled()) {
+                        interval.activeSession?.let {
                             Scheduler.cancel(it.future)
-                            pingRunner.activeSession = null
+                            interval.activeSession = null
                         }
                     } else {
                         // Any earlier interval session is cancelled before the new one is stored,
                         // so at most one stays active.
-                        pingRunner.activeSession?.let {
+                        interval.activeSession?.let {
                             Scheduler.cancel(it.future)
-                            pingRunner.activeSession = null
+                            interval.activeSession = null
                         }
-                        val intervalTask = IntervalSession(appContext.applicationContext)
-                        pingRunner.activeSession = intervalTask
+                        val intervalSession = IntervalSession(appContext.applicationContext)
+                        interval.activeSession = intervalSession
                         // With tracked items active, the first run waits 1000 ms. Otherwise the
-                        // session goes straight to pingRunner.start.
-                        if (pingRunner.tracker.activeCount() > 0) {
-                            intervalTask.future =
-                                Scheduler.schedule(1000L, ServiceTask(pingRunner, 5, intervalTask))
+                        // session goes straight to interval.start.
+                        if (interval.tracker.activeCount() > 0) {
+                            intervalSession.future =
+                                Scheduler.schedule(1000L, ServiceTask(interval, 5, intervalSession))
                         } else {
-                            pingRunner.start(intervalTask)
+                            interval.start(intervalSession)
                         }
                     }
                     // This is set even when ping and interval are both disabled, because the
@@ -274,11 +274,11 @@ class ActionHandler(
                 val message = p1 as CommandMessage
                 val context = p2 as Context
                 val service = bound as QSTileService
-                val state = message.command
+                val command = message.command
                 val disconnected = ConnectionState.Disconnected
                 // Ordinals 7 and 1 both mean Connected, and 2 and 10 both mean Disconnected.
                 // Unlisted ordinals give null and leave the tile unchanged.
-                val targetState = when (state.ordinal) {
+                val targetState = when (command.ordinal) {
                     3 -> ConnectionState.Connecting
                     7, 1 -> ConnectionState.Connected
                     9 -> ConnectionState.Stopping

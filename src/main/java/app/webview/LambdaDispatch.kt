@@ -94,13 +94,13 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
 
             // One background color is shared by the container, the web view, the progress bar and
             // the navigation bar.
-            val b = parseHexColor(appConfig.get(ConfigKeys.BACKGROUND_COLOR) as String)
+            val backgroundColor = parseHexColor(appConfig.get(ConfigKeys.BACKGROUND_COLOR) as String)
 
             with(activity) {
                 with(binding) {
-                    layRemoteConfig.setBackgroundColor(b)
-                    webView.setBackgroundColor(b)
-                    progressBar.setBackgroundColor(b)
+                    layRemoteConfig.setBackgroundColor(backgroundColor)
+                    webView.setBackgroundColor(backgroundColor)
+                    progressBar.setBackgroundColor(backgroundColor)
                     toolbar.setTitleTextColor(parseHexColor(appConfig.get(ConfigKeys.TITLE_TEXT_COLOR) as String))
                     toolbar.navigationIcon?.setTint(parseHexColor(appConfig.get(ConfigKeys.NAVIGATION_ICON_COLOR) as String))
                 }
@@ -121,18 +121,18 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                 window.addFlags(Int.MIN_VALUE)
                 // A status bar color of 0 is fully transparent.
                 window.statusBarColor = 0
-                window.navigationBarColor = b
+                window.navigationBarColor = backgroundColor
 
-                toolbarBackgroundColor = b
+                toolbarBackgroundColor = backgroundColor
                 with(binding.webView) {
-                    val remoteConfigs = intent.getStringExtra("URL")
+                    val urlExtra = intent.getStringExtra("URL")
                     val webContent = appConfig.get(ConfigKeys.WEB_CONTENT) as String
                     // Content loads only on a fresh start; with a saved bundle nothing is loaded
                     // here.
                     if (bundle == null) {
                         // A non-blank URL extra takes precedence over the configured HTML, and
                         // surrounding whitespace is ignored.
-                        val url = (remoteConfigs ?: "").trim().toString()
+                        val url = (urlExtra ?: "").trim().toString()
                         if (url.length > 0) {
                             loadUrl(url)
                         } else {
@@ -179,16 +179,16 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         }
 
         3 -> run {
-            val p = receiver as Ref.BooleanRef
-            val l = extra as LocationDialogFragment
+            val active = receiver as Ref.BooleanRef
+            val fragment = extra as LocationDialogFragment
             val data = value as EventData
             // Events are ignored while the flag is false, and a missing event does nothing.
-            if (p.element) {
+            if (active.element) {
                 val event =
                     data.get("dialog_error") as ErrorDialogEvent?
                 event?.let {
                     // Without an error dialog on the host, the event is dropped.
-                    l.dialog?.let { dialog ->
+                    fragment.dialog?.let { dialog ->
                         dialog.setTitle(it.title)
                         dialog.setMessage(it.message)
                         dialog.show()
@@ -198,10 +198,10 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         }
 
         4 -> run {
-            val p = receiver as Ref.BooleanRef
-            val f = extra as NotificationDialogFragment
+            val active = receiver as Ref.BooleanRef
+            val fragment = extra as NotificationDialogFragment
             val data = value as EventData
-            if (p.element) {
+            if (active.element) {
                 val event =
                     data.get("dialog_notification") as NotificationEvent?
                 event?.let {
@@ -209,9 +209,9 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                     val body = it.message
                     val imgUrl = it.imageUrl
 
-                    f.notificationDialog.setTitle(title)
-                    f.notificationDialog.setMessage(body)
-                    val dialog = f.notificationDialog
+                    fragment.notificationDialog.setTitle(title)
+                    fragment.notificationDialog.setMessage(body)
+                    val dialog = fragment.notificationDialog
                     val image = dialog.binding.image as ImageView
                     setVisible(image, imgUrl.length != 0)
                     // Any previous image is cleared first, so a new notification never shows the
@@ -226,76 +226,76 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                         dialog.imageTarget = target
                         Glide.with(image.context).asBitmap().load(imgUrl).into(target)
                     }
-                    f.notificationDialog.show()
+                    fragment.notificationDialog.show()
                 }
             }
         }
 
         5 -> run {
             val view = receiver as WebView
-            val viewVpn = extra as Ref.ObjectRef<NetworkState?>
-            val newLocalVpnCache = value as NetworkState
+            val lastState = extra as Ref.ObjectRef<NetworkState?>
+            val state = value as NetworkState
 
             // Only fields that differ from the last state produce a JavaScript event. On the first
             // call the stored state is null, so every non-null field fires.
-            val from = viewVpn.element?.localIp
-            if (from != newLocalVpnCache.localIp) {
-                dispatchJsEvent(view, "dtLocalIpListener", "DtLocalIpEvent", newLocalVpnCache.localIp)
+            val from = lastState.element?.localIp
+            if (from != state.localIp) {
+                dispatchJsEvent(view, "dtLocalIpListener", "DtLocalIpEvent", state.localIp)
             }
-            val from2 = viewVpn.element?.networkName
-            if (from2 != newLocalVpnCache.networkName) {
+            val from2 = lastState.element?.networkName
+            if (from2 != state.networkName) {
                 dispatchJsEvent(view, "dtNetworkNameListener", "DtNetworkNameEvent",
-                    newLocalVpnCache.networkName)
+                    state.networkName)
             }
-            val from3 = viewVpn.element?.pingResult
-            if (from3 != newLocalVpnCache.pingResult) {
+            val from3 = lastState.element?.pingResult
+            if (from3 != state.pingResult) {
                 dispatchJsEvent(view, "dtPingResultListener", "DtPingResultEvent",
-                    newLocalVpnCache.pingResult)
+                    state.pingResult)
             }
             // The flag is compared as text, so null state and false still differ.
-            val from4 = viewVpn.element?.let { it.checkingAppUpdate.toString() }
-            if (from4 != newLocalVpnCache.checkingAppUpdate.toString()) {
+            val from4 = lastState.element?.let { it.checkingAppUpdate.toString() }
+            if (from4 != state.checkingAppUpdate.toString()) {
                 dispatchJsEvent(view, "dtCheckingAppUpdateListener", "DtCheckingAppUpdateEvent",
-                    newLocalVpnCache.checkingAppUpdate.toString())
+                    state.checkingAppUpdate.toString())
             }
             // The new state is stored last; all comparisons above must see the previous one.
-            viewVpn.element = newLocalVpnCache
+            lastState.element = state
         }
 
         6 -> run {
-            val p = receiver as (Any?, Any?) -> Any?
+            val matches = receiver as (Any?, Any?) -> Any?
             val entryPoint = extra as String
             val cdn = value as Cdn
 
             // The result must be a Boolean, or the cast throws.
-            p(cdn, entryPoint) as Boolean
+            matches(cdn, entryPoint) as Boolean
         }
 
         7 -> run {
             val holder = receiver as ResultHolder
             val channel = extra as ResultChannel
-            val metrics = value as Outcome
+            val outcome = value as Outcome
             // The holder is cancelled before the outcome is delivered.
             holder.cancel(null)
-            channel.deliver(metrics)
+            channel.deliver(outcome)
         }
 
         8 -> run {
             val store = receiver as SettingsStore
-            val workSpecId = extra as String
-            val db = value as PreferenceEditor
-            // The id is written under VALUE_KEY before applyValue runs on the same editor.
-            db.set(SettingsStore.VALUE_KEY, workSpecId)
-            store.applyValue(db, workSpecId)
+            val text = extra as String
+            val editor = value as PreferenceEditor
+            // The text is written under VALUE_KEY before applyValue runs on the same editor.
+            editor.set(SettingsStore.VALUE_KEY, text)
+            store.applyValue(editor, text)
             null
         }
 
         9 -> run {
             val source = receiver as VariantSource
-            val mEvent = extra as ConfigMerger
+            val merger = extra as ConfigMerger
             val base = value as AssetConfig
             // Kinds 0 and 1 hold a list; any other kind holds CdnVariants read through a sequence.
-            val workSpecIds = when (source.kind) {
+            val variants = when (source.kind) {
                0 -> (source.data as List<*>).asSequence().map(LambdaDispatcher(24))
                1 -> (source.data as List<*>).asSequence().map(LambdaDispatcher(26))
                else -> {
@@ -304,7 +304,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                }
            }
             // Lazy: every variant is merged with the base only as the sequence is consumed.
-            workSpecIds.map(LambdaDispatch(mEvent, 10, base))
+            variants.map(LambdaDispatch(merger, 10, base))
         }
 
         10 -> run {
@@ -327,43 +327,43 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         }
 
         12 -> run {
-            val e = receiver as PreferenceDao
-            val s = extra as Preference
-            val _connection = value as DbConnection
-            e.insertAdapter.insert(_connection, s)
+            val dao = receiver as PreferenceDao
+            val preference = extra as Preference
+            val connection = value as DbConnection
+            dao.insertAdapter.insert(connection, preference)
         }
 
         13 -> run {
-            val i = receiver as SystemIdInfoDao
-            val s = extra as SystemIdInfo
-            val _connection = value as DbConnection
-            i.insertAdapter.insert(_connection, s)
+            val dao = receiver as SystemIdInfoDao
+            val info = extra as SystemIdInfo
+            val connection = value as DbConnection
+            dao.insertAdapter.insert(connection, info)
         }
 
         14 -> run {
-            val l = receiver as WorkNameDao
-            val s = extra as WorkName
-            val _connection = value as DbConnection
-            l.insertAdapter.insert(_connection, s)
+            val dao = receiver as WorkNameDao
+            val workName = extra as WorkName
+            val connection = value as DbConnection
+            dao.insertAdapter.insert(connection, workName)
         }
 
 
         15 -> run {
-            val e = receiver as WorkState
+            val state = receiver as WorkState
             val id = extra as String
-            val _connection = value as DbConnection
+            val connection = value as DbConnection
             // The state goes to parameter 1 and the id to parameter 2.
             val query = "UPDATE workspec SET state=? WHERE id=?"
-            val compiledStatement = _connection.prepare(query)
+            val compiledStatement = connection.prepare(query)
             try {
                 compiledStatement.bindInt(
                     1,
-                    d4_2.E(e)
+                    d4_2.E(state)
                 )
                 compiledStatement.bindText(2, id)
                 compiledStatement.step()
                 // The result is the number of rows changed, 0 when no workspec has this id.
-                changedRowCount(_connection)
+                changedRowCount(connection)
             } finally {
                 // The statement is closed even when binding or stepping throws.
                 compiledStatement.close()
@@ -371,14 +371,14 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         }
 
         16 -> run {
-            val i = receiver as WorkData
+            val output = receiver as WorkData
             val id = extra as String
-            val _connection = value as DbConnection
+            val connection = value as DbConnection
             val query = "UPDATE workspec SET output=? WHERE id=?"
-            val statement = _connection.prepare(query)
+            val statement = connection.prepare(query)
             try {
                 // The output is stored as a serialized blob.
-                statement.bindBlob(1, dataToBytes(i))
+                statement.bindBlob(1, dataToBytes(output))
                 statement.bindText(2, id)
                 statement.step()
             } finally {
@@ -387,25 +387,25 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         }
 
         17 -> run {
-            val r = receiver as WorkSpecDao
-            val w = extra as WorkSpec
-            val _connection = value as DbConnection
-            r.insertAdapter.insert(_connection, w)
+            val dao = receiver as WorkSpecDao
+            val spec = extra as WorkSpec
+            val connection = value as DbConnection
+            dao.insertAdapter.insert(connection, spec)
         }
 
         18 -> run {
-            val t = receiver as WorkTagDao
-            val w = extra as WorkTag
-            val _connection = value as DbConnection
-            t.insertAdapter.insert(_connection, w)
+            val dao = receiver as WorkTagDao
+            val tag = extra as WorkTag
+            val connection = value as DbConnection
+            dao.insertAdapter.insert(connection, tag)
         }
 
         else -> run {
             val dispatcher = receiver as HandlerDispatcher
-            val currentImpression = extra as PendingRunnable
+            val runnable = extra as PendingRunnable
             value as Throwable?
 
-            dispatcher.handler.removeCallbacks(currentImpression)
+            dispatcher.handler.removeCallbacks(runnable)
         }
     }
 }

@@ -35,14 +35,14 @@ public final class EntriesJsonBridge {
         // The formatter is read once, so every entry in a single call is formatted the same way.
         EntryFormatter entryFormatter = (EntryFormatter) entries.formatter.getValue();
         // The capacity is only a hint: the real size for collections, 10 for other iterables.
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
+        ArrayList rows = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
         for (Entry entry : (Iterable<Entry>) all) {
             // each entry becomes a single key/value object in the array
-            arrayList.add(MapsKt.mapOf(new Pair(entry.key(), entryFormatter.format(entry))));
+            rows.add(MapsKt.mapOf(new Pair(entry.key(), entryFormatter.format(entry))));
         }
         // The array has one element per entry, in the order all() yields them. An empty store
         // gives "[]".
-        String jSONArray = new JSONArray(arrayList).toString();
-        return jSONArray;
+        String json = new JSONArray(rows).toString();
+        return json;
     }
 }
