@@ -54,11 +54,9 @@ import viewmodel.RetryEvent
 import viewmodel.SessionState
 import viewmodel.SessionViewModel
 import app.vpn.VpnController
-import worker.WorkerPool
 import java.io.File
 import java.io.IOException
 import java.util.UUID
-import java.util.concurrent.ExecutorService
 
 // Runs one of several captured actions, selected by caseIndex, against payload.
 class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
@@ -67,8 +65,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
      * Each index expects one payload type, and a mismatched payload throws ClassCastException at
      * the cast.
      */
-    @Override
-    public override fun invoke(): Any? {
+    override fun invoke(): Any? {
         // Branches without their own return fall through to the final return, so their results are
         // dropped and the caller gets Unit.
         when (caseIndex) {
@@ -80,7 +77,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 try {
                     // Only an IOException from the ping closes the session, with PROTOCOL_ERROR as
                     // both codes. Other exceptions propagate.
-                    session.writer.writePing(2, 0, false);
+                    session.writer.writePing(2, 0, false)
                 } catch (e: IOException) {
                     val errorCode = StreamError.PROTOCOL_ERROR
                     session.close(errorCode, errorCode, e)
@@ -93,10 +90,9 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             3 -> {
                 val store = (payload as ScreenModel).store
                 store.requestCode = 8578
-                val executorService: ExecutorService = WorkerPool.executor
                 // The store update is handed to the main thread after the status is set, and the
                 // refresh runs without waiting for it.
-                MainThreadRunner.runOnMainThread(StoreUpdateTask(store, true));
+                MainThreadRunner.runOnMainThread(StoreUpdateTask(store, true))
                 SyncManager.refresh()
             }
             4 -> {

@@ -2,12 +2,9 @@ package app.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import app.executors.AppExecutors;
 import app.task.TaskLambda;
 import app.threading.MainThreadRunner;
 import app.viewmodel.SettingsViewModel;
-
-import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
@@ -25,7 +22,6 @@ public final class PrimaryStringBridge {
 
     @JavascriptInterface
     public final void set(String value) {
-        ExecutorService executor = AppExecutors.executor;
         // The value is handed to the main thread rather than stored here. A get() made right
         // afterwards may still see the old value.
         MainThreadRunner.runOnMainThread(new TaskLambda(this, 6, value));

@@ -5,10 +5,7 @@ import android.webkit.JavascriptInterface;
 import androidx.lifecycle.ActionRunnable;
 
 import storage.StorageHolder;
-import app.executors.AppExecutors;
 import app.threading.MainThreadRunner;
-
-import java.util.concurrent.ExecutorService;
 
 public final class RefreshBridge {
     public final StorageHolder app;
@@ -19,7 +16,6 @@ public final class RefreshBridge {
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executor = AppExecutors.executor;
         // JavaScript calls arrive on a WebView thread, so the refresh is handed to the main thread
         // and nothing is returned to the page.
         MainThreadRunner.runOnMainThread(new ActionRunnable(12, this));

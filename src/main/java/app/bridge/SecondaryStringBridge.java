@@ -2,12 +2,9 @@ package app.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import app.executors.AppExecutors;
 import app.task.TaskLambda;
 import app.threading.MainThreadRunner;
 import app.viewmodel.SettingsViewModel;
-
-import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
@@ -25,7 +22,6 @@ public final class SecondaryStringBridge {
 
     @JavascriptInterface
     public final void set(String value) {
-        ExecutorService executor = AppExecutors.executor;
         // Same hand-off as the primary bridge, with 7 in place of 6.
         MainThreadRunner.runOnMainThread(new TaskLambda(this, 7, value));
     }

@@ -3,10 +3,7 @@ package app.bridge;
 import android.webkit.JavascriptInterface;
 
 import app.actions.IndexedAction;
-import app.executors.AppExecutors;
 import app.threading.MainThreadRunner;
-
-import java.util.concurrent.ExecutorService;
 
 import storage.StorageHolder;
 
@@ -19,7 +16,6 @@ public final class SelectBridge {
 
     @JavascriptInterface
     public final void execute(int configId) {
-        ExecutorService executor = AppExecutors.executor;
         // The chosen id goes to the main thread inside IndexedAction. Nothing here checks that a
         // config with that id exists.
         MainThreadRunner.runOnMainThread(new IndexedAction(this, configId, 1));

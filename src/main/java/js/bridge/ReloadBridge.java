@@ -6,10 +6,6 @@ import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import app.executors.AppExecutors;
-
-import java.util.concurrent.ExecutorService;
-
 import storage.StorageHolder;
 
 public final class ReloadBridge {
@@ -21,7 +17,6 @@ public final class ReloadBridge {
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = AppExecutors.executor;
         // Page script runs this off the UI thread, so id 20 is posted to the main thread.
         MainThreadRunner.runOnMainThread(new ActionRunnable(20, this));
     }

@@ -6,10 +6,6 @@ import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import app.executors.AppExecutors;
-
-import java.util.concurrent.ExecutorService;
-
 import storage.StorageHolder;
 
 public final class StatusRefreshBridge {
@@ -21,7 +17,6 @@ public final class StatusRefreshBridge {
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = AppExecutors.executor;
         // Script calls arrive off the UI thread, so the work for id 14 is handed to the main
         // thread.
         MainThreadRunner.runOnMainThread(new ActionRunnable(14, this));

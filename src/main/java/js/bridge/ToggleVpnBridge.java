@@ -6,10 +6,6 @@ import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import app.executors.AppExecutors;
-
-import java.util.concurrent.ExecutorService;
-
 import storage.StorageHolder;
 
 public final class ToggleVpnBridge {
@@ -21,7 +17,6 @@ public final class ToggleVpnBridge {
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = AppExecutors.executor;
         // Same hand-off as the other task bridges: id 15 runs on the main thread, not the calling
         // thread.
         MainThreadRunner.runOnMainThread(new ActionRunnable(15, this));
