@@ -43,7 +43,6 @@ import tracking.ConfigClickTracker
 import web.WebViewHost
 import java.util.Collections
 import java.util.Objects
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.KClass
 import kotlinx.coroutines.sync.Mutex
 import org.koin.core.KoinApplication
@@ -361,7 +360,6 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                 val entrySplitRegex = rotation.entrySplitRegex
                 val portSplitRegex = rotation.portSplitRegex
                 val prefixRotate = rotation.prefixRotate
-                AtomicInteger(-1)
                 val entries = entrySplitRegex.split(
                     if (raw.startsWith(prefixRotate)) raw.removePrefix(prefixRotate) else raw
                 )

@@ -66,8 +66,6 @@ import java.util.logging.Logger;
 
 import model.WorkItem;
 
-import pending.DirectFuture;
-
 import app.notification.CallbackReceiver;
 
 import rpc.AddressGroup;
@@ -76,7 +74,6 @@ import rpc.CallStatus;
 import rpc.CallbackHolder;
 import rpc.ChannelAttributes;
 import rpc.ChannelState;
-import rpc.HeaderKey;
 import rpc.Ping;
 import rpc.ProxyInfo;
 import rpc.ResolverRequestFactory;
@@ -181,8 +178,6 @@ public final class TaskDispatcher implements Runnable {
                         Validation.notNull(resolution);
 
                         int clientId = ((ResultHolder) this.payload).clientId;
-
-                        int activityFlag = GoogleApiActivity.l;
 
                         Intent intent = new Intent(activity, GoogleApiActivity.class);
 
@@ -390,10 +385,6 @@ public final class TaskDispatcher implements Runnable {
                 CallbackTask callback = (CallbackTask) target;
 
                 ObservableFuture future = (ObservableFuture) this.payload;
-
-                if (future instanceof DirectFuture) {
-                    DirectFuture directFuture = (DirectFuture) future;
-                }
 
                 try {
                     // An ExecutionException is unwrapped so the callback sees the task's own
@@ -871,8 +862,6 @@ public final class TaskDispatcher implements Runnable {
                 RetryingStream stream = (RetryingStream) ((RetryAttempt) target).target;
 
                 StreamAttempt attempt = (StreamAttempt) this.payload;
-
-                HeaderKey headerKey = RetryingStream.HEADER_KEY;
 
                 stream.drain(attempt);
 

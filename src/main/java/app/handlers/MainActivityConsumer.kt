@@ -38,7 +38,6 @@ class MainActivityConsumer(val activity: MainActivity, val kind: Int) : Activity
                     Strings.get(StringKey.PermissionDenied).text as String,
                     MessageLevel.Error,
                 )
-                LinkedHashSet<Any?>()
                 presenter.show(message)
             }
             else -> {

@@ -23,9 +23,8 @@ public final class MappingRegistry {
         // Without overwrite, an existing name fails and keeps its old entry; with overwrite, put
         // replaces any previous entry.
         if (!overwrite && registered.containsKey(name)) {
-            // overrideError always throws; the throw below is never reached
+            // overrideError always throws, so the old entry stays.
             ModuleKt.overrideError(entry, name);
-            throw null;
         } else {
             registered.put(name, entry);
         }

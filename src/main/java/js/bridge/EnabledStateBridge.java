@@ -2,8 +2,6 @@ package js.bridge;
 
 import android.webkit.JavascriptInterface;
 
-import kotlin.NoWhenBranchMatchedException;
-
 import model.VpnStatus;
 
 import storage.StorageHolder;
@@ -26,10 +24,6 @@ public final class EnabledStateBridge {
             boolean enabled = vpnStatus.enabled;
             if (enabled) {
                 return "ENABLED";
-            }
-            // never reached: enabled is false here
-            if (enabled) {
-                throw new NoWhenBranchMatchedException();
             }
             return "DISABLED";
         }

@@ -20,8 +20,7 @@ public final class StatusBridge {
         // The status value can be null, for example before any status has been set.
         VpnStatus vpnStatus = (VpnStatus) ((AppViewModel) this.owner.viewModel).vpnStatus.getValue();
         String statusName = vpnStatus != null ? vpnStatus.statusName : null;
-        String str = statusName;
         // Script always gets a string: a null status and a null name both report "INACTIVE".
-        return str == null ? "INACTIVE" : str;
+        return statusName == null ? "INACTIVE" : statusName;
     }
 }
