@@ -5,6 +5,7 @@ import action.IndexedAction
 import android.app.Application
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.webkit.WebChromeClient
@@ -302,9 +303,9 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                 return dashboard.copy(
                     label,
                     when (ordinal) {
-                        0 -> 0xFF00FF00.toInt()
-                        1 -> 0xFFFF0000.toInt()
-                        else -> 0xFFFFFF00.toInt()
+                        0 -> Color.GREEN
+                        1 -> Color.RED
+                        else -> Color.YELLOW
                     }
                 )
             }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import address.AddressIndex;
@@ -220,7 +221,7 @@ public final class TaskDispatcher implements Runnable {
 
                             progressBar.setIndeterminate(true);
 
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
 
@@ -373,7 +374,7 @@ public final class TaskDispatcher implements Runnable {
                 } catch (Throwable e) {
                     state.throwableStrategy.getClass();
 
-                    if (Log.isLoggable("GlideExecutor", 6)) {
+                    if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
                         Log.e("GlideExecutor", "Request threw uncaught throwable", e);
                     }
                 }

@@ -8,6 +8,7 @@ import actions.OpenAction
 import actions.RetryAction
 import activity.HostActivity
 import android.app.Application
+import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.ConnectivityManager
 import js.bridge.StatusRefreshBridge
@@ -183,9 +184,8 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             }
             25 -> {
                 val monitor = payload as NetworkMonitor
-                // "connectivity" is the platform's connectivity service name. The non-null cast
-                // throws if the service is unavailable.
-                return monitor.context.getSystemService("connectivity") as ConnectivityManager
+                // The non-null cast throws if the service is unavailable.
+                return monitor.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             }
             26 -> {
                 val sessionViewModel = payload as SessionViewModel

@@ -2,6 +2,7 @@ package app.handlers
 
 import android.content.Context
 import android.os.Bundle
+import android.service.quicksettings.Tile
 
 import app.vpn2.ServiceTask
 
@@ -292,7 +293,7 @@ class ActionHandler(
                     service.vpnState = targetState
                     service.tileWrite.value
                     // The tile gets 1 for Disconnected and 2 for every other state.
-                    service.tileState(if (targetState == disconnected) 1 else 2)
+                    service.tileState(if (targetState == disconnected) Tile.STATE_INACTIVE else Tile.STATE_ACTIVE)
                 }
                 Unit
             }

@@ -1,5 +1,6 @@
 package app.handlers
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.quatanix.presentation.ui.MainActivity
@@ -20,12 +21,12 @@ class MainActivityConsumer(val activity: MainActivity, val kind: Int) : Activity
     override fun onActivityResult(event: Any?) {
         when (kind) {
             0 -> {
-                val action = (event as ActivityResult).resultCode
+                val resultCode = (event as ActivityResult).resultCode
                 val currentScreen = activity.resultHandler.value
-                // -1 is RESULT_OK, 0 is RESULT_CANCELED; other codes are ignored.
-                when (action) {
-                    -1 -> currentScreen.onGranted()
-                    0 -> currentScreen.onDenied()
+                // Other codes are ignored.
+                when (resultCode) {
+                    Activity.RESULT_OK -> currentScreen.onGranted()
+                    Activity.RESULT_CANCELED -> currentScreen.onDenied()
                     else -> {}
                 }
             }

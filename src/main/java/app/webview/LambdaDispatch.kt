@@ -2,6 +2,8 @@ package app.webview
 
 import android.os.Build
 import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.ImageView
 
@@ -116,9 +118,9 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                 } else {
                     // Layout stable, hide navigation and fullscreen layout flags
                     val decorView = window.decorView
-                    decorView.systemUiVisibility = decorView.systemUiVisibility or 0x700
+                    decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 }
-                window.addFlags(Int.MIN_VALUE)
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 // A status bar color of 0 is fully transparent.
                 window.statusBarColor = 0
                 window.navigationBarColor = backgroundColor
