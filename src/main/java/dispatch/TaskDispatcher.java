@@ -527,13 +527,13 @@ public final class TaskDispatcher implements Runnable {
                         // and returns, and the finally block still posts its result afterwards.
                         lookup = resolver.resolveAll();
 
-                        if ((CallStatus) lookup.error != null) {
+                        if (lookup.error != null) {
                             executor.execute(new ResolutionTask(this, 10, lookup));
 
                             return;
                         }
 
-                        List addresses = (List) lookup.addresses;
+                        List addresses = lookup.addresses;
 
                         // Absent addresses or attributes leave the builder's fields untouched
                         // rather than setting them to null.
@@ -541,7 +541,7 @@ public final class TaskDispatcher implements Runnable {
                             resolution.first = new ServerAddressGroup(null, addresses);
                         }
 
-                        ChannelAttributes attributes = (ChannelAttributes) lookup.attributes;
+                        ChannelAttributes attributes = lookup.attributes;
 
                         if (attributes != null) {
                             resolution.third = attributes;
@@ -553,7 +553,7 @@ public final class TaskDispatcher implements Runnable {
                     executor.execute(new ResolutionTask(this, 12, e));
                 } finally {
                     // Runs on every path; reports whether a lookup finished without an error.
-                    boolean succeeded = lookup != null && (CallStatus) lookup.error == null;
+                    boolean succeeded = lookup != null && lookup.error == null;
 
                     // The proxy path never sets lookup, so it reports false, just as an
                     // IOException does. A lookup with an error also reports false, after its error
@@ -572,7 +572,7 @@ public final class TaskDispatcher implements Runnable {
                 // The current address is read before the group list is replaced, because reset()
                 // on the next lines moves the index back. The index must point at a valid group
                 // and address here, or get() throws.
-                SocketAddress previousAddress = (SocketAddress) ((AddressGroup) ((List) index.groups).get(index.groupIndex)).addresses.get(index.addressIndex);
+                SocketAddress previousAddress = ((AddressGroup) index.groups.get(index.groupIndex)).addresses.get(index.addressIndex);
 
                 AddressIndex updatedIndex = subchannel.addressIndex;
 
@@ -595,8 +595,8 @@ public final class TaskDispatcher implements Runnable {
 
                     // Searching the new groups for the old address keeps the subchannel on that
                     // address when it survives the update. The first group that contains it wins.
-                    for (int groupIndex = 0; groupIndex < ((List) currentIndex.groups).size(); groupIndex++) {
-                        int indexOf = ((AddressGroup) ((List) currentIndex.groups).get(groupIndex)).addresses.indexOf(previousAddress);
+                    for (int groupIndex = 0; groupIndex < currentIndex.groups.size(); groupIndex++) {
+                        int indexOf = ((AddressGroup) currentIndex.groups.get(groupIndex)).addresses.indexOf(previousAddress);
 
                         if (indexOf != -1) {
                             currentIndex.groupIndex = groupIndex;

@@ -18,10 +18,10 @@ import viewmodel.UserMessage
  * permission, and any other value sends a voice-interaction request.
  */
 class MainActivityConsumer(val activity: MainActivity, val kind: Int) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(event: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
-                val resultCode = (event as ActivityResult).resultCode
+                val resultCode = (result as ActivityResult).resultCode
                 val currentScreen = activity.resultHandler.value
                 // Other codes are ignored.
                 when (resultCode) {
@@ -31,9 +31,9 @@ class MainActivityConsumer(val activity: MainActivity, val kind: Int) : Activity
                 }
             }
             1 -> {
-                val isBound = event as Boolean
-                // A true event returns with no message, so the error shows only for false.
-                if (isBound) return
+                val granted = result as Boolean
+                // A true result returns with no message, so the error shows only for false.
+                if (granted) return
                 val presenter = activity.messagePresenter.value
                 val message = UserMessage(
                     Strings.get(StringKey.PermissionDenied).text as String,
@@ -42,7 +42,7 @@ class MainActivityConsumer(val activity: MainActivity, val kind: Int) : Activity
                 presenter.show(message)
             }
             else -> {
-                event as ActivityResult
+                result as ActivityResult
                 IpcCommand.VoiceInteraction.send(activity, "")
             }
         }
