@@ -10,7 +10,6 @@ import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -33,15 +32,13 @@ public final class CategoryListBridge {
         if (snapshot == null) {
             return null;
         }
-        Iterable categories = snapshot.categories;
         Collection result = new ArrayList();
 
         // Categories keep their snapshot order. Every config is scanned for each category, so the
         // cost is categories times configs.
-        for (Object category : categories) {
-            Iterable configs = snapshot.configs;
+        for (Object category : snapshot.categories) {
             Collection matching = new ArrayList();
-            for (Object config : configs) {
+            for (Object config : snapshot.configs) {
                 Config configuration = (Config) config;
                 if (configuration.categoryId == ((Category) category).id) {
                     matching.add(config);
@@ -57,9 +54,8 @@ public final class CategoryListBridge {
                 fields[1] = new Pair("name", ((Category) category).name);
                 fields[2] = new Pair("sorter", ((Category) category).sorter);
                 fields[3] = new Pair("color", ((Category) category).color);
-                Iterable items = matching;
                 Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(matching, 10));
-                for (Object item : items) {
+                for (Object item : matching) {
                     Config it = (Config) item;
                     collection.add(MapsKt.mapOf(new Pair("id", it.id), new Pair("name", it.name), new Pair("description", it.description), new Pair("mode", it.mode), new Pair("sorter", it.sorter), new Pair("icon", it.icon)));
                 }
@@ -71,9 +67,8 @@ public final class CategoryListBridge {
             }
         }
 
-        List list = (List) result;
         // Produces a JSON array such as
         // [{"id":..,"name":..,"sorter":..,"color":..,"items":[{"id":..,"name":..,...}]}].
-        return new JSONArray(list).toString();
+        return new JSONArray(result).toString();
     }
 }

@@ -64,8 +64,7 @@ public final class ConfigJsonBridge {
             builder.append(':');
             g5_2.e(icon, builder);
             builder.append('}');
-            String json = builder.toString();
-            return json;
+            return builder.toString();
         }
         return null;
     }

@@ -42,7 +42,6 @@ public final class EntriesJsonBridge {
         }
         // The array has one element per entry, in the order all() yields them. An empty store
         // gives "[]".
-        String json = new JSONArray(rows).toString();
-        return json;
+        return new JSONArray(rows).toString();
     }
 }
