@@ -240,23 +240,23 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
 
             // Only fields that differ from the last state produce a JavaScript event. On the first
             // call the stored state is null, so every non-null field fires.
-            val from = lastState.element?.localIp
-            if (from != state.localIp) {
+            val lastLocalIp = lastState.element?.localIp
+            if (lastLocalIp != state.localIp) {
                 dispatchJsEvent(view, "dtLocalIpListener", "DtLocalIpEvent", state.localIp)
             }
-            val from2 = lastState.element?.networkName
-            if (from2 != state.networkName) {
+            val lastNetworkName = lastState.element?.networkName
+            if (lastNetworkName != state.networkName) {
                 dispatchJsEvent(view, "dtNetworkNameListener", "DtNetworkNameEvent",
                     state.networkName)
             }
-            val from3 = lastState.element?.pingResult
-            if (from3 != state.pingResult) {
+            val lastPingResult = lastState.element?.pingResult
+            if (lastPingResult != state.pingResult) {
                 dispatchJsEvent(view, "dtPingResultListener", "DtPingResultEvent",
                     state.pingResult)
             }
             // The flag is compared as text, so null state and false still differ.
-            val from4 = lastState.element?.let { it.checkingAppUpdate.toString() }
-            if (from4 != state.checkingAppUpdate.toString()) {
+            val lastCheckingAppUpdate = lastState.element?.let { it.checkingAppUpdate.toString() }
+            if (lastCheckingAppUpdate != state.checkingAppUpdate.toString()) {
                 dispatchJsEvent(view, "dtCheckingAppUpdateListener", "DtCheckingAppUpdateEvent",
                     state.checkingAppUpdate.toString())
             }
