@@ -134,11 +134,11 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                     if (bundle == null) {
                         // A non-blank URL extra takes precedence over the configured HTML, and
                         // surrounding whitespace is ignored.
-                        val url = (urlExtra ?: "").trim().toString()
+                        val url = (urlExtra ?: "").trim()
                         if (url.length > 0) {
                             loadUrl(url)
                         } else {
-                            val content = webContent.trim().toString()
+                            val content = webContent.trim()
                             // With neither a URL nor HTML there is nothing to show, so the
                             // activity closes.
                             if (content.length == 0)
