@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import address.AddressIndex;
@@ -66,8 +67,6 @@ import java.util.logging.Logger;
 
 import model.WorkItem;
 
-import pending.DirectFuture;
-
 import app.notification.CallbackReceiver;
 
 import rpc.AddressGroup;
@@ -76,7 +75,6 @@ import rpc.CallStatus;
 import rpc.CallbackHolder;
 import rpc.ChannelAttributes;
 import rpc.ChannelState;
-import rpc.HeaderKey;
 import rpc.Ping;
 import rpc.ProxyInfo;
 import rpc.ResolverRequestFactory;
@@ -182,8 +180,6 @@ public final class TaskDispatcher implements Runnable {
 
                         int clientId = ((ResultHolder) this.payload).clientId;
 
-                        int activityFlag = GoogleApiActivity.l;
-
                         Intent intent = new Intent(activity, GoogleApiActivity.class);
 
                         intent.putExtra("pending_intent", resolution);
@@ -225,7 +221,7 @@ public final class TaskDispatcher implements Runnable {
 
                             progressBar.setIndeterminate(true);
 
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
 
@@ -378,7 +374,7 @@ public final class TaskDispatcher implements Runnable {
                 } catch (Throwable e) {
                     state.throwableStrategy.getClass();
 
-                    if (Log.isLoggable("GlideExecutor", 6)) {
+                    if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
                         Log.e("GlideExecutor", "Request threw uncaught throwable", e);
                     }
                 }
@@ -390,10 +386,6 @@ public final class TaskDispatcher implements Runnable {
                 CallbackTask callback = (CallbackTask) target;
 
                 ObservableFuture future = (ObservableFuture) this.payload;
-
-                if (future instanceof DirectFuture) {
-                    DirectFuture directFuture = (DirectFuture) future;
-                }
 
                 try {
                     // An ExecutionException is unwrapped so the callback sees the task's own
@@ -520,7 +512,7 @@ public final class TaskDispatcher implements Runnable {
                     // holding the proxy address.
                     AddressGroup proxyGroup = proxyInfo != null ? new AddressGroup(proxyInfo) : null;
 
-                    androidx.lifecycle.t0_2 resolution = ResolverRequestFactory.newBuilder();
+                    androidx.lifecycle.SlotHolder resolution = ResolverRequestFactory.newBuilder();
 
                     if (proxyGroup != null) {
                         if (logger.isLoggable(level)) {
@@ -529,30 +521,30 @@ public final class TaskDispatcher implements Runnable {
 
                         List addresses = Collections.singletonList(proxyGroup);
 
-                        resolution.l_3 = new ServerAddressGroup(null, addresses);
+                        resolution.first = new ServerAddressGroup(null, addresses);
                     } else {
                         // Direct DNS runs only when there is no proxy. A lookup error is posted
                         // and returns, and the finally block still posts its result afterwards.
                         lookup = resolver.resolveAll();
 
-                        if ((CallStatus) lookup.error != null) {
+                        if (lookup.error != null) {
                             executor.execute(new ResolutionTask(this, 10, lookup));
 
                             return;
                         }
 
-                        List addresses = (List) lookup.addresses;
+                        List addresses = lookup.addresses;
 
                         // Absent addresses or attributes leave the builder's fields untouched
                         // rather than setting them to null.
                         if (addresses != null) {
-                            resolution.l_3 = new ServerAddressGroup(null, addresses);
+                            resolution.first = new ServerAddressGroup(null, addresses);
                         }
 
-                        ChannelAttributes attributes = (ChannelAttributes) lookup.attributes;
+                        ChannelAttributes attributes = lookup.attributes;
 
                         if (attributes != null) {
-                            resolution.n = attributes;
+                            resolution.third = attributes;
                         }
                     }
 
@@ -561,7 +553,7 @@ public final class TaskDispatcher implements Runnable {
                     executor.execute(new ResolutionTask(this, 12, e));
                 } finally {
                     // Runs on every path; reports whether a lookup finished without an error.
-                    boolean succeeded = lookup != null && (CallStatus) lookup.error == null;
+                    boolean succeeded = lookup != null && lookup.error == null;
 
                     // The proxy path never sets lookup, so it reports false, just as an
                     // IOException does. A lookup with an error also reports false, after its error
@@ -580,7 +572,7 @@ public final class TaskDispatcher implements Runnable {
                 // The current address is read before the group list is replaced, because reset()
                 // on the next lines moves the index back. The index must point at a valid group
                 // and address here, or get() throws.
-                SocketAddress previousAddress = (SocketAddress) ((AddressGroup) ((List) index.groups).get(index.groupIndex)).addresses.get(index.addressIndex);
+                SocketAddress previousAddress = ((AddressGroup) index.groups.get(index.groupIndex)).addresses.get(index.addressIndex);
 
                 AddressIndex updatedIndex = subchannel.addressIndex;
 
@@ -603,8 +595,8 @@ public final class TaskDispatcher implements Runnable {
 
                     // Searching the new groups for the old address keeps the subchannel on that
                     // address when it survives the update. The first group that contains it wins.
-                    for (int groupIndex = 0; groupIndex < ((List) currentIndex.groups).size(); groupIndex++) {
-                        int indexOf = ((AddressGroup) ((List) currentIndex.groups).get(groupIndex)).addresses.indexOf(previousAddress);
+                    for (int groupIndex = 0; groupIndex < currentIndex.groups.size(); groupIndex++) {
+                        int indexOf = ((AddressGroup) currentIndex.groups.get(groupIndex)).addresses.indexOf(previousAddress);
 
                         if (indexOf != -1) {
                             currentIndex.groupIndex = groupIndex;
@@ -660,7 +652,7 @@ public final class TaskDispatcher implements Runnable {
 
                     // The detached transport stays open, and is handed to a task scheduled on the
                     // sync context 5 seconds out.
-                    subchannel.shutdownTask = subchannel.syncContext.schedule(new androidx.lifecycle.x_2(29, this), 5L, TimeUnit.SECONDS, subchannel.scheduledExecutor);
+                    subchannel.shutdownTask = subchannel.syncContext.schedule(new TransportCloseTask(29, this), 5L, TimeUnit.SECONDS, subchannel.scheduledExecutor);
                 }
 
                 return;
@@ -872,8 +864,6 @@ public final class TaskDispatcher implements Runnable {
 
                 StreamAttempt attempt = (StreamAttempt) this.payload;
 
-                HeaderKey headerKey = RetryingStream.HEADER_KEY;
-
                 stream.drain(attempt);
 
                 return;
@@ -926,13 +916,13 @@ public final class TaskDispatcher implements Runnable {
 
                 CallbackTask callback = (CallbackTask) this.target;
 
-                androidx.lifecycle.t0_2 holder = new androidx.lifecycle.t0_2(16, false);
+                androidx.lifecycle.SlotHolder holder = new androidx.lifecycle.SlotHolder(16, false);
 
-                ((androidx.lifecycle.t0_2) builder.tail).n = holder;
+                ((androidx.lifecycle.SlotHolder) builder.tail).third = holder;
 
                 builder.tail = holder;
 
-                holder.m = callback;
+                holder.second = callback;
 
                 return builder.toString();
             }

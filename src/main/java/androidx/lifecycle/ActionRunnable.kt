@@ -8,16 +8,17 @@ import actions.OpenAction
 import actions.RetryAction
 import activity.HostActivity
 import android.app.Application
+import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.ConnectivityManager
-import js.bridge.TaskBridge14
-import js.bridge.TaskBridge15
-import js.bridge.TaskBridge16
-import js.bridge.TaskBridge17
-import js.bridge.TaskBridge18
-import js.bridge.TaskBridge19
-import js.bridge.TaskBridge20
-import js.bridge.TaskBridge21
+import js.bridge.StatusRefreshBridge
+import js.bridge.ToggleVpnBridge
+import js.bridge.StartVpnBridge
+import js.bridge.StopVpnBridge
+import js.bridge.ShowLoggerBridge
+import js.bridge.ShowMenuBridge
+import js.bridge.ReloadBridge
+import js.bridge.LoadSettingsBridge
 import com.ssh.service.SshVpnService
 import com.tencent.mmkv.MMKV
 import app.ui.main.ServiceActionCommand
@@ -42,7 +43,7 @@ import sync.SyncManager
 import app.threading.MainThreadRunner
 import app.tunnel.TunnelController
 import app.dialog.DeviceMenuDialogFragment
-import app.dialog.LocationFragment as StorageFragment
+import app.dialog.LocationFragment
 import viewmodel.AppViewModel
 import viewmodel.BackEvent
 import viewmodel.CloseEvent
@@ -54,11 +55,9 @@ import viewmodel.RetryEvent
 import viewmodel.SessionState
 import viewmodel.SessionViewModel
 import app.vpn.VpnController
-import worker.WorkerPool
 import java.io.File
 import java.io.IOException
 import java.util.UUID
-import java.util.concurrent.ExecutorService
 
 // Runs one of several captured actions, selected by caseIndex, against payload.
 class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
@@ -67,20 +66,19 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
      * Each index expects one payload type, and a mismatched payload throws ClassCastException at
      * the cast.
      */
-    @Override
-    public override fun invoke(): Any? {
+    override fun invoke(): Any? {
         // Branches without their own return fall through to the final return, so their results are
         // dropped and the caller gets Unit.
         when (caseIndex) {
             0 -> {
-                return HandleSupport.viewModelFor(payload as StoreOwner)
+                return HandleSupport.viewModelFor(payload as ViewModelStoreOwner)
             }
             1 -> {
                 val session = payload as Http2Session
                 try {
                     // Only an IOException from the ping closes the session, with PROTOCOL_ERROR as
                     // both codes. Other exceptions propagate.
-                    session.writer.writePing(2, 0, false);
+                    session.writer.writePing(2, 0, false)
                 } catch (e: IOException) {
                     val errorCode = StreamError.PROTOCOL_ERROR
                     session.close(errorCode, errorCode, e)
@@ -92,11 +90,10 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             }
             3 -> {
                 val store = (payload as ScreenModel).store
-                store.status = 8578
-                val executorService: ExecutorService = WorkerPool.executor
+                store.requestCode = 8578
                 // The store update is handed to the main thread after the status is set, and the
                 // refresh runs without waiting for it.
-                MainThreadRunner.runOnMainThread(StoreUpdateTask(store, true));
+                MainThreadRunner.runOnMainThread(StoreUpdateTask(store, true))
                 SyncManager.refresh()
             }
             4 -> {
@@ -106,21 +103,21 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             5 -> {
                 val config = payload as DatabaseConfig
                 val name = config.name
-                val helper2: SQLiteOpenHelper
+                val helper: SQLiteOpenHelper
                 // A null name keeps the name as given, and so does a false no-backup flag. Only a
                 // named database with the flag set moves to the no-backup directory, which Android
                 // excludes from automatic backup.
                 if (name == null || !config.useNoBackupDirectory) {
-                    helper2 = CallbackOpenHelper(config.context, config.name, StorageHolder(15), config.factory, config.useDefaultMode)
+                    helper = CallbackOpenHelper(config.context, config.name, StorageHolder(15), config.factory, config.useDefaultMode)
                 } else {
                     val noBackupFilesDir = config.context.getNoBackupFilesDir()
                     val databasePath = File(noBackupFilesDir, name)
-                    helper2 = CallbackOpenHelper(config.context, databasePath.getAbsolutePath(), StorageHolder(15), config.factory, config.useDefaultMode)
+                    helper = CallbackOpenHelper(config.context, databasePath.getAbsolutePath(), StorageHolder(15), config.factory, config.useDefaultMode)
                 }
                 // The helper is new and its database not yet opened, so this setting takes effect
                 // on the first open.
-                helper2.setWriteAheadLoggingEnabled(config.writeAheadLogging)
-                return helper2
+                helper.setWriteAheadLoggingEnabled(config.writeAheadLogging)
+                return helper
             }
             6 -> (((payload as BackAction).owner.listener as IntentHandler).dispatch(BackEvent))
             7 -> (((payload as CloseAction).owner.listener as IntentHandler).dispatch(CloseEvent))
@@ -128,17 +125,17 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             9 -> (((payload as DismissAction).owner.listener as IntentHandler).dispatch(DismissEvent))
             10 -> (((payload as OpenAction).owner.listener as IntentHandler).dispatch(OpenEvent))
             11 -> (((payload as RetryAction).owner.listener as IntentHandler).dispatch(RetryEvent))
-            12 -> (((payload as RefreshBridge).app.receiver as SessionViewModel)).state
+            12 -> (((payload as RefreshBridge).app.viewModel as SessionViewModel)).state
                     .post(SessionState(null))
             13 -> {
                 val service = payload as SshVpnService
                 return TunnelController(service, service.tunnelLogger)
             }
-            14 -> ((((payload as TaskBridge14).owner.receiver as AppViewModel)
+            14 -> ((((payload as StatusRefreshBridge).owner.viewModel as AppViewModel)
                     .refresh()))
             15 -> {
-                val aViewModel = (payload as TaskBridge15).owner.receiver as AppViewModel
-                val handler = aViewModel.connectionHandler()
+                val viewModel = (payload as ToggleVpnBridge).owner.viewModel as AppViewModel
+                val handler = viewModel.connectionHandler()
                 val store = handler.store
                 // When the store is active it receives a single ToggleAction(false) wrapped in a
                 // batch. Otherwise the handler's starter runs instead.
@@ -149,47 +146,46 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                     handler.starter.start()
                 }
             }
-            16 -> (((payload as TaskBridge16).owner.receiver as AppViewModel).navigator
-                    .send(VpnCommand.StartVpn))
-            17 -> (((payload as TaskBridge17).owner.receiver as AppViewModel).navigator
-                    .send(VpnCommand.StopVpn))
+            16 -> (((payload as StartVpnBridge).owner.viewModel as AppViewModel).actions
+                    .dispatch(VpnCommand.StartVpn))
+            17 -> (((payload as StopVpnBridge).owner.viewModel as AppViewModel).actions
+                    .dispatch(VpnCommand.StopVpn))
             18 -> {
-                val screenEvents = ((payload as TaskBridge18).owner.receiver as AppViewModel).navigator.screenEvents
-                MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowLogger, 0))
+                val menuEvents = ((payload as ShowLoggerBridge).owner.viewModel as AppViewModel).actions.menuEvents
+                MainThreadRunner.runOnMainThread(PostValueTask(menuEvents, ScreenCommand.ShowLogger, 0))
             }
             19 -> {
-                val screenEvents = ((payload as TaskBridge19).owner.receiver as AppViewModel)
-                    .navigator.screenEvents
-                MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowMenu, 0))
+                val menuEvents = ((payload as ShowMenuBridge).owner.viewModel as AppViewModel)
+                    .actions.menuEvents
+                MainThreadRunner.runOnMainThread(PostValueTask(menuEvents, ScreenCommand.ShowMenu, 0))
             }
-            20 -> ((((payload as TaskBridge20).owner.receiver as AppViewModel)
+            20 -> ((((payload as ReloadBridge).owner.viewModel as AppViewModel)
                     .reload()))
             21 -> {
-                val aViewModel = (payload as TaskBridge21).owner.receiver as AppViewModel
-                val terminalSettingsRepository = aViewModel.settingsRepository
-                val context = aViewModel.getApplication<Application>()
-                val dataStore = terminalSettingsRepository.store
-                val context2 = context.applicationContext
-                dataStore.load(context2, false)
+                val viewModel = (payload as LoadSettingsBridge).owner.viewModel as AppViewModel
+                val settingsRepository = viewModel.settingsRepository
+                val context = viewModel.getApplication<Application>()
+                val dataStore = settingsRepository.store
+                val appContext = context.applicationContext
+                dataStore.load(appContext, false)
             }
             22 -> {
-                val mmkv = (payload as StorageFragment).lazyStorage.value as MMKV
+                val mmkv = (payload as LocationFragment).lazyStorage.value as MMKV
                 val holder = StorageHolder()
                 holder.storage = mmkv
                 return StorageRepository(holder)
             }
             // A null current state falls back to a freshly constructed MenuState, so this branch
             // never returns null.
-            23 -> return ((payload as DeviceMenuDialogFragment)).viewModel.menuState.current()
+            23 -> return ((payload as DeviceMenuDialogFragment)).viewModel.menuState.value
                 as MenuState? ?: MenuState()
             24 -> {
                 return UUID.randomUUID().toString()
             }
             25 -> {
                 val monitor = payload as NetworkMonitor
-                // "connectivity" is the platform's connectivity service name. The non-null cast
-                // throws if the service is unavailable.
-                return monitor.context.getSystemService("connectivity") as ConnectivityManager
+                // The non-null cast throws if the service is unavailable.
+                return monitor.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             }
             26 -> {
                 val sessionViewModel = payload as SessionViewModel

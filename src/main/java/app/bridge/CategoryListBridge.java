@@ -10,7 +10,6 @@ import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -33,47 +32,43 @@ public final class CategoryListBridge {
         if (snapshot == null) {
             return null;
         }
-        Iterable categories = snapshot.categories;
         Collection result = new ArrayList();
 
         // Categories keep their snapshot order. Every config is scanned for each category, so the
         // cost is categories times configs.
-        for (Object element : categories) {
-            Iterable configs = snapshot.configs;
-            Collection favorites = new ArrayList();
-            for (Object config : configs) {
+        for (Object category : snapshot.categories) {
+            Collection matching = new ArrayList();
+            for (Object config : snapshot.configs) {
                 Config configuration = (Config) config;
-                if (configuration.categoryId == ((Category) element).id) {
-                    favorites.add(config);
+                if (configuration.categoryId == ((Category) category).id) {
+                    matching.add(config);
                 }
             }
 
-            Map configs2 = null;
+            Map group = null;
             // A category with no matching config is left out of the result entirely; it is never
             // sent with an empty items list.
-            if (!favorites.isEmpty()) {
-                Pair[] groups = new Pair[5];
-                groups[0] = new Pair("id", ((Category) element).id);
-                groups[1] = new Pair("name", ((Category) element).name);
-                groups[2] = new Pair("sorter", ((Category) element).sorter);
-                groups[3] = new Pair("color", ((Category) element).color);
-                Iterable items = favorites;
-                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(favorites, 10));
-                for (Object item : items) {
+            if (!matching.isEmpty()) {
+                Pair[] fields = new Pair[5];
+                fields[0] = new Pair("id", ((Category) category).id);
+                fields[1] = new Pair("name", ((Category) category).name);
+                fields[2] = new Pair("sorter", ((Category) category).sorter);
+                fields[3] = new Pair("color", ((Category) category).color);
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(matching, 10));
+                for (Object item : matching) {
                     Config it = (Config) item;
                     collection.add(MapsKt.mapOf(new Pair("id", it.id), new Pair("name", it.name), new Pair("description", it.description), new Pair("mode", it.mode), new Pair("sorter", it.sorter), new Pair("icon", it.icon)));
                 }
-                groups[4] = new Pair("items", collection);
-                configs2 = MapsKt.mapOf(groups);
+                fields[4] = new Pair("items", collection);
+                group = MapsKt.mapOf(fields);
             }
-            if (configs2 != null) {
-                result.add(configs2);
+            if (group != null) {
+                result.add(group);
             }
         }
 
-        List list = (List) result;
         // Produces a JSON array such as
         // [{"id":..,"name":..,"sorter":..,"color":..,"items":[{"id":..,"name":..,...}]}].
-        return new JSONArray(list).toString();
+        return new JSONArray(result).toString();
     }
 }

@@ -22,7 +22,7 @@ import app.viewmodel.AppViewModel;
 import androidx.viewbinding.ViewBindings;
 import app.webview.LambdaDispatch;
 
-import ac.a_2;
+import ac.LambdaAdapter;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -81,8 +81,8 @@ public final class DeviceMenuDialogFragment extends Fragment {
             this.dialog = transparentDialog;
             MutableLiveData status = getViewModel().session.status;
             LifecycleOwner viewOwner3 = getViewLifecycleOwner();
-            a_2 lambdaAdapter = new a_2(5, this);
-            // Session status changes go to a_2 kind 5, which holds this fragment.
+            LambdaAdapter lambdaAdapter = new LambdaAdapter(5, this);
+            // Session status changes go to LambdaAdapter mode 5, which holds this fragment.
             status.observe(viewOwner3, new ObserverAdapter(lambdaAdapter, 3));
             // Listeners are attached after the dialog is stored because action 0 dismisses
             // this.dialog. Indices must match MenuItemClickListener: 0 close, 1 hotspot, 2

@@ -71,7 +71,7 @@ public final class ErrorDialogFragment extends Fragment {
             ViewStyler.apply((AppCompatButton) binding.secondaryButton);
             ViewStyler.apply((AppCompatButton) binding.primaryButton);
             Collectors.collect(
-                    source, viewLifecycleOwner, new ac.a_2(3, binding)
+                    source, viewLifecycleOwner, new ac.LambdaAdapter(3, binding)
             );
             NotificationDialog dialog = new NotificationDialog(this.requireContext(), binding);
             // showContent shows the text and hides the progress bar. The footer is then hidden

@@ -1,10 +1,11 @@
 package app.handlers
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.quatanix.presentation.ui.MainActivity
 
-import ipc.IpcCommand as Command
+import ipc.IpcCommand
 
 import localization.StringKey
 import localization.Strings
@@ -17,33 +18,32 @@ import viewmodel.UserMessage
  * permission, and any other value sends a voice-interaction request.
  */
 class MainActivityConsumer(val activity: MainActivity, val kind: Int) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(event: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
-                val action = (event as ActivityResult).resultCode
+                val resultCode = (result as ActivityResult).resultCode
                 val currentScreen = activity.resultHandler.value
-                // -1 is RESULT_OK, 0 is RESULT_CANCELED; other codes are ignored.
-                when (action) {
-                    -1 -> currentScreen.onGranted()
-                    0 -> currentScreen.onDenied()
+                // Other codes are ignored.
+                when (resultCode) {
+                    Activity.RESULT_OK -> currentScreen.onGranted()
+                    Activity.RESULT_CANCELED -> currentScreen.onDenied()
                     else -> {}
                 }
             }
             1 -> {
-                val isBound = event as Boolean
-                // A true event returns with no message, so the error shows only for false.
-                if (isBound) return
+                val granted = result as Boolean
+                // A true result returns with no message, so the error shows only for false.
+                if (granted) return
                 val presenter = activity.messagePresenter.value
                 val message = UserMessage(
                     Strings.get(StringKey.PermissionDenied).text as String,
                     MessageLevel.Error,
                 )
-                LinkedHashSet<Any?>()
                 presenter.show(message)
             }
             else -> {
-                event as ActivityResult
-                Command.VoiceInteraction.send(activity, "")
+                result as ActivityResult
+                IpcCommand.VoiceInteraction.send(activity, "")
             }
         }
     }

@@ -318,11 +318,11 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
      case 21: {
        QuataNixVpnService vpnService = (QuataNixVpnService)this.receiver;
        ((StatusReporter) vpnService.vpnStatusReporterHolder.getValue()).report(VpnStatus.STOPPING);
-       androidx.lifecycle.t0_2 activeConnection = vpnService.activeConnection;
+       androidx.lifecycle.SlotHolder activeConnection = vpnService.activeConnection;
 
        if (activeConnection != null) {
 
-         ConnectionHolder connectionHolder = (ConnectionHolder) activeConnection.m;
+         ConnectionHolder connectionHolder = (ConnectionHolder) activeConnection.second;
 
          PipelineConnection connection = connectionHolder.getConnection();
 
@@ -332,13 +332,13 @@ public final class ServiceActionCommand extends FunctionReferenceImpl implements
 
          connectionHolder.setConnection(null);
 
-         ClientBinding clientBinding = (ClientBinding) activeConnection.n;
+         ClientBinding clientBinding = (ClientBinding) activeConnection.third;
 
          if (clientBinding != null) {
            ((DTProtoClient) clientBinding.getTarget()).stop();
          }
 
-         activeConnection.n = null;
+         activeConnection.third = null;
        }
         return Unit.INSTANCE;
 

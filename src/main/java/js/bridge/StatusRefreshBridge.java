@@ -6,22 +6,17 @@ import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import app.executors.AppExecutors;
-
-import java.util.concurrent.ExecutorService;
-
 import storage.StorageHolder;
 
-public final class TaskBridge14 {
+public final class StatusRefreshBridge {
     public final StorageHolder owner;
 
-    public TaskBridge14(StorageHolder storageHolder) {
+    public StatusRefreshBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = AppExecutors.executor;
         // Script calls arrive off the UI thread, so the work for id 14 is handed to the main
         // thread.
         MainThreadRunner.runOnMainThread(new ActionRunnable(14, this));

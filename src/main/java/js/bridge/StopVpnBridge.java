@@ -6,22 +6,17 @@ import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import app.executors.AppExecutors;
-
-import java.util.concurrent.ExecutorService;
-
 import storage.StorageHolder;
 
-public final class TaskBridge17 {
+public final class StopVpnBridge {
     public final StorageHolder owner;
 
-    public TaskBridge17(StorageHolder storageHolder) {
+    public StopVpnBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = AppExecutors.executor;
         // Page script runs this off the UI thread, so id 17 is posted to the main thread.
         MainThreadRunner.runOnMainThread(new ActionRunnable(17, this));
     }

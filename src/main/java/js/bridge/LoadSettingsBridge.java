@@ -6,22 +6,17 @@ import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import app.executors.AppExecutors;
-
-import java.util.concurrent.ExecutorService;
-
 import storage.StorageHolder;
 
-public final class TaskBridge21 {
+public final class LoadSettingsBridge {
     public final StorageHolder owner;
 
-    public TaskBridge21(StorageHolder storageHolder) {
+    public LoadSettingsBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = AppExecutors.executor;
         // Page script runs this off the UI thread, so id 21 is posted to the main thread.
         MainThreadRunner.runOnMainThread(new ActionRunnable(21, this));
     }

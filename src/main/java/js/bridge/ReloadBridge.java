@@ -6,22 +6,17 @@ import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import app.executors.AppExecutors;
-
-import java.util.concurrent.ExecutorService;
-
 import storage.StorageHolder;
 
-public final class TaskBridge20 {
+public final class ReloadBridge {
     public final StorageHolder owner;
 
-    public TaskBridge20(StorageHolder storageHolder) {
+    public ReloadBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = AppExecutors.executor;
         // Page script runs this off the UI thread, so id 20 is posted to the main thread.
         MainThreadRunner.runOnMainThread(new ActionRunnable(20, this));
     }

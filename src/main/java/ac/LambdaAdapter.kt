@@ -5,6 +5,7 @@ import action.IndexedAction
 import android.app.Application
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.webkit.WebChromeClient
@@ -25,7 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.config.AppConfig
 import app.config.ConfigKey
 import app.config.TextKey
-import app.config.Translations as TextProvider
+import app.config.Translations
 import di.AppModules
 import app.dialog.UpdateDialogFragment
 import app.dialog.DeviceMenuDialogFragment
@@ -36,14 +37,13 @@ import model.DashboardState
 import model.IndexedFunction
 import app.presentation.MenuAction
 import rotation.PortRotation
-import app.model.Config as ServerConfig
+import app.model.Config
 import app.status.ConnectionStatus
 import app.ui.ViewStyler
 import tracking.ConfigClickTracker
 import web.WebViewHost
 import java.util.Collections
 import java.util.Objects
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.KClass
 import kotlinx.coroutines.sync.Mutex
 import org.koin.core.KoinApplication
@@ -57,7 +57,7 @@ import org.koin.core.registry.ScopeRegistry
 import org.koin.core.time.measureDuration
 
 // Single-argument function whose body is chosen by [kind], applied to the captured [target].
-class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
+class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? {
 
     constructor(target: Mutex, extra: Any?) : this(7, target)
 
@@ -143,7 +143,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                         if (current < latest) {
                             val titleDialog = fragment.dialog
                             if (titleDialog != null) {
-                                val text = TextProvider.get(TextKey.UPDATE_TITLE)
+                                val text = Translations.get(TextKey.UPDATE_TITLE)
                                 val type: KClass<*> = CharSequence::class
                                 val title: CharSequence
                                 if (type == String::class) {
@@ -160,7 +160,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                             }
                             val messageDialog = fragment.dialog
                             if (messageDialog != null) {
-                                val text = TextProvider.format(TextKey.UPDATE_MESSAGE, *arrayOf<Any?>("4.6.2", latestVersion))
+                                val text = Translations.format(TextKey.UPDATE_MESSAGE, *arrayOf<Any?>("4.6.2", latestVersion))
                                 val type: KClass<*> = CharSequence::class
                                 val message: CharSequence
                                 if (type == String::class) {
@@ -179,7 +179,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                             if (updateLink.length > 0) {
                                 val buttonDialog = fragment.dialog
                                 if (buttonDialog != null) {
-                                    val text = TextProvider.get(TextKey.UPDATE_BUTTON)
+                                    val text = Translations.get(TextKey.UPDATE_BUTTON)
                                     val type: KClass<*> = CharSequence::class
                                     val buttonText: CharSequence
                                     if (type == String::class) {
@@ -235,7 +235,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 }
                 val instance = FirebaseAnalytics.getInstance(tracker.context)
                 val bundle = Bundle()
-                val config = tracker.selectedConfig() as ServerConfig?
+                val config = tracker.selectedConfig() as Config?
                 if (config != null) {
                     val name = config.name
                     bundle.putString("config_name", name)
@@ -247,11 +247,11 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return Unit
             }
             9 -> {
-                val dispatcher = target as MainActivity
+                val activity = target as MainActivity
                 val error = arg as Throwable
                 var message = error.message
                 if (message == null) {
-                    val text = TextProvider.get(TextKey.DEFAULT_ERROR)
+                    val text = Translations.get(TextKey.DEFAULT_ERROR)
                     val type: KClass<*> = String::class
                     if (type == String::class) {
                         message = text.text
@@ -265,7 +265,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                         message = sequence as String
                     }
                 }
-                dispatcher.showError(message)
+                activity.showError(message)
                 return Unit
             }
             10 -> {
@@ -285,7 +285,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 val status = target as ConnectionStatus
                 val dashboard = arg as DashboardState
                 val key = status.label()
-                val text = TextProvider.get(key)
+                val text = Translations.get(key)
                 val type: KClass<*> = String::class
                 val label: String
                 if (type == String::class) {
@@ -303,9 +303,9 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return dashboard.copy(
                     label,
                     when (ordinal) {
-                        0 -> 0xFF00FF00.toInt()
-                        1 -> 0xFFFF0000.toInt()
-                        else -> 0xFFFFFF00.toInt()
+                        0 -> Color.GREEN
+                        1 -> Color.RED
+                        else -> Color.YELLOW
                     }
                 )
             }
@@ -361,7 +361,6 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 val entrySplitRegex = rotation.entrySplitRegex
                 val portSplitRegex = rotation.portSplitRegex
                 val prefixRotate = rotation.prefixRotate
-                AtomicInteger(-1)
                 val entries = entrySplitRegex.split(
                     if (raw.startsWith(prefixRotate)) raw.removePrefix(prefixRotate) else raw
                 )

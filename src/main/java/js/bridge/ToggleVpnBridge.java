@@ -6,22 +6,17 @@ import androidx.lifecycle.ActionRunnable;
 
 import app.threading.MainThreadRunner;
 
-import app.executors.AppExecutors;
-
-import java.util.concurrent.ExecutorService;
-
 import storage.StorageHolder;
 
-public final class TaskBridge15 {
+public final class ToggleVpnBridge {
     public final StorageHolder owner;
 
-    public TaskBridge15(StorageHolder storageHolder) {
+    public ToggleVpnBridge(StorageHolder storageHolder) {
         this.owner = storageHolder;
     }
 
     @JavascriptInterface
     public final void execute() {
-        ExecutorService executorService = AppExecutors.executor;
         // Same hand-off as the other task bridges: id 15 runs on the main thread, not the calling
         // thread.
         MainThreadRunner.runOnMainThread(new ActionRunnable(15, this));
