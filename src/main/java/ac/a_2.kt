@@ -323,10 +323,10 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
             }
             15 -> {
                 val storage = target as t9.i
-                val preferences = arg as x0.b_2
+                val preferences = arg as x0.MutablePreferences
                 val countKey = t9.i.c
                 var count = 0L
-                for (entry in preferences.a().entries) {
+                for (entry in preferences.asMap().entries) {
                     if (entry.value is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
                         val key = entry.key as x0.e_2<Any>
@@ -339,17 +339,17 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                             if (!set.add(element)) {
                                 throw IllegalArgumentException("duplicate element: " + element)
                             }
-                            preferences.d(key, Collections.unmodifiableSet(set))
+                            preferences.set(key, Collections.unmodifiableSet(set))
                             count += 1L
                             continue
                         }
-                        preferences.c(key)
+                        preferences.remove(key)
                     }
                 }
                 if (count == 0L) {
-                    preferences.c(countKey)
+                    preferences.remove(countKey)
                 } else {
-                    preferences.d(countKey, count)
+                    preferences.set(countKey, count)
                 }
                 return null
             }
