@@ -329,7 +329,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 for (entry in preferences.asMap().entries) {
                     if (entry.value is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        val key = entry.key as x0.e_2<Any>
+                        val key = entry.key as x0.PreferencesKey<Any>
                         val value = entry.value as Set<*>
                         val today = storage.b(System.currentTimeMillis())
                         if (value.contains(today)) {

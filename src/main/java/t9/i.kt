@@ -14,6 +14,6 @@ class i {
     }
 
     companion object {
-        @JvmField val c = x0.e_2<Long>("fire-count")
+        @JvmField val c = x0.PreferencesKey<Long>("fire-count")
     }
 }

@@ -2,13 +2,13 @@ package x0
 
 // DataStore preferences internals: mutable preferences.
 class MutablePreferences {
-    private val values = LinkedHashMap<e_2<*>, Any>()
+    private val values = LinkedHashMap<PreferencesKey<*>, Any>()
 
-    fun asMap(): Map<e_2<*>, Any> = LinkedHashMap(values)
+    fun asMap(): Map<PreferencesKey<*>, Any> = LinkedHashMap(values)
 
-    fun set(key: e_2<*>, value: Any) {
+    fun set(key: PreferencesKey<*>, value: Any) {
         values[key] = value
     }
 
-    fun remove(key: e_2<*>): Any? = values.remove(key)
+    fun remove(key: PreferencesKey<*>): Any? = values.remove(key)
 }

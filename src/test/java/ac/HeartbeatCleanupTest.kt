@@ -3,7 +3,7 @@ package ac
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import x0.MutablePreferences
-import x0.e_2
+import x0.PreferencesKey
 
 class HeartbeatCleanupTest {
     @Test
@@ -11,13 +11,13 @@ class HeartbeatCleanupTest {
         val storage = t9.i()
         val today = storage.b(System.currentTimeMillis())
         val preferences = MutablePreferences()
-        preferences.set(e_2<Any>("ua1"), setOf("2001-01-01", today))
-        preferences.set(e_2<Any>("ua2"), setOf("2001-01-01"))
+        preferences.set(PreferencesKey<Any>("ua1"), setOf("2001-01-01", today))
+        preferences.set(PreferencesKey<Any>("ua2"), setOf("2001-01-01"))
         preferences.set(t9.i.c, 5L)
         a_2(15, storage).invoke(preferences)
-        assertEquals(mapOf(e_2<Any>("ua1") to setOf(today), t9.i.c to 1L), preferences.asMap())
+        assertEquals(mapOf(PreferencesKey<Any>("ua1") to setOf(today), t9.i.c to 1L), preferences.asMap())
 
-        preferences.remove(e_2<Any>("ua1"))
+        preferences.remove(PreferencesKey<Any>("ua1"))
         a_2(15, storage).invoke(preferences)
         assertEquals(emptyMap<Any, Any>(), preferences.asMap())
     }

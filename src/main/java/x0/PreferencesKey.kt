@@ -1,4 +1,4 @@
 package x0
 
 // DataStore preferences internals: a typed preferences key.
-data class e_2<T>(val name: String)
+data class PreferencesKey<T>(val name: String)
