@@ -322,16 +322,16 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return Unit
             }
             15 -> {
-                val storage = target as t9.i
+                val storage = target as t9.HeartbeatStorage
                 val preferences = arg as x0.MutablePreferences
-                val countKey = t9.i.c
+                val countKey = t9.HeartbeatStorage.COUNT_KEY
                 var count = 0L
                 for (entry in preferences.asMap().entries) {
                     if (entry.value is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
                         val key = entry.key as x0.PreferencesKey<Any>
                         val value = entry.value as Set<*>
-                        val today = storage.b(System.currentTimeMillis())
+                        val today = storage.formattedDate(System.currentTimeMillis())
                         if (value.contains(today)) {
                             val elements = arrayOf<Any?>(today)
                             val set = HashSet<Any>(1)

@@ -8,14 +8,14 @@ import x0.PreferencesKey
 class HeartbeatCleanupTest {
     @Test
     fun onlyTodaysHeartbeatsAndTheirCountStay() {
-        val storage = t9.i()
-        val today = storage.b(System.currentTimeMillis())
+        val storage = t9.HeartbeatStorage()
+        val today = storage.formattedDate(System.currentTimeMillis())
         val preferences = MutablePreferences()
         preferences.set(PreferencesKey<Any>("ua1"), setOf("2001-01-01", today))
         preferences.set(PreferencesKey<Any>("ua2"), setOf("2001-01-01"))
-        preferences.set(t9.i.c, 5L)
+        preferences.set(t9.HeartbeatStorage.COUNT_KEY, 5L)
         a_2(15, storage).invoke(preferences)
-        assertEquals(mapOf(PreferencesKey<Any>("ua1") to setOf(today), t9.i.c to 1L), preferences.asMap())
+        assertEquals(mapOf(PreferencesKey<Any>("ua1") to setOf(today), t9.HeartbeatStorage.COUNT_KEY to 1L), preferences.asMap())
 
         preferences.remove(PreferencesKey<Any>("ua1"))
         a_2(15, storage).invoke(preferences)

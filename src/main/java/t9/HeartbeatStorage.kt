@@ -6,14 +6,14 @@ import java.util.Locale
 import java.util.TimeZone
 
 // Firebase heartbeat storage internals: heartbeat dates are kept per day, with a heartbeat count key.
-class i {
-    fun b(millis: Long): String {
+class HeartbeatStorage {
+    fun formattedDate(millis: Long): String {
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.UK)
         format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(Date(millis))
     }
 
     companion object {
-        @JvmField val c = x0.PreferencesKey<Long>("fire-count")
+        @JvmField val COUNT_KEY = x0.PreferencesKey<Long>("fire-count")
     }
 }
