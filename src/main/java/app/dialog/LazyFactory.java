@@ -64,8 +64,8 @@ public final class LazyFactory extends Lambda implements Function0 {
             case 8:
                 // Entries are keyed by absolute path, so a file given by a relative path still
                 // matches its entry.
-                synchronized (t0.f0_2.e) {
-                    t0.f0_2.d.remove(((File) this.receiver).getAbsolutePath());
+                synchronized (t0.DataStoreFiles.LOCK) {
+                    t0.DataStoreFiles.ACTIVE.remove(((File) this.receiver).getAbsolutePath());
                 }
                 return Unit.INSTANCE;
             case 9:
