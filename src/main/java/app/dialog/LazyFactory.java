@@ -69,7 +69,7 @@ public final class LazyFactory extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 9:
-                ((yc.f0_2) this.receiver).b();
+                ((yc.FinishableJob) this.receiver).finish();
                 return Unit.INSTANCE;
             case 10:
                 ((androidx.lifecycle.t0_2) ((ob.n0_2) this.receiver).m).k();

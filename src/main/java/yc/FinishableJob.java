@@ -1,0 +1,6 @@
+package yc;
+
+/** A job that can be finished from outside. */
+public interface FinishableJob {
+    void finish();
+}
