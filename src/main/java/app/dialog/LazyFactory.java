@@ -72,7 +72,7 @@ public final class LazyFactory extends Lambda implements Function0 {
                 ((yc.FinishableJob) this.receiver).finish();
                 return Unit.INSTANCE;
             case 10:
-                ((androidx.lifecycle.t0_2) ((ob.n0_2) this.receiver).m).k();
+                ((androidx.lifecycle.t0_2) ((ob.StoreHolder) this.receiver).store).k();
                 return Unit.INSTANCE;
             case 11:
                 File file = (File) ((Function0) this.receiver).invoke();
