@@ -120,10 +120,10 @@ class ActionHandler(
             }
 
             3 -> {
-                val descriptor = p1 as kd.d_2
+                val descriptor = p1 as kd.SerialDescriptor
                 val index = (p2 as Number).toInt()
                 val marker = bound as od.e_2
-                val result = !descriptor.k(index) && descriptor.j(index).h()
+                val result = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable()
                 // The result is stored in marker.b before it is returned, so both hold the same
                 // value.
                 marker.b = result
