@@ -122,11 +122,11 @@ class ActionHandler(
             3 -> {
                 val descriptor = p1 as kd.SerialDescriptor
                 val index = (p2 as Number).toInt()
-                val marker = bound as od.e_2
+                val marker = bound as od.JsonElementMarker
                 val result = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable()
-                // The result is stored in marker.b before it is returned, so both hold the same
+                // The result is stored in marker.isUnmarkedNull before it is returned, so both hold the same
                 // value.
-                marker.b = result
+                marker.isUnmarkedNull = result
                 result
             }
 
