@@ -16,7 +16,7 @@ public final class ChainCleaner {
     }
 
     /** Throws SSLPeerUnverifiedException when no trusted root signs the chain. */
-    public List<Certificate> c(String host, List<Certificate> chain) throws javax.net.ssl.SSLPeerUnverifiedException {
+    public List<Certificate> clean(String host, List<Certificate> chain) throws javax.net.ssl.SSLPeerUnverifiedException {
         return cleaner.clean(chain, host);
     }
 }

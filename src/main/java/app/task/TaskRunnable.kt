@@ -210,13 +210,13 @@ class TaskRunnable(
                 toast.show()
             }
             6 -> {
-                val pinner = first as ud.d_2
+                val pinner = first as ud.CertificatePinner
                 val handshake = second as okhttp3.Handshake
                 val address = third as okhttp3.Address
-                // Throws NullPointerException when b is null.
-                val cleaner = pinner.b!!
+                // Throws NullPointerException when chainCleaner is null.
+                val cleaner = pinner.chainCleaner!!
                 val certificates = handshake.peerCertificates
-                return cleaner.c(address.url.host, certificates)
+                return cleaner.clean(address.url.host, certificates)
             }
             7 -> {
                 val socket = first as Socket

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import settings.AppSettings
 import toast.ToastType
 import ud.ChainCleaner
-import ud.d_2
+import ud.CertificatePinner
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -148,10 +148,10 @@ class TaskRunnableTest {
 
     @Test
     fun pinningCleansPeerChainToTrustedRoot() {
-        val cleaned = TaskRunnable(d_2(cleaner()), handshake(leaf, cert(OTHER)), address(), 6).invoke()
+        val cleaned = TaskRunnable(CertificatePinner(cleaner()), handshake(leaf, cert(OTHER)), address(), 6).invoke()
         assertEquals(listOf(leaf, root), cleaned)
         try {
-            TaskRunnable(d_2(cleaner()), handshake(cert(OTHER)), address(), 6).invoke()
+            TaskRunnable(CertificatePinner(cleaner()), handshake(cert(OTHER)), address(), 6).invoke()
             throw AssertionError("untrusted chain passed")
         } catch (expected: SSLPeerUnverifiedException) {
         }
