@@ -19,7 +19,7 @@ import events.UserEvent
 import handler.ActionHandler
 import localization.Localization
 import localization.StringKey
-import n2.v_2
+import work.WorkLogger
 import operations.OperationResult
 import r2.k_2
 import settings.AppSettings
@@ -158,7 +158,7 @@ class TaskRunnable(
                 // unregisterNetworkCallback throws for a callback that is not registered, so it
                 // runs only while k is set.
                 if (registered.element) {
-                    v_2.e().a(k_2.a, "NetworkRequestConstraintController unregister callback")
+                    WorkLogger.get().debug(k_2.a, "NetworkRequestConstraintController unregister callback")
                     cm.unregisterNetworkCallback(callback)
                 }
             }
