@@ -21,7 +21,7 @@ import localization.Localization
 import localization.StringKey
 import work.WorkLogger
 import operations.OperationResult
-import r2.k_2
+import app.constraints.ConstraintTags
 import settings.AppSettings
 import status.MessageType
 import status.StatusMessage
@@ -158,7 +158,7 @@ class TaskRunnable(
                 // unregisterNetworkCallback throws for a callback that is not registered, so it
                 // runs only while k is set.
                 if (registered.element) {
-                    WorkLogger.get().debug(k_2.a, "NetworkRequestConstraintController unregister callback")
+                    WorkLogger.get().debug(ConstraintTags.TAG, "NetworkRequestConstraintController unregister callback")
                     cm.unregisterNetworkCallback(callback)
                 }
             }
