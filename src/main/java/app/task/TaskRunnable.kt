@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.lifecycle.ActionRunnable
 import app.handlers.StatusReporter
 import app.ui.main.ServiceActionCommand
-import c8.c0_2
+import c8.TextHelper
 import com.upnetdtunnel.pro.R
 import com.upnetdtunnel.pro.databinding.ViewToastBinding
 import events.UserEvent
@@ -198,7 +198,7 @@ class TaskRunnable(
                 binding.toastIcon.imageTintList = style.getColorStateList(toastStyle.accentColorResId)
                 binding.toastTitleText.text = style.getString(R.string.app_name)
                 binding.toastTitleText.setTextColor(style.getColor(toastStyle.titleColorResId))
-                binding.toastMessageText.text = c0_2.n(message)
+                binding.toastMessageText.text = TextHelper.fromHtml(message)
                 val toast = Toast(style.applicationContext)
                 toast.duration = Toast.LENGTH_SHORT
                 toast.view = layout
