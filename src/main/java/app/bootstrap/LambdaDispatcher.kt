@@ -242,7 +242,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             Unit
         }
 
-        18 -> (p1 as s2.e_2).javaClass.simpleName
+        18 -> (p1 as s2.ConstraintController).javaClass.simpleName
         19 -> {
             p1 as s1.a_2
             // Kind 19 never returns normally. After the type check it always throws.

@@ -1,0 +1,4 @@
+package s2
+
+/** WorkManager constraint controller. */
+open class ConstraintController
