@@ -230,7 +230,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
             8 -> {
                 val tracker = target as ConfigClickTracker
                 if (tracker.activeState.value == true) {
-                    val observer = d1.m_2(1, tracker)
+                    val observer = d1.ActiveStateObserver(1, tracker)
                     tracker.activeState.observe(tracker.lifecycleOwner, observer)
                 }
                 val instance = FirebaseAnalytics.getInstance(tracker.context)
