@@ -310,9 +310,9 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 )
             }
             12 -> {
-                val descriptor = target as md.m_2
+                val descriptor = target as md.PluginGeneratedSerialDescriptor
                 val index = arg as Int
-                return descriptor.e[index] + ": " + descriptor.j(index).b()
+                return descriptor.elementNames[index] + ": " + descriptor.getElementDescriptor(index).getSerialName()
             }
             13 -> {
                 return ba.k_2(target as r6.j_2, 2, arg as ra.c_2)
