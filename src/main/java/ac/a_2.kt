@@ -30,8 +30,8 @@ import di.AppModules
 import app.dialog.InfoDialogFragment2
 import app.dialog.MenuDialogFragment2
 import event.SingleEvent
-import fa.g0_2
-import fa.h0_2
+import fa.SessionData
+import fa.SharedSessionRepository
 import model.DashboardState
 import model.IndexedFunction
 import app.presentation.MenuAction
@@ -218,10 +218,10 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return Unit
             }
             6 -> {
-                val sessionFactory = target as h0_2
+                val sessionFactory = target as SharedSessionRepository
                 val exception = arg as CorruptionException
                 Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
-                return g0_2(sessionFactory.a.a(null), null, null)
+                return SessionData(sessionFactory.sessionGenerator.generateNewSession(null), null, null)
             }
             7 -> {
                 (target as Mutex).unlock(null)
