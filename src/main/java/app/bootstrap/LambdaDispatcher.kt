@@ -107,7 +107,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             // The exception is logged and not rethrown, and a fixed value is returned in its
             // place.
             Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", p1 as CorruptionException)
-            ia.j_2.b
+            ia.SessionConfigsSerializer.defaultValue
         }
 
         4 -> {

@@ -1,8 +1,8 @@
 package ia
 
-/** Firebase Sessions' session-configs DataStore serializer: b is its default value, configs with nothing set. */
-object j_2 {
-    @JvmField val b = SessionConfigs(null, null, null, null, null)
+/** Firebase Sessions' session-configs DataStore serializer: its default value has nothing set. */
+object SessionConfigsSerializer {
+    @JvmField val defaultValue = SessionConfigs(null, null, null, null, null)
 }
 
 data class SessionConfigs(
