@@ -85,7 +85,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
     /**
      * The argument is not kept. Objects built this way always run kind 19.
      */
-    constructor(database: s1.s_2) : this(19)
+    constructor(database: s1.RoomDatabase) : this(19)
 
     /**
      * Each kind casts p1 to the one type it expects, so a mismatched argument throws
@@ -244,7 +244,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
 
         18 -> (p1 as s2.ConstraintController).javaClass.simpleName
         19 -> {
-            p1 as s1.a_2
+            p1 as s1.DatabaseConfiguration
             // Kind 19 never returns normally. After the type check it always throws.
             throw NotImplementedError()
         }

@@ -1,7 +1,0 @@
-package s1
-
-/** Room database (RoomDatabase). */
-class s_2
-
-/** Room database configuration (DatabaseConfiguration). */
-class a_2

@@ -1,0 +1,7 @@
+package s1
+
+/** Room database. */
+class RoomDatabase
+
+/** Room database configuration. */
+class DatabaseConfiguration
