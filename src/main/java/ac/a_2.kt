@@ -318,7 +318,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return ba.k_2(target as r6.j_2, 2, arg as ra.c_2)
             }
             14 -> {
-                (target as s1.p_2).g = arg as c2.a_2
+                (target as s1.Holder).value = arg as c2.HeldValue
                 return Unit
             }
             15 -> {

@@ -1,4 +1,0 @@
-package c2
-
-// Room internal (unidentified): the value ac.a_2 kind 14 stores into s1.p_2.g.
-class a_2
