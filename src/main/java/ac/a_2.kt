@@ -315,7 +315,7 @@ class a_2(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?) -> Any? 
                 return descriptor.elementNames[index] + ": " + descriptor.getElementDescriptor(index).getSerialName()
             }
             13 -> {
-                return ba.k_2(target as r6.j_2, 2, arg as ra.c_2)
+                return ba.ModeBinding(target as r6.BindingTarget, 2, arg as ra.BindingArgument)
             }
             14 -> {
                 (target as s1.Holder).value = arg as c2.HeldValue

@@ -1,0 +1,4 @@
+package ra
+
+// Library internal (unidentified): the argument of a ba.ModeBinding.
+class BindingArgument
