@@ -34,7 +34,7 @@ import callback.CallbackTask;
 import checks.Checks;
 
 import com.google.android.gms.common.api.GoogleApiActivity;
-import com.google.android.gms.internal.measurement.j4_2;
+import transport.FutureCanceller;
 
 import common.ErrorMessages;
 import common.Validation;
@@ -782,7 +782,7 @@ public final class TaskDispatcher implements Runnable {
 
                 boolean unneeded = true;
 
-                j4_2 canceller = null;
+                FutureCanceller canceller = null;
 
                 Object lock = ((RetryingStream) outer.target).lock;
 
@@ -791,7 +791,7 @@ public final class TaskDispatcher implements Runnable {
                 synchronized (lock) {
                     // When this check fails, the new attempt is not recorded, and it is started
                     // only to be cancelled below as an unneeded hedge.
-                    if (!((j4_2) outer.payload).a) {
+                    if (!((FutureCanceller) outer.payload).cancelled) {
                         RetryingStream stream = (RetryingStream) outer.target;
 
                         stream.state = stream.state.withAttempt((StreamAttempt) this.payload);
@@ -808,7 +808,7 @@ public final class TaskDispatcher implements Runnable {
                         }
 
                         if (hedge) {
-                            canceller = new j4_2(stream.lock);
+                            canceller = new FutureCanceller(stream.lock);
 
                             stream.hedgingCanceller = canceller;
                         } else {
@@ -838,7 +838,7 @@ public final class TaskDispatcher implements Runnable {
 
                         // The next hedge runs as kind 24 after the policy's delay in nanoseconds,
                         // and the returned future is passed to the canceller.
-                        canceller.a(stream.scheduledExecutor.schedule(new TaskDispatcher(stream, 24, canceller), stream.hedgingPolicy.delayNanos, TimeUnit.NANOSECONDS));
+                        canceller.setFuture(stream.scheduledExecutor.schedule(new TaskDispatcher(stream, 24, canceller), stream.hedgingPolicy.delayNanos, TimeUnit.NANOSECONDS));
                     }
 
                     ((RetryingStream) outer.target).drain((StreamAttempt) this.payload);

@@ -1,7 +1,5 @@
 package transport;
 
-import com.google.android.gms.internal.measurement.j4_2;
-
 import java.util.Collections;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
@@ -15,7 +13,7 @@ public final class RetryingStream {
     public final Object lock = new Object();
     public RetryState state = new RetryState(Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), null, false, false, false, 0);
     public final Throttle throttle;
-    public j4_2 hedgingCanceller;
+    public FutureCanceller hedgingCanceller;
     public final ScheduledExecutorService scheduledExecutor;
     public final Executor callExecutor;
     public final HedgingPolicy hedgingPolicy;

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.t0_2;
 
-import com.google.android.gms.internal.measurement.j4_2;
+import transport.FutureCanceller;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -215,11 +215,11 @@ public class GrpcInternalsTest {
     @Test
     public void hedgeRecordsAttemptAndSchedulesTheNext() {
         RetryingStream stream = hedgingStream(new Throttle(5, 2));
-        new TaskDispatcher(stream, 24, new j4_2(stream.lock)).run();
+        new TaskDispatcher(stream, 24, new FutureCanceller(stream.lock)).run();
         assertEquals(1, stream.state.attemptCount);
         assertEquals(1, ((List<?>) stream.state.activeStreams).size());
         assertEquals(1, ((List<?>) stream.state.drainedStreams).size());
-        assertNotNull(stream.hedgingCanceller.b);
+        assertNotNull(stream.hedgingCanceller.future);
         assertEquals(1, timer.getQueue().size());
         assertTrue(streamEvents.isEmpty());
     }
@@ -227,13 +227,13 @@ public class GrpcInternalsTest {
     @Test
     public void hedgeFreezesAtThrottleThresholdAndCancelsUnneededAttempt() {
         RetryingStream stream = hedgingStream(new Throttle(3, 3));
-        new TaskDispatcher(stream, 24, new j4_2(stream.lock)).run();
+        new TaskDispatcher(stream, 24, new FutureCanceller(stream.lock)).run();
         assertTrue(stream.state.frozen);
         assertNull(stream.hedgingCanceller);
         assertEquals(0, timer.getQueue().size());
 
-        j4_2 cancelled = new j4_2(stream.lock);
-        cancelled.a = true;
+        FutureCanceller cancelled = new FutureCanceller(stream.lock);
+        cancelled.cancelled = true;
         new TaskDispatcher(stream, 24, cancelled).run();
         assertEquals(Arrays.asList("start 1", "cancel 1 Unneeded hedging"), streamEvents);
         assertEquals(1, stream.state.attemptCount);
