@@ -6,7 +6,7 @@ import storage.StorageHolder;
 import app.model.Config;
 import app.viewmodel.ConfigViewModel;
 
-import com.google.android.gms.internal.measurement.g5_2;
+import app.json.JsonStrings;
 
 public final class ConfigJsonBridge {
     public final StorageHolder app;
@@ -24,18 +24,18 @@ public final class ConfigJsonBridge {
             builder.append('{');
             // Keys always come in this order: id, category_id, name, description, mode, sorter,
             // icon. Numeric fields are appended as bare values.
-            g5_2.e("id", builder);
+            JsonStrings.appendQuoted("id", builder);
             builder.append(':');
             builder.append(config.id);
             builder.append(',');
-            g5_2.e("category_id", builder);
+            JsonStrings.appendQuoted("category_id", builder);
             builder.append(':');
             builder.append(config.categoryId);
             builder.append(',');
             String name = config.name;
-            g5_2.e("name", builder);
+            JsonStrings.appendQuoted("name", builder);
             builder.append(':');
-            g5_2.e(name, builder);
+            JsonStrings.appendQuoted(name, builder);
             builder.append(',');
             String description = config.description;
             // A null description or icon is sent as an empty string, so those keys are always
@@ -43,16 +43,16 @@ public final class ConfigJsonBridge {
             if (description == null) {
                 description = "";
             }
-            g5_2.e("description", builder);
+            JsonStrings.appendQuoted("description", builder);
             builder.append(':');
-            g5_2.e(description, builder);
+            JsonStrings.appendQuoted(description, builder);
             builder.append(',');
             String mode = config.mode;
-            g5_2.e("mode", builder);
+            JsonStrings.appendQuoted("mode", builder);
             builder.append(':');
-            g5_2.e(mode, builder);
+            JsonStrings.appendQuoted(mode, builder);
             builder.append(',');
-            g5_2.e("sorter", builder);
+            JsonStrings.appendQuoted("sorter", builder);
             builder.append(':');
             builder.append(config.sorter);
             builder.append(',');
@@ -60,9 +60,9 @@ public final class ConfigJsonBridge {
             if (icon == null) {
                 icon = "";
             }
-            g5_2.e("icon", builder);
+            JsonStrings.appendQuoted("icon", builder);
             builder.append(':');
-            g5_2.e(icon, builder);
+            JsonStrings.appendQuoted(icon, builder);
             builder.append('}');
             String json = builder.toString();
             return json;

@@ -1,11 +1,11 @@
-package com.google.android.gms.internal.measurement;
+package app.json;
 
-/** The app's JSON helper (not a Play services API). */
-public final class g5_2 {
-    private g5_2() {}
+/** The app's JSON helper. */
+public final class JsonStrings {
+    private JsonStrings() {}
 
     /** Appends value to builder as a quoted JSON string. */
-    public static void e(String value, StringBuilder builder) {
+    public static void appendQuoted(String value, StringBuilder builder) {
         builder.append('"');
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
