@@ -13,7 +13,7 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.impl.model.WorkSpec
 import billing.BillingManager
-import com.google.android.gms.internal.measurement.d4_2
+import app.work.WorkTypeConverters
 import com.tencent.mmkv.MMKV
 import app.config.AssetPayloadLoader
 import app.config.ChannelClient
@@ -341,7 +341,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                 val list = ArrayList<WorkSpec>()
                 while (statement.step()) {
                     val id = statement.getText(idColumn)
-                    val state = d4_2.y(statement.getLong(stateColumn).toInt())
+                    val state = WorkTypeConverters.intToState(statement.getLong(stateColumn).toInt())
                     val workerClassName = statement.getText(workerClassNameColumn)
                     val inputMergerClassName = statement.getText(inputMergerClassNameColumn)
                     val input = Data.fromByteArray(statement.getBlob(inputColumn))
@@ -350,14 +350,14 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                     val intervalDuration = statement.getLong(intervalDurationColumn)
                     val flexDuration = statement.getLong(flexDurationColumn)
                     val runAttemptCount = statement.getLong(runAttemptCountColumn).toInt()
-                    val backoffPolicy = d4_2.v(statement.getLong(backoffPolicyColumn).toInt())
+                    val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(statement.getLong(backoffPolicyColumn).toInt())
                     val backoffDelayDuration = statement.getLong(backoffDelayDurationColumn)
                     val lastEnqueueTime = statement.getLong(lastEnqueueTimeColumn)
                     val minimumRetentionDuration = statement.getLong(minimumRetentionDurationColumn)
                     val scheduleRequestedAt = statement.getLong(scheduleRequestedAtColumn)
                     // Flags are stored as integers, and any nonzero value counts as true.
                     val runInForeground = statement.getLong(runInForegroundColumn).toInt() != 0
-                    val outOfQuotaPolicy = d4_2.x(statement.getLong(outOfQuotaPolicyColumn).toInt())
+                    val outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(statement.getLong(outOfQuotaPolicyColumn).toInt())
                     val periodCount = statement.getLong(periodCountColumn).toInt()
                     val generation = statement.getLong(generationColumn).toInt()
                     val nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideColumn)
@@ -369,15 +369,15 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                     val backoffOnSystemInterruptions =
                         if (statement.isNull(backoffOnSystemInterruptionsColumn)) null
                         else statement.getLong(backoffOnSystemInterruptionsColumn).toInt() != 0
-                    val requiredNetworkType = d4_2.w(statement.getLong(requiredNetworkTypeColumn).toInt())
-                    val requiredNetworkRequest = d4_2.H(statement.getBlob(requiredNetworkRequestColumn))
+                    val requiredNetworkType = WorkTypeConverters.intToNetworkType(statement.getLong(requiredNetworkTypeColumn).toInt())
+                    val requiredNetworkRequest = WorkTypeConverters.toNetworkRequest(statement.getBlob(requiredNetworkRequestColumn))
                     val requiresCharging = statement.getLong(requiresChargingColumn).toInt() != 0
                     val requiresDeviceIdle = statement.getLong(requiresDeviceIdleColumn).toInt() != 0
                     val requiresBatteryNotLow = statement.getLong(requiresBatteryNotLowColumn).toInt() != 0
                     val requiresStorageNotLow = statement.getLong(requiresStorageNotLowColumn).toInt() != 0
                     val triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayColumn)
                     val triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayColumn)
-                    val contentUriTriggers = d4_2.d(statement.getBlob(contentUriTriggersColumn))
+                    val contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersColumn))
                     // The arguments are positional, so their order must match the Constraints
                     // constructor's parameter list.
                     val constraints = Constraints(

@@ -10,7 +10,7 @@ import androidx.lifecycle.t0_2
 
 import com.bumptech.glide.Glide
 import com.quatanix.presentation.ui.WebViewActivity
-import com.google.android.gms.internal.measurement.d4_2
+import app.work.WorkTypeConverters
 
 import kotlin.jvm.internal.Ref
 
@@ -358,7 +358,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
             try {
                 compiledStatement.bindInt(
                     1,
-                    d4_2.E(e)
+                    WorkTypeConverters.stateToInt(e)
                 )
                 compiledStatement.bindText(2, id)
                 compiledStatement.step()

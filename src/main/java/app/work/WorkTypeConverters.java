@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.work;
 
 import android.net.NetworkRequest;
 import android.net.Uri;
@@ -9,24 +9,22 @@ import androidx.work.NetworkRequestCompat;
 import androidx.work.NetworkType;
 import androidx.work.OutOfQuotaPolicy;
 
-import app.work.WorkState;
-
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** WorkManager's column converters: E stores a state as its number; y, v, x, w, H and d read columns back. */
-public final class d4_2 {
-    private d4_2() {
+/** WorkManager's column converters: a state is stored as its number, and the others read columns back. */
+public final class WorkTypeConverters {
+    private WorkTypeConverters() {
     }
 
-    public static int E(WorkState state) {
+    public static int stateToInt(WorkState state) {
         return state.ordinal();
     }
 
-    public static WorkState y(int value) {
+    public static WorkState intToState(int value) {
         WorkState[] states = WorkState.values();
         if (value < 0 || value >= states.length) {
             throw new IllegalArgumentException("Could not convert " + value + " to State");
@@ -34,15 +32,15 @@ public final class d4_2 {
         return states[value];
     }
 
-    public static BackoffPolicy v(int value) {
+    public static BackoffPolicy intToBackoffPolicy(int value) {
         return of(BackoffPolicy.values(), value, "BackoffPolicy");
     }
 
-    public static OutOfQuotaPolicy x(int value) {
+    public static OutOfQuotaPolicy intToOutOfQuotaPolicy(int value) {
         return of(OutOfQuotaPolicy.values(), value, "OutOfQuotaPolicy");
     }
 
-    public static NetworkType w(int value) {
+    public static NetworkType intToNetworkType(int value) {
         return of(NetworkType.values(), value, "NetworkType");
     }
 
@@ -54,7 +52,7 @@ public final class d4_2 {
     }
 
     /** The network request stored as its transport count and types, then its capability count and capabilities. */
-    public static NetworkRequestCompat H(byte[] bytes) {
+    public static NetworkRequestCompat toNetworkRequest(byte[] bytes) {
         if (bytes.length == 0) {
             return new NetworkRequestCompat(null);
         }
@@ -73,7 +71,7 @@ public final class d4_2 {
     }
 
     /** The content URI triggers stored as their count, then each URI and its descendants flag. */
-    public static Set<Constraints.ContentUriTrigger> d(byte[] bytes) {
+    public static Set<Constraints.ContentUriTrigger> byteArrayToSetOfTriggers(byte[] bytes) {
         Set<Constraints.ContentUriTrigger> triggers = new LinkedHashSet<>();
         if (bytes.length == 0) {
             return triggers;
