@@ -2,7 +2,6 @@ package app.tunnel
 
 import android.content.Context
 import android.os.ParcelFileDescriptor
-import com.google.android.gms.internal.measurement.k4_2
 import com.ssh.service.SshVpnService
 import config.TunnelConfig
 import daemon.Daemons
@@ -106,7 +105,7 @@ class TunnelController(
 
         // A null result makes start return false before any daemon is launched, and tunFd stays
         // null.
-        val socket = k4_2.h(vpnService, tunSettings) ?: return false
+        val socket = TunDevice.establish(vpnService, tunSettings) ?: return false
         tunFd = socket
 
         // Start the DNS proxy if necessary.

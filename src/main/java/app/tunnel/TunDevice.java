@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.tunnel;
 
 import android.content.pm.PackageManager;
 import android.net.VpnService;
@@ -10,13 +10,13 @@ import java.net.UnknownHostException;
 import vpn.Route;
 import vpn.TunnelSettings;
 
-/** The app's static helpers filed under this name. */
-public final class k4_2 {
-    private k4_2() {
+/** The TUN device of the VPN service. */
+public final class TunDevice {
+    private TunDevice() {
     }
 
     /** Builds the TUN device from the settings; null when the system gives no interface. */
-    public static ParcelFileDescriptor h(VpnService service, TunnelSettings settings)
+    public static ParcelFileDescriptor establish(VpnService service, TunnelSettings settings)
             throws UnknownHostException, PackageManager.NameNotFoundException {
         VpnService.Builder builder = service.new Builder().setMtu(settings.getMtu()).setSession(settings.getSession());
         for (Route address : settings.getAddresses()) {
