@@ -31,7 +31,7 @@ public final class AccountApi implements ActivationClient, StatusClient {
     }
 
     private UserRequest request(String username) {
-        return UserRequest.newBuilder().setDeviceId(com.bumptech.glide.c_2.b).setUsername(username != null ? username : "").build();
+        return UserRequest.newBuilder().setDeviceId(com.upnetdtunnel.pro.AppGlobals.deviceId).setUsername(username != null ? username : "").build();
     }
 
     /** The user's usage and limit. */

@@ -4,7 +4,7 @@ import com.tencent.mmkv.MMKV;
 
 import androidx.lifecycle.ActionRunnable;
 
-/** The persistent device id: made once (ActionRunnable 24), kept in MMKV and published as com.bumptech.glide.c_2.b. */
+/** The persistent device id: made once (ActionRunnable 24), kept in MMKV and published as com.upnetdtunnel.pro.AppGlobals.deviceId. */
 public final class DeviceIdStore {
     private DeviceIdStore() {}
 
@@ -15,7 +15,7 @@ public final class DeviceIdStore {
             id = (String) new ActionRunnable(24, null).invoke();
             mmkv.encode("device_id", id);
         }
-        com.bumptech.glide.c_2.b = id;
+        com.upnetdtunnel.pro.AppGlobals.deviceId = id;
         return id;
     }
 }

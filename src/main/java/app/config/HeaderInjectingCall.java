@@ -24,8 +24,8 @@ public final class HeaderInjectingCall extends ForwardingClientCall {
         // Inject header user information
         Metadata.AsciiMarshaller<String> headerKeyMarshaller = Metadata.ASCII_STRING_MARSHALLER;
         // Headers are added before delegating so the wrapped call sends them with the request.
-        headers.put(Metadata.Key.of("x-user-id", headerKeyMarshaller), com.bumptech.glide.c_2.a_4);
-        headers.put(Metadata.Key.of("x-device-id", headerKeyMarshaller), com.bumptech.glide.c_2.b);
+        headers.put(Metadata.Key.of("x-user-id", headerKeyMarshaller), com.upnetdtunnel.pro.AppGlobals.userId);
+        headers.put(Metadata.Key.of("x-device-id", headerKeyMarshaller), com.upnetdtunnel.pro.AppGlobals.deviceId);
         // Inject header app information
         headers.put(Metadata.Key.of("x-app-version", headerKeyMarshaller), "4.6.2");
 

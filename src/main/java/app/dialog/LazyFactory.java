@@ -45,19 +45,19 @@ public final class LazyFactory extends Lambda implements Function0 {
             case 0:
                 // Variants 0 to 6 resolve a view model for the given fragment. Several fragments
                 // share AppViewModel or ConfigViewModel.
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 1:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 2:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 3:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 4:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 5:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 6:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 7:
                 ViewModelStore viewModelStore = ((Fragment) this.receiver).requireActivity().getViewModelStore();
                 return (ViewModelStoreOwner) () -> viewModelStore;

@@ -32,7 +32,7 @@ public final class LazyServiceProvider extends Lambda implements Function0 {
                 return ComponentCallbackExtKt.getKoin(this.owner).get(Reflection.getOrCreateKotlinClass(SecondaryService.class), null, null);
             // Any other kind, including the 2 the fragment passes, resolves the AppViewModel.
             default:
-                return com.bumptech.glide.c_2.i(this.owner, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel(this.owner, Reflection.getOrCreateKotlinClass(AppViewModel.class));
         }
     }
 }

@@ -30,10 +30,10 @@ public final class LazyViewModelProvider extends Lambda implements Function0 {
         switch (this.variant) {
             case 0:
                 KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(ConfigViewModel.class);
-                return com.bumptech.glide.c_2.i(this.fragment, orCreateKotlinClass);
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel(this.fragment, orCreateKotlinClass);
             default:
                 KClass orCreateKotlinClass2 = Reflection.getOrCreateKotlinClass(AppViewModel.class);
-                return com.bumptech.glide.c_2.i(this.fragment, orCreateKotlinClass2);
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel(this.fragment, orCreateKotlinClass2);
         }
     }
 }

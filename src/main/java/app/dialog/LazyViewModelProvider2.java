@@ -24,9 +24,9 @@ public final class LazyViewModelProvider2 extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return com.bumptech.glide.c_2.i(this.owner, Reflection.getOrCreateKotlinClass(ActionsViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel(this.owner, Reflection.getOrCreateKotlinClass(ActionsViewModel.class));
             default:
-                return com.bumptech.glide.c_2.i(this.owner, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel(this.owner, Reflection.getOrCreateKotlinClass(AppViewModel.class));
         }
     }
 }

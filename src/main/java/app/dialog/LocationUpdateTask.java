@@ -37,7 +37,7 @@ public final class LocationUpdateTask
             );
             // The device id is read from a static field. If it is unset, both paths below throw,
             // and the catch block only logs the error.
-            String deviceId = com.bumptech.glide.c_2.b;
+            String deviceId = com.upnetdtunnel.pro.AppGlobals.deviceId;
             if (deviceId != null) {
                 client.updateLocation(deviceId, latitude, longitude);
                 Log.d("LOCATION", "Location updated successfully");

@@ -383,7 +383,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // The local copy is written only after the server save returns; any failure is dropped
             // and leaves the local value unchanged.
             runCatching {
-                sync.api.saveUsername(com.bumptech.glide.c_2.b, username)
+                sync.api.saveUsername(com.upnetdtunnel.pro.AppGlobals.deviceId, username)
                 sync.editor.putString("CURRENT_USERNAME_SAVE_IN_SERVER", username)
             }
             return Unit

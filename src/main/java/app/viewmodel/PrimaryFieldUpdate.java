@@ -12,7 +12,7 @@ public final class PrimaryFieldUpdate implements Function2 {
     @Override
     public Object invoke(Object store, Object text) {
         ((MMKV) store).encode("username", (String) text);
-        com.bumptech.glide.c_2.a_4 = (String) text;
+        com.upnetdtunnel.pro.AppGlobals.userId = (String) text;
         return Unit.INSTANCE;
     }
 }

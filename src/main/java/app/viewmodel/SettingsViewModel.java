@@ -28,7 +28,7 @@ public final class SettingsViewModel extends ViewModel {
     public final void load(CredentialStore credentials) {
         Credentials saved = credentials.getCredentials();
         primaryField.setValue(saved.username);
-        com.bumptech.glide.c_2.a_4 = saved.username != null ? saved.username : "";
+        com.upnetdtunnel.pro.AppGlobals.userId = saved.username != null ? saved.username : "";
         secondaryField.setValue(saved.password);
         tertiaryField.setValue(saved.uuid);
     }

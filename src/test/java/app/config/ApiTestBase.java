@@ -34,7 +34,7 @@ public abstract class ApiTestBase {
         context = RuntimeEnvironment.getApplication();
         MMKV.initialize(context);
         mmkv = MMKV.defaultMMKV();
-        com.bumptech.glide.c_2.a_4 = "user-1";
+        com.upnetdtunnel.pro.AppGlobals.userId = "user-1";
         DeviceIdStore.getOrCreateDeviceId();
         String data = new String(Files.readAllBytes(Paths.get("stubs/apiserver/data.json")), StandardCharsets.UTF_8);
         server = new ApiServer(0, new JSONObject(data)).start();

@@ -53,7 +53,7 @@ public class ConfigRepositoriesTest extends ApiTestBase {
         assertEquals(3, server.calls.size());
         for (ApiServer.Call call : server.calls) {
             assertEquals("user-1", call.userId);
-            assertEquals(com.bumptech.glide.c_2.b, call.deviceId);
+            assertEquals(com.upnetdtunnel.pro.AppGlobals.deviceId, call.deviceId);
             assertEquals("4.6.2", call.appVersion);
         }
     }
@@ -103,7 +103,7 @@ public class ConfigRepositoriesTest extends ApiTestBase {
     @Test
     public void deviceCallsReachServerWithDeviceId() {
         ChannelClient client = new ChannelClient(channel, new ClientInterceptorFactory());
-        String id = com.bumptech.glide.c_2.b;
+        String id = com.upnetdtunnel.pro.AppGlobals.deviceId;
         client.registerDevice(id, "robolectric");
         client.saveUsername(id, "alice");
         client.heartbeat(id);

@@ -87,7 +87,7 @@ class LocationFragmentTest : ApiTestBase() {
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 48.1; longitude = 11.5; time = System.currentTimeMillis()
         })
-        val deviceId = com.bumptech.glide.c_2.b
+        val deviceId = com.upnetdtunnel.pro.AppGlobals.deviceId
         val deadline = System.currentTimeMillis() + 5000
         while (server.locations[deviceId] == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

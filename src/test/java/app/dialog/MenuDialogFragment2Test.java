@@ -154,7 +154,7 @@ public class MenuDialogFragment2Test {
     @Test
     public void aSelectedConfigWithADescriptionShowsItsNoticeAndTheConnectingProgress() {
         open(null);
-        ConfigViewModel configs = (ConfigViewModel) com.bumptech.glide.c_2.i(fragment, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+        ConfigViewModel configs = (ConfigViewModel) com.upnetdtunnel.pro.AppGlobals.activityViewModel(fragment, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
         configs.select(new Config(7, 1, "Frankfurt", "<b>Fast</b> server", "SSH", 0, ""));
         ShadowLooper.idleMainLooper();
         MenuDialogFragment notice = (MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment.class.getName());

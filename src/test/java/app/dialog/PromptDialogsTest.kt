@@ -51,7 +51,7 @@ class PromptDialogsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun appViewModel(fragment: Fragment) = com.bumptech.glide.c_2.i(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppViewModel::class.java)) as AppViewModel
+    private fun appViewModel(fragment: Fragment) = com.upnetdtunnel.pro.AppGlobals.activityViewModel(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppViewModel::class.java)) as AppViewModel
 
     @Test
     fun notificationShowsTitleHtmlMessageAndImageAndTheConfigFlagGatesIt() {
@@ -141,7 +141,7 @@ class PromptDialogsTest {
         val dialog = fragment.dialog
         assertTrue(dialog.isShowing)
         dialog.binding.primaryButton.performClick()
-        val vm = com.bumptech.glide.c_2.i(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
+        val vm = com.upnetdtunnel.pro.AppGlobals.activityViewModel(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
         assertEquals(true, vm.privacyState.value)
         assertFalse(dialog.isShowing)
         val next = Robolectric.buildActivity(MainActivity::class.java).setup() // the acceptance is kept for the next starts
@@ -152,7 +152,7 @@ class PromptDialogsTest {
     @Test
     fun chooserOffersTheLinkAndOpensItThroughTheSystemChooser() {
         val fragment = find<ChooserDialogFragment>()
-        val vm = com.bumptech.glide.c_2.i(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
+        val vm = com.upnetdtunnel.pro.AppGlobals.activityViewModel(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
         vm.chooserState.value = "https://example.org/help"
         val dialog = fragment.dialog
         assertTrue(dialog.isShowing)

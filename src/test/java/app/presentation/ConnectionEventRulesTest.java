@@ -56,7 +56,7 @@ public class ConnectionEventRulesTest extends ApiTestBase {
     public void callsAfterTheLoginIsSavedCarryItsUsernameAsUserId() {
         SettingsViewModel settings = new SettingsViewModel(new CredentialStore(mmkv));
         settings.updateField("alice", settings.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE);
-        new ChannelClient(channel, new ClientInterceptorFactory()).heartbeat(com.bumptech.glide.c_2.b);
+        new ChannelClient(channel, new ClientInterceptorFactory()).heartbeat(com.upnetdtunnel.pro.AppGlobals.deviceId);
         assertEquals("alice", server.calls.get(0).userId);
     }
 }
