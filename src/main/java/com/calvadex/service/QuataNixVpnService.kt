@@ -188,7 +188,7 @@ class QuataNixVpnService : VpnService()
             val result = runCatching() 
             {
                 val cdns = IntentCompat.getParcelableArrayListExtra(intent, "vpn_cdns", CdnEntry::class.java)
-                com.bumptech.glide.e_2.j(vpnConfig, cdns ?: emptyList<CdnEntry>())
+                TunnelSpec.fromConfig(vpnConfig, cdns ?: emptyList<CdnEntry>())
             }
             val error = result.exceptionOrNull()
             if (error != null) 
