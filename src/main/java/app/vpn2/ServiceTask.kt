@@ -10,7 +10,7 @@ import app.events.AppEvent
 import app.i18n.StringKeys
 import app.i18n.Strings
 import app.text.TextPattern
-import app.timing.Timers
+import scheduling.Scheduler
 import app.ui.showToast
 import app.vpn.ServiceRunnable
 import app.work.Operation
@@ -97,7 +97,7 @@ class ServiceTask(val receiver: Any, val caseIndex: Int, val argument: Any?) : (
                     // Reschedules itself each second. The chain ends when another entry becomes
                     // current or the count reaches zero. Example: at 1 it stores 0, and the next
                     // tick stops the entry.
-                    entry.tickHandle = Timers.schedule(1000L, ServiceTask(timer, 5, entry))
+                    entry.tickHandle = Scheduler.schedule(1000L, ServiceTask(timer, 5, entry))
                 } else {
                     timer.stop(entry)
                 }
