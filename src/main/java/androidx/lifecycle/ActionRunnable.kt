@@ -6,7 +6,7 @@ import actions.ConfirmAction
 import actions.DismissAction
 import actions.OpenAction
 import actions.RetryAction
-import activity.HostActivity
+import androidx.activity.ComponentActivity
 import android.app.Application
 import android.database.sqlite.SQLiteOpenHelper
 import android.net.ConnectivityManager
@@ -87,7 +87,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 }
             }
             2 -> {
-                (payload as HostActivity).reportFullyDrawn()
+                (payload as ComponentActivity).reportFullyDrawn()
                 return null
             }
             3 -> {
