@@ -69,8 +69,8 @@ import server.ServerPinger
 import speedtest.SpeedTester
 import storage.StorageManager
 import template.TemplateExpander
-import text.TextKeys
-import text.TextResources
+import app.config.TextKey
+import app.config.Translations
 import tunnel.TunnelConfigStore
 import tunnel.TunnelManager
 import update.UpdateChecker
@@ -135,7 +135,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             val (k, v) = p1 as Map.Entry<*, *>; "$k: $v"
         }
 
-        8 -> TextResources.format(TextKeys.hotspotAddress, p1 as String).text as String
+        8 -> Translations.format(TextKey.HOTSPOT_ADDRESS, p1 as String).text as String
         9 -> {
             // Arrays are printed by their contents, so key "a" with arrayOf(1, 2) gives "a : [1,
             // 2]". Other values use toString. The separator here is " : ", unlike the ": " used by
