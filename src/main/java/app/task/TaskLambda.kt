@@ -17,7 +17,7 @@ import app.command.DeviceCommand
 import app.compat.ContextHelper
 import app.config.Translations as AppConfigRepository
 import app.config.ConfigApplier
-import app.config.ConfigKeys
+import app.config.TextKey
 import app.connection.ConnectionStatus
 import app.constraints.ConstraintTags
 import app.constraints.SharedNetworkCallback
@@ -317,7 +317,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // The success message is emitted only for a successful fetch reporting active; the
             // completion is posted to the main thread either way.
             if (outcome.isSuccess && (outcome.getOrNull() as ActivationResult).active) {
-                val key = ConfigKeys.activationMessage
+                val key = TextKey.ACTIVATION_MESSAGE
                 val value = AppConfigRepository.get(key)
                 val type: KClass<*> = String::class
                 // The type is fixed to String, so only the first branch is reached.
@@ -339,7 +339,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val outcome = runCatching { viewModel.checkGenuine() }
             // Same shape as kind 14: message only on a true result, completion always posted.
             if (outcome.isSuccess && (outcome.getOrNull() as Boolean)) {
-                val key = ConfigKeys.verificationMessage
+                val key = TextKey.VERIFICATION_MESSAGE
                 val value = AppConfigRepository.get(key)
                 val type: KClass<*> = String::class
                 val text: String = when (type) {

@@ -22,7 +22,7 @@ import app.cdn.VariantSequenceBlock
 import app.channel.ResultChannel
 import app.compat.EdgeToEdge
 import app.config.AppConfig
-import app.config.ConfigKeys
+import app.config.ConfigKey
 import app.config.LifecycleHelper
 import app.config.TextKeys
 import app.config.Translations
@@ -94,15 +94,15 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
 
             // One background color is shared by the container, the web view, the progress bar and
             // the navigation bar.
-            val b = parseHexColor(appConfig.get(ConfigKeys.BACKGROUND_COLOR) as String)
+            val b = parseHexColor(appConfig.get(ConfigKey.BACKGROUND_COLOR) as String)
 
             with(activity) {
                 with(binding) {
                     layRemoteConfig.setBackgroundColor(b)
                     webView.setBackgroundColor(b)
                     progressBar.setBackgroundColor(b)
-                    toolbar.setTitleTextColor(parseHexColor(appConfig.get(ConfigKeys.TITLE_TEXT_COLOR) as String))
-                    toolbar.navigationIcon?.setTint(parseHexColor(appConfig.get(ConfigKeys.NAVIGATION_ICON_COLOR) as String))
+                    toolbar.setTitleTextColor(parseHexColor(appConfig.get(ConfigKey.TITLE_TEXT_COLOR) as String))
+                    toolbar.navigationIcon?.setTint(parseHexColor(appConfig.get(ConfigKey.NAVIGATION_ICON_COLOR) as String))
                 }
 
                 val window = activity.window
@@ -126,7 +126,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                 toolbarBackgroundColor = b
                 with(binding.webView) {
                     val remoteConfigs = intent.getStringExtra("URL")
-                    val webContent = appConfig.get(ConfigKeys.WEB_CONTENT) as String
+                    val webContent = appConfig.get(ConfigKey.WEB_CONTENT) as String
                     // Content loads only on a fresh start; with a saved bundle nothing is loaded
                     // here.
                     if (bundle == null) {
