@@ -24,7 +24,7 @@ import app.compat.EdgeToEdge
 import app.config.AppConfig
 import app.config.ConfigKey
 import app.config.LifecycleHelper
-import app.config.TextKeys
+import app.config.TextKey
 import app.config.Translations
 import app.datastore.PreferenceEditor
 import app.dbutil.changedRowCount
@@ -154,7 +154,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
             val runnable = extra as ActionRunnable
             value as LifecycleHelper
             // Translations are requested as CharSequence; String entries would use the plain text
-            val titleTranslation = Translations.get(TextKeys.MENU_TITLE)
+            val titleTranslation = Translations.get(TextKey.MENU_TITLE)
             binding.title.text = when (CharSequence::class) {
                 String::class -> titleTranslation.text as CharSequence
                 CharSequence::class -> titleTranslation.styledText() as CharSequence
