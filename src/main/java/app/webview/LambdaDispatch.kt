@@ -23,7 +23,7 @@ import app.channel.ResultChannel
 import app.compat.EdgeToEdge
 import app.config.AppConfig
 import app.config.ConfigKey
-import app.config.LifecycleHelper
+import app.observe.Signal
 import app.config.TextKey
 import app.config.Translations
 import app.datastore.PreferenceEditor
@@ -152,7 +152,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         2 -> run {
             val binding = receiver as DialogMenuBinding
             val runnable = extra as ActionRunnable
-            value as LifecycleHelper
+            value as Signal
             // Translations are requested as CharSequence; String entries would use the plain text
             val titleTranslation = Translations.get(TextKey.MENU_TITLE)
             binding.title.text = when (CharSequence::class) {
