@@ -40,7 +40,7 @@ import app.menu.bindMenu
 import app.menu.menuEntries
 import app.merge.ConfigMerger
 import app.model.ErrorDialogEvent
-import app.model.MainViewModel
+import navigation.MenuState
 import app.model.NetworkState
 import app.model.NotificationEvent
 import app.notification.ResultHolder
@@ -175,7 +175,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                 }
             }
             // Menu texts are set before bindMenu receives the view model.
-            bindMenu(binding, runnable.a() as MainViewModel)
+            bindMenu(binding, runnable.a() as MenuState)
         }
 
         3 -> run {

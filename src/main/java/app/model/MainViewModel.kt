@@ -1,4 +1,0 @@
-package app.model
-
-/** What ActionRunnable(23) yields for the menu: its state. */
-typealias MainViewModel = navigation.MenuState
