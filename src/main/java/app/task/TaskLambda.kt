@@ -13,7 +13,7 @@ import app.bridge.TertiaryStringBridge
 import app.call.HttpCall
 import app.callbacks.ActivationInputBridge
 import app.check.ConditionCheck
-import app.command.DeviceCommand
+import ipc.IpcCommand
 import app.compat.ContextHelper
 import app.config.Translations as AppConfigRepository
 import app.config.ConfigApplier
@@ -477,7 +477,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // sent as "1" or "0".
             controller.pendingCallback = null
             controller.pendingRequest = null
-            val command = DeviceCommand.AirplaneModeRequest
+            val command = IpcCommand.AirplaneModeRequest
             val appContext = controller.appContext
             command.send(appContext, if (toggle.enabled) "1" else "0")
             return Unit

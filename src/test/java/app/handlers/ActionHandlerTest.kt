@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.service.quicksettings.Tile
 import app.ads.AdTimer
-import app.command.DeviceCommand
 import app.task.CheckUserController
 import app.viewmodel.AppViewModel
 import com.core.interaction.DtInteractionService
@@ -66,7 +65,7 @@ class ActionHandlerTest {
     @Test
     fun interactionServiceNotReadyAnswersZero() {
         Robolectric.buildService(DtInteractionService::class.java).create()
-        DeviceCommand.AirplaneModeRequest.send(app, "1")
+        IpcCommand.AirplaneModeRequest.send(app, "1")
         assertEquals(listOf("VoiceInteraction:0"), replies())
     }
 
