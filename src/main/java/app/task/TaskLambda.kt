@@ -37,7 +37,7 @@ import app.model.ActivationResult
 import app.model.StatusResult
 import app.net.HttpHolder
 import app.net.HttpRequest
-import app.net.TickContext
+import app.notification.SshVpnConnection
 import app.network.NetworkListener
 import app.platform.PlatformSupport
 import app.profile.ConnectionUiState
@@ -292,7 +292,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             return Unit
         }
         if (kind == 12) {
-            val tickContext = target as TickContext?
+            val tickContext = target as SshVpnConnection?
             val onDisconnect = argument as () -> Any?
             // The reflective reset runs only with enabled tick settings and its failures are
             // dropped; STOPPED is published and onDisconnect runs in every case.
