@@ -57,7 +57,7 @@ import app.socket.SocketSession
 import app.socket.WebSocketFetcher
 import app.state.ResultCallback
 import app.threading.MainThreadRunner
-import app.tick.TickSettings
+import a3.ConnectionModel
 import app.ui.PendingUiAction
 import app.ui.main.ServiceActionCommand
 import app.viewmodel.ActivationStatus
@@ -296,7 +296,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val onDisconnect = argument as () -> Any?
             // The reflective reset runs only with enabled tick settings and its failures are
             // dropped; STOPPED is published and onDisconnect runs in every case.
-            if (tickContext != null && (tickContext.settings as TickSettings).enabled) {
+            if (tickContext != null && (tickContext.settings as ConnectionModel).enabled) {
                 val resetMethod = ReflectionHooks.resetMethod
                 if (resetMethod != null) {
                     runCatching { resetMethod.invoke(null) }
