@@ -25,8 +25,8 @@ import app.task.TaskLambda
 import database.CallbackOpenHelper
 import database.DatabaseConfig
 import holder.StorageHolder
-import http2.Http2Session
-import http2.StreamError
+import app.http2.H2Connection
+import app.http2.H2ErrorCode
 import navigation.MenuState
 import navigation.PostValueTask
 import navigation.ScreenCommand
@@ -76,13 +76,13 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 return HandleSupport.viewModelFor(payload as StoreOwner)
             }
             1 -> {
-                val session = payload as Http2Session
+                val session = payload as H2Connection
                 try {
                     // Only an IOException from the ping closes the session, with PROTOCOL_ERROR as
                     // both codes. Other exceptions propagate.
                     session.writer.writePing(2, 0, false);
                 } catch (e: IOException) {
-                    val errorCode = StreamError.PROTOCOL_ERROR
+                    val errorCode = H2ErrorCode.PROTOCOL_ERROR
                     session.close(errorCode, errorCode, e)
                 }
             }
