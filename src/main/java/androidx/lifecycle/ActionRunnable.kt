@@ -28,9 +28,9 @@ import holder.StorageHolder
 import app.http2.H2Connection
 import app.http2.H2ErrorCode
 import navigation.MenuState
-import navigation.PostValueTask
-import navigation.ScreenCommand
-import navigation.VpnCommand
+import app.presentation.LiveDataPostTask
+import app.presentation.MenuAction
+import app.presentation.VpnAction
 import network.NetworkMonitor
 import app.bridge.RefreshBridge
 import repository.StorageRepository
@@ -150,17 +150,17 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 }
             }
             16 -> (((payload as TaskBridge16).owner.receiver as AppViewModel).navigator
-                    .send(VpnCommand.StartVpn))
+                    .send(VpnAction.StartVpn))
             17 -> (((payload as TaskBridge17).owner.receiver as AppViewModel).navigator
-                    .send(VpnCommand.StopVpn))
+                    .send(VpnAction.StopVpn))
             18 -> {
                 val screenEvents = ((payload as TaskBridge18).owner.receiver as AppViewModel).navigator.screenEvents
-                MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowLogger, 0))
+                MainThreadRunner.runOnMainThread(LiveDataPostTask(screenEvents, MenuAction.ShowLogger, 0))
             }
             19 -> {
                 val screenEvents = ((payload as TaskBridge19).owner.receiver as AppViewModel)
                     .navigator.screenEvents
-                MainThreadRunner.runOnMainThread(PostValueTask(screenEvents, ScreenCommand.ShowMenu, 0))
+                MainThreadRunner.runOnMainThread(LiveDataPostTask(screenEvents, MenuAction.ShowMenu, 0))
             }
             20 -> ((((payload as TaskBridge20).owner.receiver as AppViewModel)
                     .reload()))

@@ -1,7 +1,0 @@
-package navigation
-
-typealias PostValueTask = app.presentation.LiveDataPostTask
-
-typealias ScreenCommand = app.presentation.MenuAction
-
-typealias VpnCommand = app.presentation.VpnAction
