@@ -54,7 +54,7 @@ import viewmodel.RetryEvent
 import viewmodel.SessionState
 import viewmodel.SessionViewModel
 import app.vpn.VpnController
-import worker.WorkerPool
+import app.executors.AppExecutors
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -93,7 +93,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             3 -> {
                 val store = (payload as ScreenModel).store
                 store.status = 8578
-                val executorService: ExecutorService = WorkerPool.executor
+                val executorService: ExecutorService = AppExecutors.executor
                 // The store update is handed to the main thread after the status is set, and the
                 // refresh runs without waiting for it.
                 MainThreadRunner.runOnMainThread(StoreUpdateTask(store, true));

@@ -1,3 +1,0 @@
-package worker
-
-typealias WorkerPool = app.executors.AppExecutors
