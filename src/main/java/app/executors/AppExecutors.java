@@ -6,7 +6,6 @@ import java.util.concurrent.Executors;
 /** The app's shared background executor. */
 public final class AppExecutors {
     public static final ExecutorService executor = Executors.newCachedThreadPool();
-    public static final ExecutorService background = executor;
 
     private AppExecutors() {}
 }

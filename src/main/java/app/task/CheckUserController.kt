@@ -20,7 +20,7 @@ class CheckUserController(
     /** Asks the account server about [username] in the background; the answer (TaskRunnable 0) or failure (1) runs on the main thread. */
     fun check(request: CheckUserRequest, api: AccountApi, username: String) {
         pendingRequest = request
-        AppExecutors.background.execute {
+        AppExecutors.executor.execute {
             val answer: Any = try { api.checkUser(username) } catch (e: Exception) { e }
             MainThreadRunner.runOnMainThread(TaskRunnable(this, request, answer, if (answer is Exception) 1 else 0))
         }

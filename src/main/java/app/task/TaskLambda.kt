@@ -157,12 +157,12 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val outcome = runCatching { task.connector.connect(request.endpoint, request.token, request.options) }
             if (outcome.isSuccess) {
                 val session = outcome.getOrNull() as SocketSession
-                val executor: ExecutorService = AppExecutors.background
+                val executor: ExecutorService = AppExecutors.executor
                 MainThreadRunner.runOnMainThread(LambdaDispatch(task, request, session, 0))
             }
             val error = outcome.exceptionOrNull()
             if (error != null) {
-                val executor: ExecutorService = AppExecutors.background
+                val executor: ExecutorService = AppExecutors.executor
                 MainThreadRunner.runOnMainThread(LambdaDispatch(task, request, error, 1))
             }
             return Unit
@@ -283,7 +283,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // runs.
             val outcome = runCatching { (attempt.client as StatusClient).fetchStatus(true) }
             val status = outcome.getOrNull() as StatusResult?
-            val executor: ExecutorService = AppExecutors.background
+            val executor: ExecutorService = AppExecutors.executor
             MainThreadRunner.runOnMainThread(LambdaDispatch(status, callback, attempt, 3))
             return Unit
         }
@@ -329,7 +329,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
                 val status = ActivationStatus(text, StatusKind.Success)
                 viewModel.statusEvents.postValue(SingleEvent(status))
             }
-            val executor: ExecutorService = AppExecutors.background
+            val executor: ExecutorService = AppExecutors.executor
             MainThreadRunner.runOnMainThread(completion)
             return Unit
         }
@@ -350,7 +350,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
                 val status = ActivationStatus(text, StatusKind.Success)
                 viewModel.statusEvents.postValue(SingleEvent(status))
             }
-            val executor: ExecutorService = AppExecutors.background
+            val executor: ExecutorService = AppExecutors.executor
             MainThreadRunner.runOnMainThread(completion)
             return Unit
         }
