@@ -52,7 +52,7 @@ import viewmodel.IntentHandler
 import viewmodel.OpenEvent
 import viewmodel.RetryEvent
 import viewmodel.SessionState
-import viewmodel.SessionViewModel
+import app.viewmodel.ConfigViewModel
 import app.vpn.VpnController
 import app.executors.AppExecutors
 import java.io.File
@@ -128,7 +128,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             9 -> (((payload as DismissAction).owner.listener as IntentHandler).dispatch(DismissEvent))
             10 -> (((payload as OpenAction).owner.listener as IntentHandler).dispatch(OpenEvent))
             11 -> (((payload as RetryAction).owner.listener as IntentHandler).dispatch(RetryEvent))
-            12 -> (((payload as RefreshBridge).app.receiver as SessionViewModel)).state
+            12 -> (((payload as RefreshBridge).app.receiver as ConfigViewModel)).state
                     .post(SessionState(null))
             13 -> {
                 val service = payload as SshVpnService
@@ -192,7 +192,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 return monitor.context.getSystemService("connectivity") as ConnectivityManager
             }
             26 -> {
-                val sessionViewModel = payload as SessionViewModel
+                val sessionViewModel = payload as ConfigViewModel
                 sessionViewModel.state
                     .post(SessionState(null))
             }

@@ -3,9 +3,6 @@ package viewmodel
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.ConfigViewModel
 
-/** The config list, whose state the web page's refresh resets (ActionRunnable 12). */
-typealias SessionViewModel = ConfigViewModel
-
 /** A config list state; snapshot null: nothing loaded. */
 class SessionState(@JvmField val snapshot: Any?)
 
