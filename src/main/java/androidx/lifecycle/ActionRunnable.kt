@@ -43,7 +43,7 @@ import app.threading.MainThreadRunner
 import app.tunnel.TunnelController
 import app.dialog.MenuDialogFragment2
 import app.dialog.LocationFragment as StorageFragment
-import viewmodel.AppViewModel
+import app.viewmodel.AppViewModel
 import viewmodel.BackEvent
 import viewmodel.CloseEvent
 import viewmodel.ConfirmEvent

@@ -36,7 +36,7 @@ import service.ServiceCommandHandler
 
 import app.threading.MainThreadRunner
 
-import viewmodel.AppViewModel
+import app.viewmodel.AppViewModel
 import viewmodel.MessageLevel
 import viewmodel.UserMessage
 

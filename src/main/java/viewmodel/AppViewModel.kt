@@ -1,3 +1,0 @@
-package viewmodel
-
-typealias AppViewModel = app.viewmodel.AppViewModel
