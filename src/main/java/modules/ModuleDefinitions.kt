@@ -44,7 +44,7 @@ import server.ServerListManager
 import server.ServerPinger
 import tunnel.TunnelConfigStore
 import viewmodel.AboutViewModel
-import viewmodel.SettingsViewModel
+import app.viewmodel.SettingsViewModel
 
 /** Koin definition that builds the service of its kind (kinds 0-29, registered by LambdaDispatcher 14-17). */
 class ModuleDefinitions<T>(val kind: Int) : (Scope, ParametersHolder) -> T {

@@ -76,7 +76,7 @@ import tunnel.TunnelManager
 import update.UpdateChecker
 import viewmodel.AboutViewModel
 import viewmodel.HomeViewModel
-import viewmodel.SettingsViewModel
+import app.viewmodel.SettingsViewModel
 import app.vpn.VpnController
 
 /** Function object that runs one of several small callbacks, selected by [kind]. */
