@@ -9,8 +9,8 @@ import com.core.interaction.DtInteractionService
 import com.quatanix.framework.quicksettings.QSTileService
 import com.quatanix.presentation.ui.MainActivity
 
-import command.Command
-import command.CommandMessage
+import ipc.IpcCommand
+import ipc.Envelope
 
 import connection.ConnectionState
 
@@ -73,7 +73,7 @@ class ActionHandler(
             }
 
             1 -> {
-                val p1Typed = p1 as CommandMessage
+                val p1Typed = p1 as Envelope
                 val p2Typed = p2 as Context
                 val service = (bound as AppViewModel).commandRouter.value
                 val command = p1Typed.command
@@ -90,18 +90,18 @@ class ActionHandler(
             }
 
             2 -> {
-                val request = p1 as CommandMessage
+                val request = p1 as Envelope
                 val context = p2 as Context
                 val service = bound as DtInteractionService
                 val command = request.command
                 // Only AirplaneModeRequest and VoiceInteraction are handled. Any other command
                 // returns Unit untouched.
-                if (command == Command.AirplaneModeRequest) {
+                if (command == IpcCommand.AirplaneModeRequest) {
                     val payload = request.payload
                     // When the service is not ready, the requester gets "0" back instead of a
                     // session.
                     if (!service.isReady) {
-                        Command.VoiceInteraction.broadcast(service, "0")
+                        IpcCommand.VoiceInteraction.broadcast(service, "0")
                     } else {
                         val bundle = Bundle().apply {
                             // Only the exact payload "1" sets true. Anything else, null included,
@@ -110,8 +110,8 @@ class ActionHandler(
                         }
                         service.showSession(bundle, 0)
                     }
-                } else if (command == Command.VoiceInteraction) {
-                    Command.VoiceInteraction.broadcast(
+                } else if (command == IpcCommand.VoiceInteraction) {
+                    IpcCommand.VoiceInteraction.broadcast(
                         context,
                         if (!service.isReady) "0" else "1",
                     )
@@ -131,12 +131,12 @@ class ActionHandler(
             }
 
             4 -> {
-                val request = p1 as CommandMessage
+                val request = p1 as Envelope
                 val appContext = p2 as Context
                 val handler = bound as RequestGateHandler
                 val gate = handler.gate
                 val ordinal = request.command.ordinal
-                // Command ordinal 14 resets the gate, 15 opens or closes it.
+                // IpcCommand ordinal 14 resets the gate, 15 opens or closes it.
                 if (ordinal != 14) {
                     if (ordinal == 15) {
                         // Only payload "1" opens the gate. Any other payload closes it.
@@ -157,7 +157,7 @@ class ActionHandler(
             }
 
             5 -> {
-                val status = p1 as CommandMessage
+                val status = p1 as Envelope
                 val context = p2 as Context
                 val handler = bound as ServiceCommandHandler
                 val delegate = handler.delegate
@@ -170,11 +170,11 @@ class ActionHandler(
                         // Provider ordinals 0, 1, 4 and 6 get their own replies. Every other state
                         // is reported as Starting.
                         val reply = when (ordinal) {
-                            0 -> Command.Running
-                            1 -> Command.NotRunning
-                            4 -> Command.NoNetwork
-                            6 -> Command.AuthFailed
-                            else -> Command.Starting
+                            0 -> IpcCommand.Running
+                            1 -> IpcCommand.NotRunning
+                            4 -> IpcCommand.NoNetwork
+                            6 -> IpcCommand.AuthFailed
+                            else -> IpcCommand.Starting
                         }
                         reply.broadcast(context, "")
                     }
@@ -194,12 +194,12 @@ class ActionHandler(
             }
 
             6 -> {
-                val request = p1 as CommandMessage
+                val request = p1 as Envelope
                 val context = p2 as Context
                 val handler = bound as MonitoringCommandHandler
                 val monitors = handler.monitors
                 val ordinal = request.command.ordinal
-                // Command ordinal 7 starts the monitors, 10 stops them.
+                // IpcCommand ordinal 7 starts the monitors, 10 stops them.
                 if (ordinal != 7) {
                     // Stop acts only while running and start only while stopped, so a repeated
                     // command does nothing.
@@ -212,7 +212,7 @@ class ActionHandler(
                             protocol.activeSession = null
                             // Listeners get "00" both when a ping session starts and when it
                             // stops.
-                            Command.PingResult.broadcast(currentPingJob.context, "00")
+                            IpcCommand.PingResult.broadcast(currentPingJob.context, "00")
                             protocol.logger.log(Strings.get(StringKey.PingStopped).text as String)
                         }
                         val pingRunner = monitors.interval
@@ -233,7 +233,7 @@ class ActionHandler(
                         val pingContext = appContext.applicationContext
                         val pingJob = PingSession(pingContext)
                         protocol.activeSession = pingJob
-                        Command.PingResult.broadcast(pingContext, "00")
+                        IpcCommand.PingResult.broadcast(pingContext, "00")
                         protocol.logger.log(Strings.get(StringKey.PingStarted).text as String)
                         // The session is stored and announced before its task is scheduled with
                         // zero delay.
@@ -271,7 +271,7 @@ class ActionHandler(
             }
 
             else -> {
-                val message = p1 as CommandMessage
+                val message = p1 as Envelope
                 val context = p2 as Context
                 val service = bound as QSTileService
                 val state = message.command

@@ -1,5 +1,0 @@
-package command
-
-typealias Command = ipc.IpcCommand
-
-typealias CommandMessage = ipc.Envelope
