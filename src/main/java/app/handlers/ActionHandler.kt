@@ -12,7 +12,7 @@ import com.quatanix.presentation.ui.MainActivity
 import ipc.IpcCommand
 import ipc.Envelope
 
-import connection.ConnectionState
+import vpn.VpnConnectionState
 
 import localization.StringKey
 import localization.Strings
@@ -275,17 +275,17 @@ class ActionHandler(
                 val context = p2 as Context
                 val service = bound as QSTileService
                 val state = message.command
-                val disconnected = ConnectionState.Disconnected
+                val disconnected = VpnConnectionState.Disconnected
                 // Ordinals 7 and 1 both mean Connected, and 2 and 10 both mean Disconnected.
                 // Unlisted ordinals give null and leave the tile unchanged.
                 val targetState = when (state.ordinal) {
-                    3 -> ConnectionState.Connecting
-                    7, 1 -> ConnectionState.Connected
-                    9 -> ConnectionState.Stopping
+                    3 -> VpnConnectionState.Connecting
+                    7, 1 -> VpnConnectionState.Connected
+                    9 -> VpnConnectionState.Stopping
                     2, 10 -> disconnected
-                    6 -> ConnectionState.AuthFailed
-                    4 -> ConnectionState.Auth
-                    12 -> ConnectionState.NoNetwork
+                    6 -> VpnConnectionState.AuthFailed
+                    4 -> VpnConnectionState.Auth
+                    12 -> VpnConnectionState.NoNetwork
                     else -> null
                 }
                 if (targetState != null) {

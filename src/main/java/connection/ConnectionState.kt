@@ -1,3 +1,0 @@
-package connection
-
-typealias ConnectionState = vpn.VpnConnectionState
