@@ -32,7 +32,7 @@ import requests.RequestGateHandler
 import scheduling.Scheduler
 
 import service.ServiceAction
-import service.ServiceCommandHandler
+import tunnel.MessageReceiver
 
 import app.threading.MainThreadRunner
 
@@ -159,7 +159,7 @@ class ActionHandler(
             5 -> {
                 val status = p1 as Envelope
                 val context = p2 as Context
-                val handler = bound as ServiceCommandHandler
+                val handler = bound as MessageReceiver
                 val delegate = handler.delegate
                 val command = status.command
                 val event = ServiceAction.fromCommand(command)

@@ -1,3 +1,0 @@
-package service
-
-typealias ServiceCommandHandler = tunnel.MessageReceiver
