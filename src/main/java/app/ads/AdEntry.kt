@@ -9,9 +9,4 @@ class AdEntry(val channel: Context) {
 
     @Volatile
     var tickHandle: java.util.concurrent.Future<*>? = null
-
-    /** ActionHandler's name for tickHandle. */
-    var future: java.util.concurrent.Future<*>?
-        get() = tickHandle
-        set(value) { tickHandle = value }
 }

@@ -9,14 +9,6 @@ class AdTimer(val remaining: Remaining, val notifier: CheckUserController.Notifi
     @Volatile
     var currentEntry: AdEntry? = null
 
-    /** ActionHandler's name for currentEntry. */
-    var activeSession: AdEntry?
-        get() = currentEntry
-        set(value) { currentEntry = value }
-
-    /** The seconds left; while some are, the countdown starts a second after connecting. */
-    val tracker: Remaining get() = remaining
-
     fun isEnabled(): Boolean = enabled()
 
     /** Runs the entry's first tick now: with no time left it stops at once. */
@@ -32,8 +24,6 @@ class AdTimer(val remaining: Remaining, val notifier: CheckUserController.Notifi
 
     class Remaining(val store: Store, val key: String) {
         fun get(): Int = store.getInt(key)
-
-        fun activeCount(): Int = get()
     }
 
     class Store(private val prefs: SharedPreferences) {

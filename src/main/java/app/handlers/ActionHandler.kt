@@ -23,7 +23,7 @@ import monitoring.MonitoringCommandHandler
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-import probes.IntervalSession
+import app.ads.AdEntry
 import probes.PingSession
 import probes.PingTask
 
@@ -216,10 +216,10 @@ class ActionHandler(
                             protocol.logger.log(Strings.get(StringKey.PingStopped).text as String)
                         }
                         val pingRunner = monitors.interval
-                        val heartbeatJob = pingRunner.activeSession
+                        val heartbeatJob = pingRunner.currentEntry
                         if (heartbeatJob != null) {
-                            Scheduler.cancel(heartbeatJob.future)
-                            pingRunner.activeSession = null
+                            Scheduler.cancel(heartbeatJob.tickHandle)
+                            pingRunner.currentEntry = null
                         }
                         handler.isRunning = false
                     }
@@ -241,23 +241,23 @@ class ActionHandler(
                     }
                     val pingRunner = monitors.interval
                     if (!pingRunner.isEnabled()) {
-                        pingRunner.activeSession?.let {
-                            Scheduler.cancel(it.future)
-                            pingRunner.activeSession = null
+                        pingRunner.currentEntry?.let {
+                            Scheduler.cancel(it.tickHandle)
+                            pingRunner.currentEntry = null
                         }
                     } else {
                         // Any earlier interval session is cancelled before the new one is stored,
                         // so at most one stays active.
-                        pingRunner.activeSession?.let {
-                            Scheduler.cancel(it.future)
-                            pingRunner.activeSession = null
+                        pingRunner.currentEntry?.let {
+                            Scheduler.cancel(it.tickHandle)
+                            pingRunner.currentEntry = null
                         }
-                        val intervalTask = IntervalSession(appContext.applicationContext)
-                        pingRunner.activeSession = intervalTask
+                        val intervalTask = AdEntry(appContext.applicationContext)
+                        pingRunner.currentEntry = intervalTask
                         // With tracked items active, the first run waits 1000 ms. Otherwise the
                         // session goes straight to pingRunner.start.
-                        if (pingRunner.tracker.activeCount() > 0) {
-                            intervalTask.future =
+                        if (pingRunner.remaining.get() > 0) {
+                            intervalTask.tickHandle =
                                 Scheduler.schedule(1000L, ServiceTask(pingRunner, 5, intervalTask))
                         } else {
                             pingRunner.start(intervalTask)

@@ -106,7 +106,7 @@ class ActionHandlerTest {
             for (i in 0 until 50) if (replies().size < 2) Thread.sleep(100)
             assertEquals("PingResult:00", replies()[0])
             assertEquals(2, replies().size)
-            assertNull(timer.activeSession) // no ad time left: the entry stops at once
+            assertNull(timer.currentEntry) // no ad time left: the entry stops at once
             handle(Envelope(IpcCommand.Disconnected, null), app)
             assertNull(ping.activeSession)
             assertEquals(false, monitors.isRunning)

@@ -1,4 +1,0 @@
-package probes
-
-/** An ad-time session of the interval monitor (AdTimer). */
-typealias IntervalSession = app.ads.AdEntry
