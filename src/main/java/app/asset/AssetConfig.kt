@@ -1,8 +1,4 @@
 package app.asset
 
-/** A download target (the address, URL and domain an endpoint.Endpoint names); LambdaDispatch 10 fills a variant's nulls from the base. */
-class AssetConfig(address: Any? = null, url: String? = null, domain: String? = null, @JvmField val extra: Any? = null) {
-    @JvmField val assetId: Any? = address
-    @JvmField val installUrl: String? = url
-    @JvmField val packagePath: String? = domain
-}
+/** A download target named by an address, a URL or a domain; LambdaDispatch 10 fills a variant's nulls from the base. */
+class AssetConfig(@JvmField val address: Any? = null, @JvmField val url: String? = null, @JvmField val domain: String? = null, @JvmField val extra: Any? = null)

@@ -22,8 +22,8 @@ import app.config.CredentialStore
 import app.config.DeviceNetworkHolder
 import app.config.NativeBridge
 import di.DefinitionFactory
-import endpoint.Endpoint
-import endpoint.EndpointAddress
+import app.asset.AssetConfig
+import address.Endpoint
 import home.ConnectionLogViewModel
 import home.MainResources
 import home.MainStateHolder
@@ -268,12 +268,12 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
 
         24 -> {
             val address = p1 as HostAndPort
-            // EndpointAddress takes the port before the host.
-            Endpoint(address = EndpointAddress(address.port, address.host))
+            // Endpoint takes the port before the host.
+            AssetConfig(address = Endpoint(address.port, address.host))
         }
 
-        25 -> Endpoint(url = p1 as String)
-        26 -> Endpoint(domain = p1 as String)
+        25 -> AssetConfig(url = p1 as String)
+        26 -> AssetConfig(domain = p1 as String)
         27 -> {
             // DISTINCT makes each work spec id appear once, however many SystemIdInfo rows refer
             // to it.

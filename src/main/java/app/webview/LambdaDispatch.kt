@@ -312,12 +312,12 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
             val base = extra as AssetConfig
             val variant = value as AssetConfig
             // A variant field overrides the base only when non-null; for example, a variant with
-            // only installUrl set keeps the base assetId and packagePath. The fourth field is
+            // only url set keeps the base address and domain. The fourth field is
             // always null.
             AssetConfig(
-                variant.assetId ?: base.assetId,
-                variant.installUrl ?: base.installUrl,
-                variant.packagePath ?: base.packagePath,
+                variant.address ?: base.address,
+                variant.url ?: base.url,
+                variant.domain ?: base.domain,
                 null,
             )
         }

@@ -52,11 +52,11 @@ class LambdaDispatcherTest {
             (LambdaDispatch(source, 9, ConfigMerger()).invoke(base) as Sequence<*>).map { it as AssetConfig }.toList()
 
         val byAddress = merged(VariantSource(0, listOf(HostAndPort("10.0.0.1", 8080)))).single()
-        assertEquals(address.Endpoint(8080, "10.0.0.1"), byAddress.assetId)
-        assertEquals("https://base/", byAddress.installUrl)
-        assertEquals(listOf("a.example", "b.example"), merged(VariantSource(1, listOf("a.example", "b.example"))).map { it.packagePath })
+        assertEquals(address.Endpoint(8080, "10.0.0.1"), byAddress.address)
+        assertEquals("https://base/", byAddress.url)
+        assertEquals(listOf("a.example", "b.example"), merged(VariantSource(1, listOf("a.example", "b.example"))).map { it.domain })
         val byUrl = merged(VariantSource(2, CdnVariants(listOf("https://cdn/")))).single()
-        assertEquals(listOf("base", "https://cdn/", "base.example"), listOf(byUrl.assetId, byUrl.installUrl, byUrl.packagePath))
+        assertEquals(listOf("base", "https://cdn/", "base.example"), listOf(byUrl.address, byUrl.url, byUrl.domain))
     }
 
     @Test

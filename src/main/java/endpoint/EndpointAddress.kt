@@ -1,3 +1,0 @@
-package endpoint
-
-typealias EndpointAddress = address.Endpoint
