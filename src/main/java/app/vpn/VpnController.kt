@@ -14,7 +14,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import app.task.TaskLambda as BoundTask
-import b9.ClassBinding
+import bridge.CallbackAdapter
 import b9.Handler
 import app.notification.SshVpnConnection
 import be.AddressIndex
@@ -61,7 +61,7 @@ object VpnController : VpnModeHandler {
 
     val logger = Logger()
     val dispatcher = Dispatcher(3)
-    val serviceKey = ClassBinding(15, SshVpnService::class.java)
+    val serviceKey = CallbackAdapter(15, SshVpnService::class.java)
 
     private var vpnState: VpnConnectionState = VpnConnectionState.Disconnected
 

@@ -1,3 +1,0 @@
-package b9
-
-typealias ClassBinding = bridge.CallbackAdapter
