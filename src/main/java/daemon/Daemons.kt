@@ -1,12 +1,12 @@
 package daemon
 
 import process.MonitorSlot
-import process.ProcessHandle
+import app.tunnel.TunnelHandle
 import process.ProcessMonitor
 
 /** The daemons that outlive one tunnel start: pdnsd, and the monitor threads. */
 object Daemons {
-    @Volatile var pdnsdProcess: ProcessHandle? = null
+    @Volatile var pdnsdProcess: TunnelHandle? = null
 
     /** Replaces the slot's monitor thread with one running [monitor]; [wait] joins it. */
     fun runMonitor(slot: MonitorSlot, wait: Boolean, monitor: ProcessMonitor) {

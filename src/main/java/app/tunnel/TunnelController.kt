@@ -8,7 +8,6 @@ import daemon.Daemons
 import logging.CallbackLogger
 import process.ProcessLauncher
 import process.ProcessMonitor
-import process.TunnelProcess
 import strings.StringId
 import strings.StringResolver
 import vpn.DnsServers
@@ -35,7 +34,7 @@ class TunnelController(
 ) {
     private val context: Context get() = vpnService
 
-    private val tunProcess = TunnelProcess()
+    private val tunProcess = TunnelManager()
     var tunFd: ParcelFileDescriptor? = null
         private set
 

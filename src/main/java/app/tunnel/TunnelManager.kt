@@ -3,7 +3,7 @@ package app.tunnel
 import app.ui.main.ServiceActionCommand
 import process.MonitorSlot
 
-/** The tun2socks process slot and its fd monitor (process.TunnelProcess); ServiceActionCommand 8 stops the process. */
+/** The tun2socks process slot and its fd monitor; ServiceActionCommand 8 stops the process. */
 class TunnelManager {
     val name = "Tun2socks"
     val binaryName = "libtun2socks.so"
