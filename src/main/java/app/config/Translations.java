@@ -32,19 +32,13 @@ public final class Translations {
     /** One text: plain, or styled from its HTML markup. */
     public static final class Text {
         public final String text;
-        /** The same text under the name TaskLambda reads. */
-        public final String textValue;
 
         public Text(String text) {
-            this.text = this.textValue = text;
+            this.text = text;
         }
 
         public CharSequence styledText() {
             return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
-        }
-
-        public CharSequence charSequence() {
-            return styledText();
         }
     }
 }

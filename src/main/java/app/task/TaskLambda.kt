@@ -322,8 +322,8 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
                 val type: KClass<*> = String::class
                 // The type is fixed to String, so only the first branch is reached.
                 val text: String = when (type) {
-                    String::class -> value.textValue as String
-                    CharSequence::class -> value.charSequence() as String
+                    String::class -> value.text as String
+                    CharSequence::class -> value.styledText() as String
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
@@ -343,8 +343,8 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
                 val value = AppConfigRepository.get(key)
                 val type: KClass<*> = String::class
                 val text: String = when (type) {
-                    String::class -> value.textValue as String
-                    CharSequence::class -> value.charSequence() as String
+                    String::class -> value.text as String
+                    CharSequence::class -> value.styledText() as String
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
