@@ -3,5 +3,5 @@ package repository;
 import app.config.AppConfig;
 
 public interface AppConfigSource {
-    AppConfig c(boolean forceRefresh);
+    AppConfig load(boolean forceRefresh);
 }

@@ -3,5 +3,5 @@ package repository;
 import java.util.List;
 
 public interface ConfigSourceV1 {
-    List c(boolean forceRefresh);
+    List load(boolean forceRefresh);
 }

@@ -3,5 +3,5 @@ package repository;
 import java.util.List;
 
 public interface ConfigSourceV2 {
-    List c(boolean forceRefresh);
+    List load(boolean forceRefresh);
 }

@@ -1,5 +1,5 @@
 package repository;
 
 public interface ConfigSourceV3 {
-    ConfigV3 b(boolean forceRefresh);
+    ConfigV3 load(boolean forceRefresh);
 }

@@ -1,5 +1,5 @@
 package repository;
 
 public interface TextConfigSource {
-    TextConfig c(boolean forceRefresh);
+    TextConfig load(boolean forceRefresh);
 }

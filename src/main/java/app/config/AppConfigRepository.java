@@ -52,7 +52,7 @@ public final class AppConfigRepository implements AppConfigSource {
         this.cryptoService = cryptoService;
     }
 
-    public static List b(JSONArray array) {
+    public static List fromJson(JSONArray array) {
         List list = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
@@ -61,15 +61,15 @@ public final class AppConfigRepository implements AppConfigSource {
         return list;
     }
 
-    public final ArrayList a(AppConfigResponse response) {
+    public final ArrayList fromResponse(AppConfigResponse response) {
         return new ArrayList(response.getEntriesList());
     }
 
     /** The cached config unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
-    public final AppConfig c(boolean forceRefresh) {
+    public final AppConfig load(boolean forceRefresh) {
         List entries = CachedResponse.load(dataSource, CACHE_KEY, forceRefresh, AppConfigResponse.parser(),
-                () -> appConfigService.getAppConfig(AppConfigRequest.getDefaultInstance()), this::a,
-                () -> b(assetPayloadLoader.a("app_config.json")));
+                () -> appConfigService.getAppConfig(AppConfigRequest.getDefaultInstance()), this::fromResponse,
+                () -> fromJson(assetPayloadLoader.loadArray("app_config.json")));
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         for (Object entry : entries) {
             map.put(((AppConfigEntry) entry).getKey(), ((AppConfigEntry) entry).getValue());

@@ -33,7 +33,7 @@ public final class AssetPayloadLoader {
         this.context = context;
     }
 
-    public final JSONArray a(String filename) {
+    public final JSONArray loadArray(String filename) {
         try {
             return new JSONArray(read(filename));
         } catch (JSONException e) {
@@ -41,7 +41,7 @@ public final class AssetPayloadLoader {
         }
     }
 
-    public final JSONObject b(String filename) {
+    public final JSONObject loadObject(String filename) {
         try {
             return new JSONObject(read(filename));
         } catch (JSONException e) {

@@ -46,19 +46,19 @@ public final class ChannelClient {
         return (DeviceServiceGrpc.DeviceServiceBlockingStub) channelHelper.getValue();
     }
 
-    public final void saveUsername(String str, String str2) {
-        stub().saveUsername(UsernameRequest.newBuilder().setDeviceId(str).setUsername(str2).build());
+    public final void saveUsername(String deviceId, String username) {
+        stub().saveUsername(UsernameRequest.newBuilder().setDeviceId(deviceId).setUsername(username).build());
     }
 
-    public final void registerDevice(String str, String str2) {
-        stub().registerDevice(DeviceRequest.newBuilder().setDeviceId(str).setDeviceName(str2).build());
+    public final void registerDevice(String deviceId, String deviceName) {
+        stub().registerDevice(DeviceRequest.newBuilder().setDeviceId(deviceId).setDeviceName(deviceName).build());
     }
 
-    public final void heartbeat(String str) {
-        stub().heartbeat(HeartbeatRequest.newBuilder().setDeviceId(str).build());
+    public final void heartbeat(String deviceId) {
+        stub().heartbeat(HeartbeatRequest.newBuilder().setDeviceId(deviceId).build());
     }
 
-    public final void updateLocation(String str, double d, double d2) {
-        stub().updateLocation(LocationRequest.newBuilder().setDeviceId(str).setLatitude(d).setLongitude(d2).build());
+    public final void updateLocation(String deviceId, double latitude, double longitude) {
+        stub().updateLocation(LocationRequest.newBuilder().setDeviceId(deviceId).setLatitude(latitude).setLongitude(longitude).build());
     }
 }

@@ -37,7 +37,7 @@ public final class ConfigParser {
         this.cryptoService = cryptoService;
     }
 
-    public static ArrayList a(String str) {
+    public static ArrayList parsePayload(String str) {
         try {
             return configs(new JSONObject(str).getJSONArray("configs"));
         } catch (JSONException e) {
@@ -45,8 +45,8 @@ public final class ConfigParser {
         }
     }
 
-    public final ArrayList b(V3ConfigResponse response) {
-        return a(response.getPayload());
+    public final ArrayList parseResponse(V3ConfigResponse response) {
+        return parsePayload(response.getPayload());
     }
 
     static ArrayList<Config> configs(JSONArray array) {

@@ -44,11 +44,11 @@ public final class ConfigRepositoryV1 implements ConfigSourceV1 {
         this.assetPayloadLoader = assetPayloadLoader;
     }
 
-    public static ArrayList a(JSONArray array) {
+    public static ArrayList fromJson(JSONArray array) {
         return ConfigParser.configs(array);
     }
 
-    public static ArrayList b(V1ConfigResponse response) {
+    public static ArrayList fromResponse(V1ConfigResponse response) {
         ArrayList list = new ArrayList();
         for (configapi.Config c : response.getConfigsList()) {
             list.add(ConfigParser.config(c));
@@ -57,9 +57,9 @@ public final class ConfigRepositoryV1 implements ConfigSourceV1 {
     }
 
     /** The cached list unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
-    public final List c(boolean forceRefresh) {
+    public final List load(boolean forceRefresh) {
         return CachedResponse.load(mmkv, CACHE_KEY, forceRefresh, V1ConfigResponse.parser(),
-                () -> configService.getConfigsV1(ConfigRequest.getDefaultInstance()), ConfigRepositoryV1::b,
-                () -> a(assetPayloadLoader.a("configs_v1.json")));
+                () -> configService.getConfigsV1(ConfigRequest.getDefaultInstance()), ConfigRepositoryV1::fromResponse,
+                () -> fromJson(assetPayloadLoader.loadArray("configs_v1.json")));
     }
 }

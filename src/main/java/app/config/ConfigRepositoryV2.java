@@ -44,11 +44,11 @@ public final class ConfigRepositoryV2 implements ConfigSourceV2 {
         this.assetPayloadLoader = assetPayloadLoader;
     }
 
-    public static ArrayList a(JSONArray array) {
+    public static ArrayList fromJson(JSONArray array) {
         return ConfigParser.configs(array);
     }
 
-    public static ArrayList b(V2ConfigResponse response) {
+    public static ArrayList fromResponse(V2ConfigResponse response) {
         ArrayList list = new ArrayList();
         for (configapi.Config c : response.getConfigsList()) {
             list.add(ConfigParser.config(c));
@@ -57,9 +57,9 @@ public final class ConfigRepositoryV2 implements ConfigSourceV2 {
     }
 
     /** The cached list unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
-    public final List c(boolean forceRefresh) {
+    public final List load(boolean forceRefresh) {
         return CachedResponse.load(mmkv, CACHE_KEY, forceRefresh, V2ConfigResponse.parser(),
-                () -> configService.getConfigsV2(ConfigRequest.getDefaultInstance()), ConfigRepositoryV2::b,
-                () -> a(assetPayloadLoader.a("configs_v2.json")));
+                () -> configService.getConfigsV2(ConfigRequest.getDefaultInstance()), ConfigRepositoryV2::fromResponse,
+                () -> fromJson(assetPayloadLoader.loadArray("configs_v2.json")));
     }
 }

@@ -27,8 +27,8 @@ import repository.ConfigV3;
 
 /**
  * Implements ConfigSourceV3. Beyond the stub, MMKV and asset loader, it holds a NativeBridge,
- * DeviceNetworkHolder, ConfigParser and CryptoService. a returns a ConfigLoadResult,
- * b(forceRefresh) a ConfigV3, and c and d Lists (its categories and configs).
+ * DeviceNetworkHolder, ConfigParser and CryptoService. loadResult returns a ConfigLoadResult,
+ * load(forceRefresh) a ConfigV3, and loadCategories and loadConfigs Lists (its categories and configs).
  */
 public final class ConfigRepositoryV3 implements ConfigSourceV3 {
     public final ConfigServiceGrpc.ConfigServiceBlockingStub configService;
@@ -70,8 +70,8 @@ public final class ConfigRepositoryV3 implements ConfigSourceV3 {
         this.cryptoService = cryptoService;
     }
 
-    public final ConfigLoadResult a() {
-        ConfigV3 config = b(false);
+    public final ConfigLoadResult loadResult() {
+        ConfigV3 config = load(false);
         return new ConfigLoadResult(config.categories, config.configs);
     }
 
@@ -79,7 +79,7 @@ public final class ConfigRepositoryV3 implements ConfigSourceV3 {
      * The cached set unless forceRefresh, else the server's (its payload and version then cached
      * under "config_v3" and "config_version:v1"); failing that the cache, then the asset.
      */
-    public final ConfigV3 b(boolean forceRefresh) {
+    public final ConfigV3 load(boolean forceRefresh) {
         String cached = dataSource.decodeString(CACHE_KEY);
         int version = dataSource.decodeInt(VERSION_KEY, 0);
         if (!forceRefresh && cached != null) {
@@ -87,7 +87,7 @@ public final class ConfigRepositoryV3 implements ConfigSourceV3 {
         }
         try {
             V3ConfigResponse response = configService.getConfigsV3(ConfigRequest.newBuilder().setVersion(version).build());
-            ConfigV3 config = new ConfigV3(response.getVersion(), categories(response.getPayload()), configParser.b(response));
+            ConfigV3 config = new ConfigV3(response.getVersion(), categories(response.getPayload()), configParser.parseResponse(response));
             dataSource.encode(CACHE_KEY, response.getPayload());
             dataSource.encode(VERSION_KEY, response.getVersion());
             return config;
@@ -95,21 +95,21 @@ public final class ConfigRepositoryV3 implements ConfigSourceV3 {
             if (cached != null) {
                 return parse(version, cached);
             }
-            JSONObject asset = assetPayloadLoader.b("configs_v3.json");
+            JSONObject asset = assetPayloadLoader.loadObject("configs_v3.json");
             return parse(asset.optInt("version"), asset.toString());
         }
     }
 
-    public final List c() {
-        return b(false).categories;
+    public final List loadCategories() {
+        return load(false).categories;
     }
 
-    public final List d() {
-        return b(false).configs;
+    public final List loadConfigs() {
+        return load(false).configs;
     }
 
     private static ConfigV3 parse(int version, String payload) {
-        return new ConfigV3(version, categories(payload), ConfigParser.a(payload));
+        return new ConfigV3(version, categories(payload), ConfigParser.parsePayload(payload));
     }
 
     private static List categories(String payload) {

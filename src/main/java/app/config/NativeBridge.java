@@ -13,7 +13,7 @@ public final class NativeBridge {
         Hidden0.special_clinit_2_10(NativeBridge.class);
     }
 
-    public final String a(String data) {
+    public final String decode(String data) {
         throw new UnsupportedOperationException("hidden payload decoding is not available");
     }
 }

@@ -18,8 +18,8 @@ public final class RemoteConfigLoader {
 
     public void load(boolean forceRefresh) {
         AppExecutors.executor.execute(() -> {
-            AppConfig config = appConfigs.c(forceRefresh);
-            Translations.load(texts.c(forceRefresh));
+            AppConfig config = appConfigs.load(forceRefresh);
+            Translations.load(texts.load(forceRefresh));
             MainThreadRunner.runOnMainThread(() -> {
                 Sources.primary.setValue(config);
                 return Unit.INSTANCE;

@@ -51,7 +51,7 @@ public final class TextConfigRepository implements TextConfigSource {
         this.cryptoService = cryptoService;
     }
 
-    public final ArrayList a(JSONArray array) {
+    public final ArrayList fromJson(JSONArray array) {
         ArrayList list = new ArrayList();
         for (int i = 0; i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
@@ -60,15 +60,15 @@ public final class TextConfigRepository implements TextConfigSource {
         return list;
     }
 
-    public final ArrayList b(TextConfigResponse textConfig) {
+    public final ArrayList fromResponse(TextConfigResponse textConfig) {
         return new ArrayList(textConfig.getTextsList());
     }
 
     /** The cached texts unless forceRefresh, else the server's (then cached); failing that the cache, then the asset. */
-    public final TextConfig c(boolean forceRefresh) {
+    public final TextConfig load(boolean forceRefresh) {
         ArrayList entries = CachedResponse.load(dataSource, CACHE_KEY, forceRefresh, TextConfigResponse.parser(),
-                () -> textService.getTexts(TextRequest.getDefaultInstance()), this::b,
-                () -> a(assetPayloadLoader.a("texts.json")));
+                () -> textService.getTexts(TextRequest.getDefaultInstance()), this::fromResponse,
+                () -> fromJson(assetPayloadLoader.loadArray("texts.json")));
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         for (Object entry : entries) {
             map.put(((TextEntry) entry).getKey(), ((TextEntry) entry).getText());

@@ -22,15 +22,15 @@ class ConfigViewModel : ViewModel() {
     /** The list's state; the web page's refresh posts viewmodel.SessionState(null) and the list loads again. */
     @JvmField val state = viewmodel.SessionStateHolder(this)
 
-    /** The config source (app.config.ConfigRepositoryV3) the snapshot loads from. */
-    @JvmField var repository: Any? = null
+    /** The config source the snapshot loads from. */
+    @JvmField var repository: ConfigRepositoryV3? = null
 
     /** Loads categories and configs off the main thread into snapshot; forceRefresh skips the cache. */
     fun load(forceRefresh: Boolean) {
-        val source = repository as ConfigRepositoryV3
+        val source = repository!!
         if (source.dataSource.decodeBool(PRIVACY_ACCEPTED_KEY, false)) privacyState.value = true
         AppExecutors.executor.execute {
-            val config = source.b(forceRefresh)
+            val config = source.load(forceRefresh)
             snapshot.postValue(ConfigSnapshot(config.categories, config.configs))
             // The selection saved by select(), here or on another screen, comes back once its config is loaded again.
             val savedId = source.dataSource.decodeInt(SELECTED_CONFIG_KEY, -1)
@@ -42,13 +42,13 @@ class ConfigViewModel : ViewModel() {
 
     fun select(config: Config) {
         selectedConfig.value = config
-        (repository as? ConfigRepositoryV3)?.dataSource?.encode(SELECTED_CONFIG_KEY, config.id)
+        repository?.dataSource?.encode(SELECTED_CONFIG_KEY, config.id)
     }
 
     /** The privacy notice's Accept: kept in the config store, so the notice stays closed on the next starts. */
     fun acceptPrivacy() {
         privacyState.value = true
-        (repository as? ConfigRepositoryV3)?.dataSource?.encode(PRIVACY_ACCEPTED_KEY, true)
+        repository?.dataSource?.encode(PRIVACY_ACCEPTED_KEY, true)
     }
 
     private companion object {

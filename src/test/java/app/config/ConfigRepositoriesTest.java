@@ -36,18 +36,18 @@ public class ConfigRepositoriesTest extends ApiTestBase {
 
     @Test
     public void loadsConfigsAppConfigAndTextsFromServerWithHeaders() {
-        ConfigV3 config = v3(intercepted).b(true);
+        ConfigV3 config = v3(intercepted).load(true);
         assertEquals(3, config.categories.size());
         assertEquals(5, config.configs.size());
         assertEquals("Premium Proxy", config.configs.get(2).name);
         assertEquals(2, config.configs.get(2).categoryId);
         assertEquals(3, mmkv.decodeInt("config_version:v1", 0));
 
-        AppConfig appConfig = new AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoService()).c(true);
+        AppConfig appConfig = new AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoService()).load(true);
         assertEquals("#101820", appConfig.get(ConfigKey.BACKGROUND_COLOR));
         assertEquals(Boolean.TRUE, appConfig.get(ConfigKey.FEATURE_ENABLED));
 
-        TextConfig texts = new TextConfigRepository(TextServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoHelper()).c(true);
+        TextConfig texts = new TextConfigRepository(TextServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoHelper()).load(true);
         assertEquals("Menu", texts.get("menu_title"));
 
         assertEquals(3, server.calls.size());
@@ -75,14 +75,14 @@ public class ConfigRepositoriesTest extends ApiTestBase {
     @Test
     public void serverDownUsesCacheThenAssets() {
         ConfigRepositoryV3 repository = v3(intercepted);
-        repository.b(true);
+        repository.load(true);
         server.stop();
-        ConfigV3 cached = repository.b(true);
+        ConfigV3 cached = repository.load(true);
         assertEquals(3, cached.version);
         assertEquals(5, cached.configs.size());
 
         mmkv.encode("config_v3", (String) null);
-        ConfigV3 bundled = repository.b(true);
+        ConfigV3 bundled = repository.load(true);
         assertEquals(1, bundled.version);
         assertEquals(2, bundled.categories.size());
         assertEquals("Direct", bundled.configs.get(0).name);
