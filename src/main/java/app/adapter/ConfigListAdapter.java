@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.viewmodel.ConfigViewModel;
 
 import com.upnetdtunnel.pro.R;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import kotlin.NoWhenBranchMatchedException;
@@ -175,10 +175,10 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             case 1:
                 View categoryView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
                 int id = R.id.categoryHeader;
-                LinearLayout header = (LinearLayout) ViewLookup.findChildViewById(categoryView, R.id.categoryHeader);
+                LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(categoryView, R.id.categoryHeader);
                 if (header != null) {
                     id = R.id.categoryNameText;
-                    TextView nameText = (TextView) ViewLookup.findChildViewById(categoryView, R.id.categoryNameText);
+                    TextView nameText = (TextView) ViewBindings.findChildViewById(categoryView, R.id.categoryNameText);
                     if (nameText != null) {
                         LinearLayout rootView = (LinearLayout) categoryView;
                         t0_2 views = new t0_2(rootView, header, nameText, 28);
@@ -190,25 +190,25 @@ public final class ConfigListAdapter extends RecyclerView.Adapter {
             case 2:
                 View configView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_config, parent, false);
                 int id2 = R.id.configCard;
-                LinearLayout background = (LinearLayout) ViewLookup.findChildViewById(configView, R.id.configCard);
+                LinearLayout background = (LinearLayout) ViewBindings.findChildViewById(configView, R.id.configCard);
                 if (background != null) {
                     id2 = R.id.configDescriptionText;
-                    TextView descText = (TextView) ViewLookup.findChildViewById(configView, R.id.configDescriptionText);
+                    TextView descText = (TextView) ViewBindings.findChildViewById(configView, R.id.configDescriptionText);
                     if (descText != null) {
                         id2 = R.id.configIconContainer;
-                        FrameLayout iconContainer = (FrameLayout) ViewLookup.findChildViewById(configView, R.id.configIconContainer);
+                        FrameLayout iconContainer = (FrameLayout) ViewBindings.findChildViewById(configView, R.id.configIconContainer);
                         if (iconContainer != null) {
                             id2 = R.id.configIconImage;
-                            ImageView imageView = (ImageView) ViewLookup.findChildViewById(configView, R.id.configIconImage);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(configView, R.id.configIconImage);
                             if (imageView != null) {
                                 id2 = R.id.configModeText;
-                                TextView modeText = (TextView) ViewLookup.findChildViewById(configView, R.id.configModeText);
+                                TextView modeText = (TextView) ViewBindings.findChildViewById(configView, R.id.configModeText);
                                 if (modeText != null) {
                                     id2 = R.id.configNameText;
-                                    TextView configNameText = (TextView) ViewLookup.findChildViewById(configView, R.id.configNameText);
+                                    TextView configNameText = (TextView) ViewBindings.findChildViewById(configView, R.id.configNameText);
                                     if (configNameText != null) {
                                         id2 = R.id.configSelectionIcon;
-                                        ImageView selectionIcon = (ImageView) ViewLookup.findChildViewById(configView, R.id.configSelectionIcon);
+                                        ImageView selectionIcon = (ImageView) ViewBindings.findChildViewById(configView, R.id.configSelectionIcon);
                                         if (selectionIcon != null) {
                                             LinearLayout rootView2 = (LinearLayout) configView;
                                             ItemConfigBinding binding = new ItemConfigBinding(rootView2, background, descText, iconContainer, imageView, modeText, configNameText, selectionIcon);

@@ -11,7 +11,7 @@ import app.retry.RetryAttempt;
 import app.settings.SettingKeys;
 import app.settings.SettingStore;
 import app.text.TextStyler;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.upnetdtunnel.pro.R;
@@ -49,7 +49,7 @@ public final class LogAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logger, parent, false);
         // logMessageText is the only required child view. If the layout lacks it, creation fails
         // with that view's resource name.
-        TextView logMessageText = (TextView) ViewLookup.findChildViewById(view, R.id.logMessageText);
+        TextView logMessageText = (TextView) ViewBindings.findChildViewById(view, R.id.logMessageText);
         if (logMessageText != null) {
             RetryAttempt binding = new RetryAttempt((LinearLayout) view, 9, logMessageText);
             LogViewHolder viewHolder = new LogViewHolder(this, binding);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CategoryHeader;
 import app.adapter.ConfigItem;
 import app.adapter.ConfigListAdapter;
-import app.binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.click.DialogDebounceCallback;
 import app.compare.ValueComparator;
 import app.bind.Collectors;
@@ -200,22 +200,22 @@ public final class ConfigDialogFragment extends Fragment {
     View root = layoutInflater.inflate(R.layout.dialog_config, null, false);
     // id always holds the view being looked up, so the exception names the first one missing.
     int id = R.id.btnCloseConfig;
-    ImageView btnCloseConfig = (ImageView) ViewLookup.findChildViewById(root, R.id.btnCloseConfig);
+    ImageView btnCloseConfig = (ImageView) ViewBindings.findChildViewById(root, R.id.btnCloseConfig);
     if (btnCloseConfig != null) {
       id = R.id.configDialogCard;
-      CardView cardView = (CardView) ViewLookup.findChildViewById(root, R.id.configDialogCard);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(root, R.id.configDialogCard);
       if (cardView != null) {
         id = R.id.configNotFoundText;
-        TextView textView = (TextView) ViewLookup.findChildViewById(root, R.id.configNotFoundText);
+        TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.configNotFoundText);
         if (textView != null) {
           id = R.id.linearLayout;
           // This layout must exist but is not kept in the binding.
-          if ((LinearLayout) ViewLookup.findChildViewById(root, R.id.linearLayout) != null) {
+          if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout) != null) {
             id = R.id.recyclerCategory;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(root, R.id.recyclerCategory);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerCategory);
             if (recyclerView != null) {
               id = R.id.titleConfig;
-              TextView textView2 = (TextView) ViewLookup.findChildViewById(root, R.id.titleConfig);
+              TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.titleConfig);
               if (textView2 != null) {
                 LinearLayout linearLayout2;
                 binding = new ConfigBinding(
