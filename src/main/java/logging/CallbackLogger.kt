@@ -2,5 +2,5 @@ package logging
 
 /** A logger that hands each line to a callback. */
 class CallbackLogger(private val callback: (String) -> Unit) {
-    fun e(message: String) = callback(message)
+    fun log(message: String) = callback(message)
 }

@@ -78,13 +78,13 @@ class TunnelController(
         val udpgwHost = config.udpgwServer
         val udpgwTransparentDns = dns != null
 
-        logger.e(StringResolver.resolve(StringId.TUNNEL_STARTING).text as String)
-        logger.e(
+        logger.log(StringResolver.resolve(StringId.TUNNEL_STARTING).text as String)
+        logger.log(
             StringResolver.resolve(
                 if (dns != null) StringId.DNS_PROXY_ENABLED else StringId.DNS_PROXY_DISABLED
             ).text as String
         )
-        logger.e(
+        logger.log(
             StringResolver.format(
                 StringId.TUN_INTERFACE,
                 TUN_ADDRESS,
@@ -92,10 +92,10 @@ class TunnelController(
                 TUN_MTU,
             ).text as String,
         )
-        logger.e(
+        logger.log(
             StringResolver.format(StringId.DNS_SERVERS, hosts.joinToString(", ")).text as String,
         )
-        logger.e(
+        logger.log(
             StringResolver.format(
                 StringId.ROUTES,
                 routes.joinToString(", ") { "${it.address}/${it.prefix}" },
