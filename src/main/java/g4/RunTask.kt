@@ -33,7 +33,7 @@ class RunTask(private val session: SshSession, private val connection: SshVpnCon
             session.serve()
         } catch (e: Exception) {
             if (session.state != SshState.STOPPED) {
-                VpnController.logger.e("SSH: ${e.message ?: e}")
+                VpnController.logger.error("SSH: ${e.message ?: e}")
                 ipc.IpcCommand.Error.broadcast(service, e.message ?: "$e")
                 if (e is JSchException && e.message.orEmpty().startsWith("Auth fail")) {
                     VpnController.stop { VpnController.stateNotifier.emit(Signals.authFailed); service.stopSelf() }

@@ -13,7 +13,7 @@ class Logger {
         Log.i("SshVpn", message)
     }
 
-    fun e(message: String) {
+    fun error(message: String) {
         lines.add(message)
         log.AppLog.add(message)
         Log.e("SshVpn", message)

@@ -336,7 +336,7 @@ object VpnController : VpnModeHandler {
         }
         // Without a session the connection is marked not running and no thread is started.
         if (session == null) {
-            logger.e("ServiceControl unavailable")
+            logger.error("ServiceControl unavailable")
             return
         }
         val runTask = RunTask(session, connection, service, 1)
