@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import color.ColorParser;
-import app.retry.RetryAttempt;
+import app.retry.ItemLoggerBinding;
 import app.settings.SettingKeys;
 import app.settings.SettingStore;
 import app.text.TextStyler;
@@ -33,7 +33,7 @@ public final class LogAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LogViewHolder viewHolder = (LogViewHolder) holder;
         String logEntry = (String) this.entries.get(position);
-        RetryAttempt binding = viewHolder.views;
+        ItemLoggerBinding binding = viewHolder.views;
         ((TextView) binding.message).setText(TextStyler.style(logEntry));
 
         TextView textColor = (TextView) binding.message;
@@ -51,7 +51,7 @@ public final class LogAdapter extends RecyclerView.Adapter {
         // with that view's resource name.
         TextView logMessageText = (TextView) ViewBindings.findChildViewById(view, R.id.logMessageText);
         if (logMessageText != null) {
-            RetryAttempt binding = new RetryAttempt((LinearLayout) view, 9, logMessageText);
+            ItemLoggerBinding binding = new ItemLoggerBinding((LinearLayout) view, 9, logMessageText);
             LogViewHolder viewHolder = new LogViewHolder(this, binding);
             return viewHolder;
         }
