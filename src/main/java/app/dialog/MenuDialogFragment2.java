@@ -20,7 +20,7 @@ import app.observe.Signal;
 import app.observe.Sources;
 import app.ui.ViewStyler;
 import app.viewmodel.AppViewModel;
-import app.views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import app.webview.LambdaDispatch;
 
 import ac.a_2;
@@ -132,85 +132,85 @@ public final class MenuDialogFragment2 extends Fragment {
         // id is updated before each lookup, so when one returns null the failure message names
         // that view.
         int id = R.id.airplane_mode;
-        CardView cardView = (CardView) ChildViews.find(inflate, R.id.airplane_mode);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode);
         if (cardView != null) {
             id = R.id.airplane_mode_description_text;
-            TextView textView = (TextView) ChildViews.find(inflate, R.id.airplane_mode_description_text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_description_text);
             if (textView != null) {
                 id = R.id.airplane_mode_icon;
-                ImageView imageView = (ImageView) ChildViews.find(inflate, R.id.airplane_mode_icon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_icon);
                 if (imageView != null) {
                     id = R.id.airplane_mode_title_text;
-                    TextView textView2 = (TextView) ChildViews.find(inflate, R.id.airplane_mode_title_text);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.airplane_mode_title_text);
                     if (textView2 != null) {
                         id = R.id.apn_settings;
-                        CardView cardView2 = (CardView) ChildViews.find(inflate, R.id.apn_settings);
+                        CardView cardView2 = (CardView) ViewBindings.findChildViewById(inflate, R.id.apn_settings);
                         if (cardView2 != null) {
                             id = R.id.apn_settings_description_text;
-                            TextView textView3 = (TextView) ChildViews.find(inflate, R.id.apn_settings_description_text);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_description_text);
                             if (textView3 != null) {
                                 id = R.id.apn_settings_icon;
-                                ImageView imageView2 = (ImageView) ChildViews.find(inflate, R.id.apn_settings_icon);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_icon);
                                 if (imageView2 != null) {
                                     id = R.id.apn_settings_title_text;
-                                    TextView textView4 = (TextView) ChildViews.find(inflate, R.id.apn_settings_title_text);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.apn_settings_title_text);
                                     if (textView4 != null) {
                                         id = R.id.battery_optimization;
-                                        CardView cardView3 = (CardView) ChildViews.find(inflate, R.id.battery_optimization);
+                                        CardView cardView3 = (CardView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization);
                                         if (cardView3 != null) {
                                             id = R.id.battery_optimization_description_text;
-                                            TextView textView5 = (TextView) ChildViews.find(inflate, R.id.battery_optimization_description_text);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_description_text);
                                             if (textView5 != null) {
                                                 id = R.id.battery_optimization_icon;
-                                                ImageView imageView3 = (ImageView) ChildViews.find(inflate, R.id.battery_optimization_icon);
+                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_icon);
                                                 if (imageView3 != null) {
                                                     id = R.id.battery_optimization_title_text;
-                                                    TextView textView6 = (TextView) ChildViews.find(inflate, R.id.battery_optimization_title_text);
+                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.battery_optimization_title_text);
                                                     if (textView6 != null) {
                                                         id = R.id.clean_app;
-                                                        CardView cardView4 = (CardView) ChildViews.find(inflate, R.id.clean_app);
+                                                        CardView cardView4 = (CardView) ViewBindings.findChildViewById(inflate, R.id.clean_app);
                                                         if (cardView4 != null) {
                                                             id = R.id.clean_app_description_text;
-                                                            TextView textView7 = (TextView) ChildViews.find(inflate, R.id.clean_app_description_text);
+                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.clean_app_description_text);
                                                             if (textView7 != null) {
                                                                 id = R.id.clean_app_icon;
-                                                                ImageView imageView4 = (ImageView) ChildViews.find(inflate, R.id.clean_app_icon);
+                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.clean_app_icon);
                                                                 if (imageView4 != null) {
                                                                     id = R.id.clean_app_title_text;
-                                                                    TextView textView8 = (TextView) ChildViews.find(inflate, R.id.clean_app_title_text);
+                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.clean_app_title_text);
                                                                     if (textView8 != null) {
                                                                         id = R.id.closeMenuButton;
-                                                                        ImageView imageView5 = (ImageView) ChildViews.find(inflate, R.id.closeMenuButton);
+                                                                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.closeMenuButton);
                                                                         if (imageView5 != null) {
                                                                             id = R.id.hotspot;
-                                                                            CardView cardView5 = (CardView) ChildViews.find(inflate, R.id.hotspot);
+                                                                            CardView cardView5 = (CardView) ViewBindings.findChildViewById(inflate, R.id.hotspot);
                                                                             if (cardView5 != null) {
                                                                                 id = R.id.hotspot_description_text;
-                                                                                TextView textView9 = (TextView) ChildViews.find(inflate, R.id.hotspot_description_text);
+                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hotspot_description_text);
                                                                                 if (textView9 != null) {
                                                                                     id = R.id.hotspot_icon;
-                                                                                    ImageView imageView6 = (ImageView) ChildViews.find(inflate, R.id.hotspot_icon);
+                                                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.hotspot_icon);
                                                                                     if (imageView6 != null) {
                                                                                         id = R.id.hotspot_title_text;
-                                                                                        TextView textView10 = (TextView) ChildViews.find(inflate, R.id.hotspot_title_text);
+                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(inflate, R.id.hotspot_title_text);
                                                                                         if (textView10 != null) {
                                                                                             id = R.id.menuDialogCard;
-                                                                                            CardView cardView6 = (CardView) ChildViews.find(inflate, R.id.menuDialogCard);
+                                                                                            CardView cardView6 = (CardView) ViewBindings.findChildViewById(inflate, R.id.menuDialogCard);
                                                                                             if (cardView6 != null) {
                                                                                                 id = R.id.menuTitleText;
-                                                                                                TextView textView11 = (TextView) ChildViews.find(inflate, R.id.menuTitleText);
+                                                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(inflate, R.id.menuTitleText);
                                                                                                 if (textView11 != null) {
                                                                                                     id = R.id.network_settings;
-                                                                                                    CardView cardView7 = (CardView) ChildViews.find(inflate, R.id.network_settings);
+                                                                                                    CardView cardView7 = (CardView) ViewBindings.findChildViewById(inflate, R.id.network_settings);
                                                                                                     if (cardView7 != null) {
                                                                                                         id = R.id.network_settings_description_text;
-                                                                                                        TextView textView12 = (TextView) ChildViews.find(inflate, R.id.network_settings_description_text);
+                                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(inflate, R.id.network_settings_description_text);
                                                                                                         if (textView12 != null) {
                                                                                                             id = R.id.network_settings_icon;
-                                                                                                            ImageView imageView7 = (ImageView) ChildViews.find(inflate, R.id.network_settings_icon);
+                                                                                                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.network_settings_icon);
                                                                                                             if (imageView7 != null) {
                                                                                                                 id = R.id.network_settings_title_text;
-                                                                                                                TextView textView13 = (TextView) ChildViews.find(inflate, R.id.network_settings_title_text);
+                                                                                                                TextView textView13 = (TextView) ViewBindings.findChildViewById(inflate, R.id.network_settings_title_text);
                                                                                                                 if (textView13 != null) {
                                                                                                                     // Reached only when all 27 children were found. The
                                                                                                                     // argument order must match DialogMenuBinding's
