@@ -6,7 +6,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 
 import app.text.TextChangeWatcher;
-import app.view.Futures;
+import app.view.ClickListeners;
 import app.screen.MainScreenController;
 
 /**
@@ -26,7 +26,7 @@ public final class ViewBinder {
     // A null view is ignored, so views missing from a layout can be passed without a check.
     if (view == null) return;
 
-    Futures.setOnClick(view, action);
+    ClickListeners.setOnClick(view, action);
   }
 
   /**

@@ -5,8 +5,8 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 /** Click helper: a click runs the action. */
-public final class Futures {
-    private Futures() {
+public final class ClickListeners {
+    private ClickListeners() {
     }
 
     public static void setOnClick(View view, Function0 action) {
