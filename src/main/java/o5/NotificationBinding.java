@@ -25,11 +25,6 @@ public final class NotificationBinding {
     public final LinearLayout dialogFooter;
     public final AppCompatButton secondaryButton;
     public final AppCompatButton primaryButton;
-    // The same views under the names the other dialogs' bindings gave them.
-    public final TextView messageText, messageView;
-    public final ImageView logoImage, iconView;
-    public final AppCompatButton positiveButton, negativeButton;
-    public final LinearLayout actionsLayout, buttonsLayout, rootView;
 
     private NotificationBinding(LinearLayout root) {
         this.root = root;
@@ -42,12 +37,6 @@ public final class NotificationBinding {
         this.dialogFooter = root.findViewById(R.id.dialog_footer);
         this.secondaryButton = root.findViewById(R.id.secondary_button);
         this.primaryButton = root.findViewById(R.id.primary_button);
-        this.messageText = this.messageView = dialogContentText;
-        this.logoImage = this.iconView = closeDialogButton;
-        this.positiveButton = primaryButton;
-        this.negativeButton = secondaryButton;
-        this.actionsLayout = this.buttonsLayout = dialogFooter;
-        this.rootView = root;
     }
 
     public static NotificationBinding inflate(LayoutInflater inflater, ViewGroup parent) {

@@ -41,8 +41,8 @@ public final class ChooserDialogFragment extends Fragment {
     if (notificationBinding == null)
       return;
     LifecycleOwner owner = getViewLifecycleOwner();
-    ((TextView) notificationBinding.messageView).setMovementMethod(LinkMovementMethod.getInstance());
-    ViewStyler.apply((ImageView) notificationBinding.iconView);
+    ((TextView) notificationBinding.dialogContentText).setMovementMethod(LinkMovementMethod.getInstance());
+    ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
     Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));

@@ -52,13 +52,13 @@ public final class InfoDialogFragment extends Fragment {
     NotificationBinding notificationBinding = binding;
     if (notificationBinding != null) {
       LifecycleOwner owner = getViewLifecycleOwner();
-      ((TextView) notificationBinding.messageView).setMovementMethod(LinkMovementMethod.getInstance());
-      ViewStyler.apply((ImageView) notificationBinding.iconView);
+      ((TextView) notificationBinding.dialogContentText).setMovementMethod(LinkMovementMethod.getInstance());
+      ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
       ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
       ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
       Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
       NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
-      ((LinearLayout) notificationDialog.binding.actionsLayout).setVisibility(8);
+      ((LinearLayout) notificationDialog.binding.dialogFooter).setVisibility(8);
       notificationDialog.setOnDismissListener(new DismissListener(this));
       // Stored only after the dismiss listener is attached.
       dialog = notificationDialog;

@@ -37,13 +37,13 @@ public final class InfoDialogFragment2 extends Fragment {
         // null binding leaves the fragment with no dialog.
         if (notificationBinding != null) {
             LifecycleOwner viewOwner = getViewLifecycleOwner();
-            TextView textView = (TextView) notificationBinding.messageText;
+            TextView textView = (TextView) notificationBinding.dialogContentText;
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            ImageView imageView = (ImageView) notificationBinding.logoImage;
+            ImageView imageView = (ImageView) notificationBinding.closeDialogButton;
             ViewStyler.apply(imageView);
-            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.positiveButton;
+            AppCompatButton appCompatButton = (AppCompatButton) notificationBinding.primaryButton;
             ViewStyler.apply(appCompatButton);
-            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.negativeButton;
+            AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.secondaryButton;
             ViewStyler.apply(appCompatButton2);
             Source source = Sources.primary;
             Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));

@@ -75,7 +75,7 @@ public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
         // on binding being set here.
         NotificationBinding inflate = NotificationBinding.inflate(layoutInflater, null);
         this.binding = inflate;
-        LinearLayout linearLayout = (LinearLayout) inflate.rootView;
+        LinearLayout linearLayout = (LinearLayout) inflate.root;
         return linearLayout;
     }
 
@@ -88,10 +88,10 @@ public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
             throw null;
         }
         androidx.lifecycle.LifecycleOwner viewOwner = getViewLifecycleOwner();
-        TextView textView = (TextView) notificationBinding.messageView;
+        TextView textView = (TextView) notificationBinding.dialogContentText;
         // Lets links in the message text respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        ViewStyler.apply((ImageView) notificationBinding.iconView);
+        ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
         ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
         ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
         Collectors.collect(Sources.primary, viewOwner, new ac.a_2(3, notificationBinding));

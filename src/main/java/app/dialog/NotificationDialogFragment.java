@@ -69,20 +69,20 @@ public final class NotificationDialogFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("notificationDialog");
             throw null;
         }
-        ((LinearLayout) notificationDialog.binding.buttonsLayout).setVisibility(8);
+        ((LinearLayout) notificationDialog.binding.dialogFooter).setVisibility(8);
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         LifecycleOwner viewOwner = getViewLifecycleOwner();
-        TextView textView = (TextView) notificationBinding2.messageText;
+        TextView textView = (TextView) notificationBinding2.dialogContentText;
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        ImageView imageView = (ImageView) notificationBinding2.logoImage;
+        ImageView imageView = (ImageView) notificationBinding2.closeDialogButton;
         ViewStyler.apply(imageView);
-        AppCompatButton appCompatButton = (AppCompatButton) notificationBinding2.positiveButton;
+        AppCompatButton appCompatButton = (AppCompatButton) notificationBinding2.primaryButton;
         ViewStyler.apply(appCompatButton);
-        AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.negativeButton;
+        AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.secondaryButton;
         ViewStyler.apply(appCompatButton2);
         Source source = Sources.primary;
         Collectors.collect(source, viewOwner, new a_2(3, notificationBinding2));

@@ -39,8 +39,8 @@ public final class PrivacyDialogFragment extends Fragment {
     NotificationBinding notificationBinding = binding;
 
     LifecycleOwner owner = getViewLifecycleOwner();
-    ((TextView) notificationBinding.messageView).setMovementMethod(LinkMovementMethod.getInstance());
-    ViewStyler.apply((ImageView) notificationBinding.iconView);
+    ((TextView) notificationBinding.dialogContentText).setMovementMethod(LinkMovementMethod.getInstance());
+    ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
     // AppEvents is collected with the binding, tied to this view's lifecycle owner.
