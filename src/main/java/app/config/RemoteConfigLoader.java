@@ -6,7 +6,7 @@ import app.threading.MainThreadRunner;
 
 import kotlin.Unit;
 
-/** Loads the app config and the texts off the main thread and publishes them (Sources.primary, Translations). */
+/** Loads the app config and the texts off the main thread and publishes them (Sources.appConfig, Translations). */
 public final class RemoteConfigLoader {
     public final AppConfigRepository appConfigs;
     public final TextConfigRepository texts;
@@ -21,7 +21,7 @@ public final class RemoteConfigLoader {
             AppConfig config = appConfigs.load(forceRefresh);
             Translations.load(texts.load(forceRefresh));
             MainThreadRunner.runOnMainThread(() -> {
-                Sources.primary.setValue(config);
+                Sources.appConfig.setValue(config);
                 return Unit.INSTANCE;
             });
         });

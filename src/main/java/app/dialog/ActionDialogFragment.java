@@ -78,7 +78,7 @@ public final class ActionDialogFragment extends Fragment {
             ViewStyler.apply(appCompatButton);
             AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.secondaryButton;
             ViewStyler.apply(appCompatButton2);
-            Source source = Sources.primary;
+            Source source = Sources.appConfig;
             Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));
         }
         NotificationBinding notificationBinding2 = this.binding;

@@ -45,7 +45,7 @@ public final class ChooserDialogFragment extends Fragment {
     ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
-    Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
+    Collectors.collect(Sources.appConfig, owner, new a_2(3, notificationBinding));
     NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
     // The confirm action receives both this fragment and the dialog it belongs to.
     notificationDialog.setConfirmAction(new AdapterCallback(this, 2, notificationDialog));

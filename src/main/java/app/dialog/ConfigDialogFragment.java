@@ -114,7 +114,7 @@ public final class ConfigDialogFragment extends Fragment {
 
         Signal signal = Signal.INSTANCE;
         Collectors.launch(getViewLifecycleOwner(), new ConfigObserver(this, 4));
-        Collectors.collect(Sources.primary, getViewLifecycleOwner(), new ConfigObserver(this, 5));
+        Collectors.collect(Sources.appConfig, getViewLifecycleOwner(), new ConfigObserver(this, 5));
 
         // Snapshot, updates, selection and close observers are registered in this order, all bound
         // to the view's lifecycle owner.

@@ -56,7 +56,7 @@ public final class InfoDialogFragment extends Fragment {
       ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
       ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
       ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
-      Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
+      Collectors.collect(Sources.appConfig, owner, new a_2(3, notificationBinding));
       NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
       ((LinearLayout) notificationDialog.binding.dialogFooter).setVisibility(8);
       notificationDialog.setOnDismissListener(new DismissListener(this));
@@ -65,7 +65,7 @@ public final class InfoDialogFragment extends Fragment {
     }
 
     // These observers are registered even when the binding was null and no dialog exists.
-    Collectors.collect(Sources.primary, getViewLifecycleOwner(), new InfoDialogActions(this, 0));
+    Collectors.collect(Sources.appConfig, getViewLifecycleOwner(), new InfoDialogActions(this, 0));
     Signal configStore = Signal.INSTANCE;
     Collectors.launch(getViewLifecycleOwner(), new InfoDialogActions(this, 1));
 

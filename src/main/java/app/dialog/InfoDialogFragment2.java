@@ -45,7 +45,7 @@ public final class InfoDialogFragment2 extends Fragment {
             ViewStyler.apply(appCompatButton);
             AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding.secondaryButton;
             ViewStyler.apply(appCompatButton2);
-            Source source = Sources.primary;
+            Source source = Sources.appConfig;
             Collectors.collect(source, viewOwner, new a_2(3, notificationBinding));
             // The dialog is displayed first and then made non-cancelable, so the back key and
             // outside touches do not close it. In this class only onStop cancels it.

@@ -54,7 +54,7 @@ public final class LocationDialogFragment extends Fragment {
         // change made by one is seen by the other. It starts as true.
         BooleanRef first = new BooleanRef();
         first.element = true;
-        Source dispatcher = Sources.primary;
+        Source dispatcher = Sources.appConfig;
         Collectors.collect(
                 dispatcher, this.getViewLifecycleOwner(), new AppConfigFlagSetter(first, 0)
         );

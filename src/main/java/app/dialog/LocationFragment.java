@@ -95,7 +95,7 @@ public final class LocationFragment
             ViewStyler.apply((AppCompatButton) binding.secondaryButton);
             ViewStyler.apply((AppCompatButton) binding.primaryButton);
             Collectors.collect(
-                Sources.primary,
+                Sources.appConfig,
                 viewLifecycleOwner,
                 new ac.a_2(3, binding)
             );
@@ -113,7 +113,7 @@ public final class LocationFragment
                 this.getViewLifecycleOwner(), new FragmentAction(this, 1)
             );
             Collectors.collect(
-                Sources.primary,
+                Sources.appConfig,
                 this.getViewLifecycleOwner(),
                 new FragmentAction(this, 0)
             );

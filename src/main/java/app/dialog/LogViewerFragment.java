@@ -136,7 +136,7 @@ public final class LogViewerFragment
             this.getViewLifecycleOwner(), new LogAction(this, 1)
         );
         Collectors.collect(
-            Sources.primary,
+            Sources.appConfig,
             this.getViewLifecycleOwner(),
             new LogAction(this, 2)
         );

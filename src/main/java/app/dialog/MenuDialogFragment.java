@@ -94,7 +94,7 @@ public final class MenuDialogFragment extends androidx.fragment.app.Fragment {
         ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
         ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
         ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
-        Collectors.collect(Sources.primary, viewOwner, new ac.a_2(3, notificationBinding));
+        Collectors.collect(Sources.appConfig, viewOwner, new ac.a_2(3, notificationBinding));
         Context context = requireContext();
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {

@@ -64,7 +64,7 @@ public final class MenuDialogFragment2 extends Fragment {
             ViewStyler.apply(dialogMenuBinding.closeMenuButton);
             // The primary source feeds ThemeApplier mode 0; the device state observer below uses
             // mode 1 on the same binding.
-            Collectors.collect(Sources.primary, viewOwner, new ThemeApplier(dialogMenuBinding, 0));
+            Collectors.collect(Sources.appConfig, viewOwner, new ThemeApplier(dialogMenuBinding, 0));
             Signal signal = Signal.INSTANCE;
             Collectors.launch(viewOwner, new LambdaDispatch(dialogMenuBinding, 2, menuAction));
             MutableLiveData deviceState = getViewModel().deviceState;

@@ -84,7 +84,7 @@ public final class NotificationDialogFragment extends Fragment {
         ViewStyler.apply(appCompatButton);
         AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.secondaryButton;
         ViewStyler.apply(appCompatButton2);
-        Source source = Sources.primary;
+        Source source = Sources.appConfig;
         Collectors.collect(source, viewOwner, new a_2(3, notificationBinding2));
         // firstRun starts true and is shared by the flag setter and the notices observer, so a
         // change made by either is seen by both.

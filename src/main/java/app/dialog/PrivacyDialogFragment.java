@@ -44,7 +44,7 @@ public final class PrivacyDialogFragment extends Fragment {
     ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
     // AppEvents is collected with the binding, tied to this view's lifecycle owner.
-    Collectors.collect(Sources.primary, owner, new a_2(3, notificationBinding));
+    Collectors.collect(Sources.appConfig, owner, new a_2(3, notificationBinding));
     Context context = requireContext();
     // A new dialog is built on every onViewCreated, replacing any earlier reference.
     NotificationDialog notificationDialog = new NotificationDialog(context, binding);

@@ -1,8 +1,8 @@
 package app.observe;
 
-/** primary: the app config (app.config.AppConfig) each time it is loaded; the dialogs theme themselves from it. */
+/** appConfig: the app config (app.config.AppConfig) each time it is loaded; the dialogs theme themselves from it. */
 public final class Sources {
-    public static final Source primary = new Source();
+    public static final Source appConfig = new Source();
     /** The network facts (app.model.NetworkState) that the web page's dt*Listener events report. */
     public static final Source network = new Source();
 

@@ -60,14 +60,14 @@ public class ConfigRepositoriesTest extends ApiTestBase {
 
     @Test
     public void loaderPublishesAppConfigAndTexts() throws Exception {
-        app.observe.Sources.primary.setValue(null);
+        app.observe.Sources.appConfig.setValue(null);
         new RemoteConfigLoader(new AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoService()),
                 new TextConfigRepository(TextServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoHelper())).load(true);
-        for (int i = 0; i < 100 && app.observe.Sources.primary.getValue() == null; i++) {
+        for (int i = 0; i < 100 && app.observe.Sources.appConfig.getValue() == null; i++) {
             Thread.sleep(50);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        assertEquals("#FFFFFF", ((AppConfig) app.observe.Sources.primary.getValue()).get(ConfigKey.TITLE_TEXT_COLOR));
+        assertEquals("#FFFFFF", ((AppConfig) app.observe.Sources.appConfig.getValue()).get(ConfigKey.TITLE_TEXT_COLOR));
         assertEquals("Menu", Translations.get(TextKey.MENU_TITLE).text);
         assertEquals("Hotspot", Translations.get(TextKey.MENU_HOTSPOT_TITLE).text);
     }

@@ -40,7 +40,7 @@ class LocationFragmentTest : ApiTestBase() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<LocationFragment>().single()
-        Sources.primary.value = AppConfig(linkedMapOf("feature_enabled" to "true", "option_enabled" to "true",
+        Sources.appConfig.value = AppConfig(linkedMapOf("feature_enabled" to "true", "option_enabled" to "true",
             "latest_version" to "4.6.2", "update_link" to "", "dialog_background_color" to "#FFFFFF",
             "dialog_text_color" to "#000000", "dialog_accent_color" to "#1565C0",
             "dialog_button_color" to "#E3F2FD", "dialog_button_radius" to "8"))
@@ -56,7 +56,7 @@ class LocationFragmentTest : ApiTestBase() {
         dialog.binding.secondaryButton.performClick()
         assertTrue(mmkv.decodeBool("PERMISSION_LOCATION_DENIED", false))
         assertFalse(dialog.isShowing)
-        Sources.primary.value = Sources.primary.value
+        Sources.appConfig.value = Sources.appConfig.value
         assertFalse(dialog.isShowing)
     }
 

@@ -88,12 +88,12 @@ public class MenuDialogFragment2Test {
     public void showMenuOpensTheMenuThemedFromTheAppConfigAndCloseCloses() {
         open(null);
         assertTrue(fragment.dialog.isShowing());
-        Map<String, String> entries = new HashMap<>(((AppConfig) Sources.primary.getValue()).entries);
+        Map<String, String> entries = new HashMap<>(((AppConfig) Sources.appConfig.getValue()).entries);
         entries.put("card_background", "#112233");
         entries.put("text_color", "#445566");
         entries.put("icon_color", "#778899");
         entries.put("item_background", "#AABBCC");
-        Sources.primary.setValue(new AppConfig(entries));
+        Sources.appConfig.setValue(new AppConfig(entries));
         ShadowLooper.idleMainLooper();
         assertEquals(Color.parseColor("#112233"), ((CardView) fragment.dialog.findViewById(R.id.menuDialogCard)).getCardBackgroundColor().getDefaultColor());
         assertEquals(Color.parseColor("#AABBCC"), ((CardView) fragment.dialog.findViewById(R.id.clean_app)).getCardBackgroundColor().getDefaultColor());

@@ -45,7 +45,7 @@ class PromptDialogsTest {
         "dialog_button_radius" to "8", "latest_version" to "4.6.2", "update_link" to "", *extra))
 
     private inline fun <reified T : Fragment> find(): T {
-        Sources.primary.value = config()
+        Sources.appConfig.value = config()
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
@@ -57,10 +57,10 @@ class PromptDialogsTest {
     fun notificationShowsTitleHtmlMessageAndImageAndTheConfigFlagGatesIt() {
         val push = Intent().putExtra("gcm.notification.title", "<b>News</b>").putExtra("gcm.notification.body", "Read <i>this</i>")
         fun receive() = Robolectric.buildService(DtFirebaseMessagingService::class.java, push).create().startCommand(0, 1).also { idle() }
-        Sources.primary.value = config("option_enabled" to "false")
+        Sources.appConfig.value = config("option_enabled" to "false")
         receive()
         assertTrue(activity.supportFragmentManager.fragments.none { it is NotificationDialogFragment }) // no empty dialog while the flag is off
-        Sources.primary.value = config()
+        Sources.appConfig.value = config()
         receive()
         val fragment = find<NotificationDialogFragment>()
         val notices = appViewModel(fragment).notices.current
@@ -77,7 +77,7 @@ class PromptDialogsTest {
         notices.value = EventData(mapOf("dialog_notification" to NotificationEvent("Pic 2", "m", "file:///none/b.png")))
         assertNotSame(first, dialog.imageTarget)
         dialog.dismiss()
-        Sources.primary.value = config("option_enabled" to "false")
+        Sources.appConfig.value = config("option_enabled" to "false")
         notices.value = EventData(mapOf("dialog_notification" to NotificationEvent("Hidden", "m", "")))
         assertFalse(dialog.isShowing)
     }
@@ -86,7 +86,7 @@ class PromptDialogsTest {
     fun updateDialogComparesTheVersionPartByPart() {
         val fragment = find<InfoDialogFragment2>()
         val dialog = fragment.dialog!!
-        Sources.primary.value = config("latest_version" to "4.6.10", "update_link" to "https://example.org/app")
+        Sources.appConfig.value = config("latest_version" to "4.6.10", "update_link" to "https://example.org/app")
         assertTrue(dialog.isShowing)
         assertEquals(View.VISIBLE, dialog.binding.primaryButton.visibility)
         dialog.binding.primaryButton.performClick()
@@ -95,7 +95,7 @@ class PromptDialogsTest {
         assertEquals("https://example.org/app", opened.dataString)
         for (same in listOf("4.6.2", "4.5.9", "")) {
             dialog.show()
-            Sources.primary.value = config("latest_version" to same)
+            Sources.appConfig.value = config("latest_version" to same)
             assertFalse(same, dialog.isShowing)
         }
     }
@@ -110,7 +110,7 @@ class PromptDialogsTest {
         assertEquals("It failed", dialog.binding.dialogContentText.text.toString())
         assertEquals(View.GONE, dialog.binding.dialogFooter.visibility)
         dialog.dismiss()
-        Sources.primary.value = config("feature_enabled" to "false")
+        Sources.appConfig.value = config("feature_enabled" to "false")
         messages.value = EventData(mapOf("dialog_error" to ErrorDialogEvent("Again", "x")))
         assertFalse(dialog.isShowing)
     }

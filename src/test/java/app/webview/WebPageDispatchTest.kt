@@ -47,15 +47,15 @@ class WebPageDispatchTest {
     /** These test configs lack the dialogs' keys: later tests get the app's own config. */
     @After
     fun forgetTheTestConfig() {
-        Sources.primary.value = null
+        Sources.appConfig.value = null
     }
 
     /** The config is set again once the activity is up, as the app's own config load may land meanwhile. */
     private fun open(web: String, url: String?): WebViewActivity {
         val config = config(web)
-        Sources.primary.value = config
+        Sources.appConfig.value = config
         val intent = Intent(context, WebViewActivity::class.java).putExtra("URL", url)
-        return Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().also { Sources.primary.value = config }
+        return Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get().also { Sources.appConfig.value = config }
     }
 
     @Test
@@ -113,10 +113,10 @@ class WebPageDispatchTest {
         assertTrue((fragments.findFragmentByTag(MenuDialogFragment2::class.java.name) as MenuDialogFragment2).dialog!!.isShowing)
         for (name in listOf("DtReload", "DtLoadSettings")) {
             val marker = config("")
-            Sources.primary.value = marker
+            Sources.appConfig.value = marker
             call(name)
-            for (i in 0 until 100) if (Sources.primary.value === marker) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-            assertNotSame(marker, Sources.primary.value)
+            for (i in 0 until 100) if (Sources.appConfig.value === marker) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            assertNotSame(marker, Sources.appConfig.value)
         }
         Sources.network.value = NetworkState(null, null, null, true)
         assertTrue(web.lastEvaluatedJavascript.contains("dtCheckingAppUpdateListener(\"true\")"))

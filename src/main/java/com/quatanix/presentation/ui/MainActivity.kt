@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         vm.messageBus.messages.observe(this) { if (it is UserMessage) messagePresenter.value.show(it) }
-        app.bind.Collectors.collect(app.observe.Sources.primary, this, ac.a_2(2, this))
+        app.bind.Collectors.collect(app.observe.Sources.appConfig, this, ac.a_2(2, this))
         // The local IP and ping cards follow the app's network-state monitor ("00" marks a ping session's start or end, -1 no answer).
         app.bind.Collectors.collect(app.observe.Sources.network, this) { state ->
             val network = state as app.model.NetworkState

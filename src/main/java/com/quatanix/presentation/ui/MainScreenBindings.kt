@@ -40,9 +40,9 @@ internal fun MainActivity.hostDialogs(vm: AppViewModel, configs: ConfigViewModel
         transaction.commitNow()
     }
     vm.notices.current.observe(this) {
-        if (it != null && (Sources.primary.value as AppConfig?)?.get(ConfigKey.OPTION_ENABLED) != false) host { NotificationDialogFragment() }
+        if (it != null && (Sources.appConfig.value as AppConfig?)?.get(ConfigKey.OPTION_ENABLED) != false) host { NotificationDialogFragment() }
     }
-    Collectors.collect(Sources.primary, this) { host { InfoDialogFragment2() } }
+    Collectors.collect(Sources.appConfig, this) { host { InfoDialogFragment2() } }
     configs.selectedConfig.observe(this) { if ((it as Config?)?.description?.isNotBlank() == true) host { MenuDialogFragment() } }
 }
 

@@ -53,7 +53,7 @@ class WebViewActivity : AppCompatActivity() {
                 ToolbarColorUpdater(toolbarBackgroundColor, this@WebViewActivity, binding.layRemoteConfig, binding.toolbar) as ValueCallback<String>)
         }
         host = WebViewHost(JsBridge.register(binding.webView, configs, settings, appViewModel))
-        Collectors.collect(Sources.primary, this, LambdaDispatch(this, 1, savedInstanceState))
+        Collectors.collect(Sources.appConfig, this, LambdaDispatch(this, 1, savedInstanceState))
         // The page's start/stop/toggle (ActionRunnable 15-17) dispatch on this activity's own AppViewModel.
         appViewModel.actions.events.observe(this) { event ->
             val action = (event as? SingleEvent)?.takeUnless { it.handled }?.content

@@ -70,7 +70,7 @@ class MainActivityTest {
 
     @Test
     fun theAppConfigBringsTheUpdateDialogAndItsFeatureFlagSwitchesTheToggle() {
-        val primary = app.observe.Sources.primary
+        val primary = app.observe.Sources.appConfig
         primary.value = null
         for (i in 0 until 250) if (primary.value == null) Thread.sleep(20).also { Shadows.shadowOf(Looper.getMainLooper()).idle() } // the app's own first load
         primary.value = null // a first start whose app config has not arrived yet
@@ -81,7 +81,7 @@ class MainActivityTest {
         primary.value = app.config.AppConfig(config + ("feature_enabled" to "true") + ("latest_version" to "9.0"))
         assertTrue(activity.hosted<app.dialog.InfoDialogFragment2>()!!.dialog!!.isShowing)
         assertTrue(activity.featureSwitch().isEnabled)
-        app.observe.Sources.primary.value = app.config.AppConfig(config + ("feature_enabled" to "false"))
+        app.observe.Sources.appConfig.value = app.config.AppConfig(config + ("feature_enabled" to "false"))
         assertFalse(activity.featureSwitch().isEnabled)
     }
 
