@@ -35,7 +35,6 @@ import app.dialog.LocationDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.event.EventData
 import app.handler.HandlerDispatcher
-import app.lookup.ValueLookup
 import app.menu.bindMenu
 import app.menu.menuEntries
 import app.merge.ConfigMerger
@@ -75,13 +74,13 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
     /**
      * This constructor always selects case 0, and the owner argument is not kept.
      */
-    constructor(task: TaskLambda, owner: t0_2, lookup: ValueLookup) : this(task, 0, lookup)
+    constructor(task: TaskLambda, owner: t0_2, lookup: (String) -> Any?) : this(task, 0, lookup)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? = when (caseIndex) {
         0 -> run {
             val task = receiver as TaskLambda
-            val lookup = extra as ValueLookup
+            val lookup = extra as (String) -> Any?
             val key = value as String
             // Yields -1 whenever the task reports true; otherwise the looked-up number for the key
             // is widened to Long.

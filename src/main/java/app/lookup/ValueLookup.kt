@@ -1,3 +1,0 @@
-package app.lookup
-
-typealias ValueLookup = (String) -> Any?
