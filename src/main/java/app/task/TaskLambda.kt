@@ -16,7 +16,6 @@ import app.check.ConditionCheck
 import ipc.IpcCommand
 import app.compat.ContextHelper
 import app.config.Translations as AppConfigRepository
-import app.config.ConfigApplier
 import app.config.TextKey
 import app.connection.ConnectionStatus
 import app.constraints.ConstraintTags
@@ -307,7 +306,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             return Unit
         }
         if (kind == 13) {
-            (target as ConfigApplier).invoke(argument)
+            (target as (Any?) -> Any?).invoke(argument)
             return Unit
         }
         if (kind == 14) {
