@@ -138,7 +138,7 @@ class ServiceTask(val receiver: Any, val caseIndex: Int, val argument: Any?) : (
             try {
                 val client = tunnelManager.activeClient
                 if (client != null) {
-                    (client.protoClient as DTProtoClient).start()
+                    (client.target as DTProtoClient).start()
                 }
             } catch (error: Exception) {
                 Log.e("QuataNixVpnService", "Unexpected error: ${error.message}", error)
