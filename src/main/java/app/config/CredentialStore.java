@@ -19,7 +19,6 @@ public final class CredentialStore {
      * cached here.
      */
     public final Credentials getCredentials() {
-        MMKV mMKV = this.dataSource;
-        return new Credentials(mMKV.decodeString("username"), mMKV.decodeString("password"), mMKV.decodeString("uuid"));
+        return new Credentials(dataSource.decodeString("username"), dataSource.decodeString("password"), dataSource.decodeString("uuid"));
     }
 }
