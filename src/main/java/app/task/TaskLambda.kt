@@ -14,7 +14,7 @@ import app.call.HttpCall
 import app.callbacks.ActivationInputBridge
 import app.check.ConditionCheck
 import ipc.IpcCommand
-import app.compat.ContextHelper
+import androidx.core.content.ContextCompat
 import app.config.Translations as AppConfigRepository
 import app.config.TextKey
 import app.connection.ConnectionStatus
@@ -287,7 +287,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             return Unit
         }
         if (kind == 11) {
-            ContextHelper.startService(target as Context, argument as Intent)
+            ContextCompat.startForegroundService(target as Context, argument as Intent)
             return Unit
         }
         if (kind == 12) {
