@@ -38,7 +38,7 @@ import screen.ScreenModel
 import store.BatchAction
 import store.StoreUpdateTask
 import store.ToggleAction
-import sync.SyncManager
+import app.events.Tracker
 import app.threading.MainThreadRunner
 import app.tunnel.TunnelController
 import app.dialog.MenuDialogFragment2
@@ -97,7 +97,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 // The store update is handed to the main thread after the status is set, and the
                 // refresh runs without waiting for it.
                 MainThreadRunner.runOnMainThread(StoreUpdateTask(store, true));
-                SyncManager.refresh()
+                Tracker.report()
             }
             4 -> {
                 // The lambda must return a non-null Boolean, and the caller receives its negation.
