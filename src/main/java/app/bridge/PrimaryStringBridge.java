@@ -20,7 +20,7 @@ public final class PrimaryStringBridge {
 
     @JavascriptInterface
     public final String get() {
-        return (String) ((SettingsViewModel) host.viewModel).primaryField.getValue();
+        return (String) ((SettingsViewModel) host.viewModel).usernameField.getValue();
     }
 
     @JavascriptInterface

@@ -20,7 +20,7 @@ public final class SecondaryStringBridge {
 
     @JavascriptInterface
     public final String get() {
-        return (String) ((SettingsViewModel) host.viewModel).secondaryField.getValue();
+        return (String) ((SettingsViewModel) host.viewModel).passwordField.getValue();
     }
 
     @JavascriptInterface

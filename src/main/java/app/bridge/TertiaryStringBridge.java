@@ -20,7 +20,7 @@ public final class TertiaryStringBridge {
 
     @JavascriptInterface
     public final String get() {
-        return (String) ((SettingsViewModel) host.viewModel).tertiaryField.getValue();
+        return (String) ((SettingsViewModel) host.viewModel).uuidField.getValue();
     }
 
     @JavascriptInterface

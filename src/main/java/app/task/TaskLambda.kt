@@ -62,14 +62,14 @@ import app.ui.main.ServiceActionCommand
 import app.viewmodel.ActivationStatus
 import app.viewmodel.ActivationViewModel
 import app.viewmodel.AppViewModel
-import app.viewmodel.PrimaryFieldCheck
-import app.viewmodel.PrimaryFieldUpdate
-import app.viewmodel.SecondaryFieldCheck
-import app.viewmodel.SecondaryFieldUpdate
+import app.viewmodel.UsernameCheck
+import app.viewmodel.UsernameUpdate
+import app.viewmodel.PasswordCheck
+import app.viewmodel.PasswordUpdate
 import event.SingleEvent
 import app.viewmodel.StatusKind
-import app.viewmodel.TertiaryFieldCheck
-import app.viewmodel.TertiaryFieldUpdate
+import app.viewmodel.UuidCheck
+import app.viewmodel.UuidUpdate
 import app.viewmodel.TextEntered
 import app.viewmodel.SettingsViewModel as TextFieldsViewModel
 import app.viewmodel.VerificationViewModel
@@ -255,21 +255,21 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val bridge = target as PrimaryStringBridge
             val text = argument as String
             val fields = bridge.host.viewModel as TextFieldsViewModel
-            fields.updateField(text, fields.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE)
+            fields.updateField(text, fields.usernameField, UsernameCheck.INSTANCE, UsernameUpdate.INSTANCE)
             return Unit
         }
         if (kind == 7) {
             val bridge = target as SecondaryStringBridge
             val text = argument as String
             val fields = bridge.host.viewModel as TextFieldsViewModel
-            fields.updateField(text, fields.secondaryField, SecondaryFieldCheck.INSTANCE, SecondaryFieldUpdate.INSTANCE)
+            fields.updateField(text, fields.passwordField, PasswordCheck.INSTANCE, PasswordUpdate.INSTANCE)
             return Unit
         }
         if (kind == 8) {
             val bridge = target as TertiaryStringBridge
             val text = argument as String
             val fields = bridge.host.viewModel as TextFieldsViewModel
-            fields.updateField(text, fields.tertiaryField, TertiaryFieldCheck.INSTANCE, TertiaryFieldUpdate.INSTANCE)
+            fields.updateField(text, fields.uuidField, UuidCheck.INSTANCE, UuidUpdate.INSTANCE)
             return Unit
         }
         if (kind == 9) {

@@ -15,9 +15,9 @@ import model.Credentials;
 /** The three login text fields (username, password, uuid), kept in the credential store. */
 public final class SettingsViewModel extends ViewModel {
     public final MMKV store;
-    public final MutableLiveData primaryField = new MutableLiveData();
-    public final MutableLiveData secondaryField = new MutableLiveData();
-    public final MutableLiveData tertiaryField = new MutableLiveData();
+    public final MutableLiveData usernameField = new MutableLiveData();
+    public final MutableLiveData passwordField = new MutableLiveData();
+    public final MutableLiveData uuidField = new MutableLiveData();
 
     public SettingsViewModel(CredentialStore credentials) {
         this.store = credentials.dataSource;
@@ -27,10 +27,10 @@ public final class SettingsViewModel extends ViewModel {
     /** Reads the fields from the store: at start, and on return from the web page, whose fields write the same store. */
     public final void load(CredentialStore credentials) {
         Credentials saved = credentials.getCredentials();
-        primaryField.setValue(saved.username);
+        usernameField.setValue(saved.username);
         com.upnetdtunnel.pro.AppGlobals.userId = saved.username != null ? saved.username : "";
-        secondaryField.setValue(saved.password);
-        tertiaryField.setValue(saved.uuid);
+        passwordField.setValue(saved.password);
+        uuidField.setValue(saved.uuid);
     }
 
     /** Writes the text to the field and the store when check accepts it; update stores it. */

@@ -13,8 +13,8 @@ import app.reference.ViewModelMethodRef;
 import app.storage.ServerConfigStore;
 import app.ui.main.ServiceActionCommand;
 import app.viewmodel.AppViewModel;
-import app.viewmodel.PrimaryFieldCheck;
-import app.viewmodel.PrimaryFieldUpdate;
+import app.viewmodel.UsernameCheck;
+import app.viewmodel.UsernameUpdate;
 import app.viewmodel.SettingsViewModel;
 
 import java.util.concurrent.Future;
@@ -55,7 +55,7 @@ public class ConnectionEventRulesTest extends ApiTestBase {
     @Test
     public void callsAfterTheLoginIsSavedCarryItsUsernameAsUserId() {
         SettingsViewModel settings = new SettingsViewModel(new CredentialStore(mmkv));
-        settings.updateField("alice", settings.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE);
+        settings.updateField("alice", settings.usernameField, UsernameCheck.INSTANCE, UsernameUpdate.INSTANCE);
         new ChannelClient(channel, new ClientInterceptorFactory()).heartbeat(com.upnetdtunnel.pro.AppGlobals.deviceId);
         assertEquals("alice", server.calls.get(0).userId);
     }

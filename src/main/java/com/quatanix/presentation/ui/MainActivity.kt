@@ -23,13 +23,13 @@ import app.model.Config
 import app.vpn.SelectedConfigStarter
 import app.viewmodel.AppViewModel
 import app.viewmodel.ConfigViewModel
-import app.viewmodel.PrimaryFieldCheck
-import app.viewmodel.PrimaryFieldUpdate
-import app.viewmodel.SecondaryFieldCheck
-import app.viewmodel.SecondaryFieldUpdate
+import app.viewmodel.UsernameCheck
+import app.viewmodel.UsernameUpdate
+import app.viewmodel.PasswordCheck
+import app.viewmodel.PasswordUpdate
 import app.viewmodel.SettingsViewModel
-import app.viewmodel.TertiaryFieldCheck
-import app.viewmodel.TertiaryFieldUpdate
+import app.viewmodel.UuidCheck
+import app.viewmodel.UuidUpdate
 import com.upnetdtunnel.pro.R
 import event.SingleEvent
 import org.koin.android.ext.android.get
@@ -86,17 +86,17 @@ class MainActivity : AppCompatActivity() {
         render(vm.adsActive, controller, 4)
         render(vm.configInfo, controller, 5)
         render(vm.subscriptionInfo, controller, 6)
-        render(settings.primaryField, controller, 7)
-        render(settings.secondaryField, controller, 8)
-        render(settings.tertiaryField, controller, 9)
+        render(settings.usernameField, controller, 7)
+        render(settings.passwordField, controller, 8)
+        render(settings.uuidField, controller, 9)
         ViewBinder.bindTextChanged(views.usernameInput) {
-            settings.updateField(it as String, settings.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE)
+            settings.updateField(it as String, settings.usernameField, UsernameCheck.INSTANCE, UsernameUpdate.INSTANCE)
         }
         ViewBinder.bindTextChanged(views.passwordInput) {
-            settings.updateField(it as String, settings.secondaryField, SecondaryFieldCheck.INSTANCE, SecondaryFieldUpdate.INSTANCE)
+            settings.updateField(it as String, settings.passwordField, PasswordCheck.INSTANCE, PasswordUpdate.INSTANCE)
         }
         ViewBinder.bindTextChanged(views.uuidInput) {
-            settings.updateField(it as String, settings.tertiaryField, TertiaryFieldCheck.INSTANCE, TertiaryFieldUpdate.INSTANCE)
+            settings.updateField(it as String, settings.uuidField, UuidCheck.INSTANCE, UuidUpdate.INSTANCE)
         }
         vm.vpnStateHolder.connected.observe(this) {
             views.vpnToggleButton?.setText(if (it == true) R.string.mainui_disconnect else R.string.mainui_connect)

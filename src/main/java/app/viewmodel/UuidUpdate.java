@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Stores the uuid field's text under "uuid". */
-public final class TertiaryFieldUpdate implements Function2 {
-    public static final TertiaryFieldUpdate INSTANCE = new TertiaryFieldUpdate();
+public final class UuidUpdate implements Function2 {
+    public static final UuidUpdate INSTANCE = new UuidUpdate();
 
     @Override
     public Object invoke(Object store, Object text) {

@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Stores the password field's text under "password". */
-public final class SecondaryFieldUpdate implements Function2 {
-    public static final SecondaryFieldUpdate INSTANCE = new SecondaryFieldUpdate();
+public final class PasswordUpdate implements Function2 {
+    public static final PasswordUpdate INSTANCE = new PasswordUpdate();
 
     @Override
     public Object invoke(Object store, Object text) {

@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /** Stores the username field's text under "username"; it is the user id the API calls send. */
-public final class PrimaryFieldUpdate implements Function2 {
-    public static final PrimaryFieldUpdate INSTANCE = new PrimaryFieldUpdate();
+public final class UsernameUpdate implements Function2 {
+    public static final UsernameUpdate INSTANCE = new UsernameUpdate();
 
     @Override
     public Object invoke(Object store, Object text) {
