@@ -63,7 +63,7 @@ class NetworkStateMonitor {
         val noAds = object : CheckUserController.Notifier {
             override fun show(title: CharSequence, text: CharSequence, iconRes: Int, notificationId: Int) {}
         }
-        val adTime = AdTimer(AdTimer.Remaining(AdTimer.Store(context.getSharedPreferences("ads", 0)), "ad_time"), noAds) { false }
+        val adTime = AdTimer(AdTimer.Remaining(AdTimer.Store(context.getSharedPreferences("ads", Context.MODE_PRIVATE)), "ad_time"), noAds) { false }
         return MonitoringCommandHandler(Monitors(NetworkWatcher(), ping, adTime))
     }
 
