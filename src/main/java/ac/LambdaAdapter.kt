@@ -31,8 +31,8 @@ import di.AppModules
 import app.dialog.UpdateDialogFragment
 import app.dialog.DeviceMenuDialogFragment
 import event.SingleEvent
-import fa.g0_2
-import fa.h0_2
+import fa.SessionData
+import fa.SharedSessionRepository
 import model.DashboardState
 import model.IndexedFunction
 import app.presentation.MenuAction
@@ -218,10 +218,10 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                 return Unit
             }
             6 -> {
-                val sessionFactory = target as h0_2
+                val sessionFactory = target as SharedSessionRepository
                 val exception = arg as CorruptionException
                 Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
-                return g0_2(sessionFactory.a.a(null), null, null)
+                return SessionData(sessionFactory.sessionGenerator.generateNewSession(null), null, null)
             }
             7 -> {
                 (target as Mutex).unlock(null)
@@ -230,7 +230,7 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
             8 -> {
                 val tracker = target as ConfigClickTracker
                 if (tracker.activeState.value == true) {
-                    val observer = d1.m_2(1, tracker)
+                    val observer = d1.ActiveStateObserver(1, tracker)
                     tracker.activeState.observe(tracker.lifecycleOwner, observer)
                 }
                 val instance = FirebaseAnalytics.getInstance(tracker.context)
@@ -310,28 +310,28 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                 )
             }
             12 -> {
-                val descriptor = target as md.m_2
+                val descriptor = target as md.PluginGeneratedSerialDescriptor
                 val index = arg as Int
-                return descriptor.e[index] + ": " + descriptor.j(index).b()
+                return descriptor.elementNames[index] + ": " + descriptor.getElementDescriptor(index).getSerialName()
             }
             13 -> {
-                return ba.k_2(target as r6.j_2, 2, arg as ra.c_2)
+                return ba.ModeBinding(target as r6.BindingTarget, 2, arg as ra.BindingArgument)
             }
             14 -> {
-                (target as s1.p_2).g = arg as c2.a_2
+                (target as s1.Holder).value = arg as c2.HeldValue
                 return Unit
             }
             15 -> {
-                val storage = target as t9.i
-                val preferences = arg as x0.b_2
-                val countKey = t9.i.c
+                val storage = target as t9.HeartbeatStorage
+                val preferences = arg as x0.MutablePreferences
+                val countKey = t9.HeartbeatStorage.COUNT_KEY
                 var count = 0L
-                for (entry in preferences.a().entries) {
+                for (entry in preferences.asMap().entries) {
                     if (entry.value is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        val key = entry.key as x0.e_2<Any>
+                        val key = entry.key as x0.PreferencesKey<Any>
                         val value = entry.value as Set<*>
-                        val today = storage.b(System.currentTimeMillis())
+                        val today = storage.formattedDate(System.currentTimeMillis())
                         if (value.contains(today)) {
                             val elements = arrayOf<Any?>(today)
                             val set = HashSet<Any>(1)
@@ -339,17 +339,17 @@ class LambdaAdapter(@JvmField val kind: Int, @JvmField val target: Any?) : (Any?
                             if (!set.add(element)) {
                                 throw IllegalArgumentException("duplicate element: " + element)
                             }
-                            preferences.d(key, Collections.unmodifiableSet(set))
+                            preferences.set(key, Collections.unmodifiableSet(set))
                             count += 1L
                             continue
                         }
-                        preferences.c(key)
+                        preferences.remove(key)
                     }
                 }
                 if (count == 0L) {
-                    preferences.c(countKey)
+                    preferences.remove(countKey)
                 } else {
-                    preferences.d(countKey, count)
+                    preferences.set(countKey, count)
                 }
                 return null
             }

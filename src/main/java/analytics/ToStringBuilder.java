@@ -2,7 +2,7 @@ package analytics;
 
 import androidx.lifecycle.SlotHolder;
 
-/** Builds "Name{value, name=value}" from a chain of holders (l_3 name, m value, n next). */
+/** Builds "Name{value, name=value}" from a chain of holders (first name, second value, third next). */
 public final class ToStringBuilder {
     private final String className;
     private final SlotHolder head = new SlotHolder(16, false);

@@ -10,7 +10,7 @@ public interface CallListener {
     default void onMessage(Object message) {
     }
 
-    /** resolution: l_3 the ServerAddressGroup, n the ChannelAttributes. */
+    /** resolution: first the ServerAddressGroup, third the ChannelAttributes. */
     default void onResult(SlotHolder resolution) {
     }
 

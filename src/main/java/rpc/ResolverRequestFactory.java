@@ -2,7 +2,7 @@ package rpc;
 
 import androidx.lifecycle.SlotHolder;
 
-/** Resolution result builder: l_3 takes the ServerAddressGroup, n the ChannelAttributes. */
+/** Resolution result builder: first takes the ServerAddressGroup, third the ChannelAttributes. */
 public final class ResolverRequestFactory {
     private ResolverRequestFactory() {
     }

@@ -6,7 +6,7 @@ import actions.ConfirmAction
 import actions.DismissAction
 import actions.OpenAction
 import actions.RetryAction
-import activity.HostActivity
+import androidx.activity.ComponentActivity
 import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
@@ -26,12 +26,12 @@ import app.task.TaskLambda
 import database.CallbackOpenHelper
 import database.DatabaseConfig
 import holder.StorageHolder
-import http2.Http2Session
-import http2.StreamError
+import app.http2.H2Connection
+import app.http2.H2ErrorCode
 import navigation.MenuState
-import navigation.PostValueTask
-import navigation.ScreenCommand
-import navigation.VpnCommand
+import app.presentation.LiveDataPostTask
+import app.presentation.MenuAction
+import app.presentation.VpnAction
 import network.NetworkMonitor
 import app.bridge.RefreshBridge
 import repository.StorageRepository
@@ -39,12 +39,12 @@ import screen.ScreenModel
 import store.BatchAction
 import store.StoreUpdateTask
 import store.ToggleAction
-import sync.SyncManager
+import app.events.Tracker
 import app.threading.MainThreadRunner
 import app.tunnel.TunnelController
 import app.dialog.DeviceMenuDialogFragment
 import app.dialog.LocationFragment
-import viewmodel.AppViewModel
+import app.viewmodel.AppViewModel
 import viewmodel.BackEvent
 import viewmodel.CloseEvent
 import viewmodel.ConfirmEvent
@@ -53,7 +53,7 @@ import viewmodel.IntentHandler
 import viewmodel.OpenEvent
 import viewmodel.RetryEvent
 import viewmodel.SessionState
-import viewmodel.SessionViewModel
+import app.viewmodel.ConfigViewModel
 import app.vpn.VpnController
 import java.io.File
 import java.io.IOException
@@ -74,18 +74,18 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 return HandleSupport.viewModelFor(payload as ViewModelStoreOwner)
             }
             1 -> {
-                val session = payload as Http2Session
+                val session = payload as H2Connection
                 try {
                     // Only an IOException from the ping closes the session, with PROTOCOL_ERROR as
                     // both codes. Other exceptions propagate.
                     session.writer.writePing(2, 0, false)
                 } catch (e: IOException) {
-                    val errorCode = StreamError.PROTOCOL_ERROR
+                    val errorCode = H2ErrorCode.PROTOCOL_ERROR
                     session.close(errorCode, errorCode, e)
                 }
             }
             2 -> {
-                (payload as HostActivity).reportFullyDrawn()
+                (payload as ComponentActivity).reportFullyDrawn()
                 return null
             }
             3 -> {
@@ -94,7 +94,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 // The store update is handed to the main thread after the status is set, and the
                 // refresh runs without waiting for it.
                 MainThreadRunner.runOnMainThread(StoreUpdateTask(store, true))
-                SyncManager.refresh()
+                Tracker.report()
             }
             4 -> {
                 // The lambda must return a non-null Boolean, and the caller receives its negation.
@@ -125,7 +125,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
             9 -> (((payload as DismissAction).owner.listener as IntentHandler).dispatch(DismissEvent))
             10 -> (((payload as OpenAction).owner.listener as IntentHandler).dispatch(OpenEvent))
             11 -> (((payload as RetryAction).owner.listener as IntentHandler).dispatch(RetryEvent))
-            12 -> (((payload as RefreshBridge).app.viewModel as SessionViewModel)).state
+            12 -> (((payload as RefreshBridge).app.viewModel as ConfigViewModel)).state
                     .post(SessionState(null))
             13 -> {
                 val service = payload as SshVpnService
@@ -147,17 +147,17 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 }
             }
             16 -> (((payload as StartVpnBridge).owner.viewModel as AppViewModel).actions
-                    .dispatch(VpnCommand.StartVpn))
+                    .dispatch(VpnAction.StartVpn))
             17 -> (((payload as StopVpnBridge).owner.viewModel as AppViewModel).actions
-                    .dispatch(VpnCommand.StopVpn))
+                    .dispatch(VpnAction.StopVpn))
             18 -> {
                 val menuEvents = ((payload as ShowLoggerBridge).owner.viewModel as AppViewModel).actions.menuEvents
-                MainThreadRunner.runOnMainThread(PostValueTask(menuEvents, ScreenCommand.ShowLogger, 0))
+                MainThreadRunner.runOnMainThread(LiveDataPostTask(menuEvents, MenuAction.ShowLogger, 0))
             }
             19 -> {
                 val menuEvents = ((payload as ShowMenuBridge).owner.viewModel as AppViewModel)
                     .actions.menuEvents
-                MainThreadRunner.runOnMainThread(PostValueTask(menuEvents, ScreenCommand.ShowMenu, 0))
+                MainThreadRunner.runOnMainThread(LiveDataPostTask(menuEvents, MenuAction.ShowMenu, 0))
             }
             20 -> ((((payload as ReloadBridge).owner.viewModel as AppViewModel)
                     .reload()))
@@ -188,7 +188,7 @@ class ActionRunnable(val caseIndex: Int, val payload: Any?) : () -> Any? {
                 return monitor.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             }
             26 -> {
-                val sessionViewModel = payload as SessionViewModel
+                val sessionViewModel = payload as ConfigViewModel
                 sessionViewModel.state
                     .post(SessionState(null))
             }

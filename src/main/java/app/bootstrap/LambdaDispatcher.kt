@@ -13,7 +13,7 @@ import androidx.work.Constraints
 import app.work.WorkData
 import androidx.work.impl.model.WorkSpec
 import billing.BillingManager
-import com.google.android.gms.internal.measurement.d4_2
+import app.work.WorkTypeConverters
 import com.tencent.mmkv.MMKV
 import app.config.AssetPayloadLoader
 import app.config.ChannelClient
@@ -22,8 +22,8 @@ import app.config.CredentialStore
 import app.config.DeviceNetworkHolder
 import app.config.NativeBridge
 import di.DefinitionFactory
-import endpoint.Endpoint
-import endpoint.EndpointAddress
+import app.asset.AssetConfig
+import address.Endpoint
 import home.ConnectionLogViewModel
 import home.MainResources
 import home.MainStateHolder
@@ -69,14 +69,14 @@ import server.ServerPinger
 import speedtest.SpeedTester
 import storage.StorageManager
 import template.TemplateExpander
-import text.TextKeys
-import text.TextResources
+import app.config.TextKey
+import app.config.Translations
 import tunnel.TunnelConfigStore
 import tunnel.TunnelManager
 import update.UpdateChecker
 import viewmodel.AboutViewModel
 import viewmodel.HomeViewModel
-import viewmodel.SettingsViewModel
+import app.viewmodel.SettingsViewModel
 import app.vpn.VpnController
 
 /** Function object that runs one of several small callbacks, selected by [kind]. */
@@ -85,7 +85,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
     /**
      * The argument is not kept. Objects built this way always run kind 19.
      */
-    constructor(database: s1.s_2) : this(19)
+    constructor(database: s1.RoomDatabase) : this(19)
 
     /**
      * Each kind casts p1 to the one type it expects, so a mismatched argument throws
@@ -107,7 +107,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             // The exception is logged and not rethrown, and a fixed value is returned in its
             // place.
             Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", p1 as CorruptionException)
-            ia.j_2.b
+            ia.SessionConfigsSerializer.defaultValue
         }
 
         4 -> {
@@ -135,7 +135,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             val (k, v) = p1 as Map.Entry<*, *>; "$k: $v"
         }
 
-        8 -> TextResources.format(TextKeys.hotspotAddress, p1 as String).text as String
+        8 -> Translations.format(TextKey.HOTSPOT_ADDRESS, p1 as String).text as String
         9 -> {
             // Arrays are printed by their contents, so key "a" with arrayOf(1, 2) gives "a : [1,
             // 2]". Other values use toString. The separator here is " : ", unlike the ": " used by
@@ -242,9 +242,9 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             Unit
         }
 
-        18 -> (p1 as s2.e_2).javaClass.simpleName
+        18 -> (p1 as s2.ConstraintController).javaClass.simpleName
         19 -> {
-            p1 as s1.a_2
+            p1 as s1.DatabaseConfiguration
             // Kind 19 never returns normally. After the type check it always throws.
             throw NotImplementedError()
         }
@@ -268,12 +268,12 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
 
         24 -> {
             val address = p1 as HostAndPort
-            // EndpointAddress takes the port before the host.
-            Endpoint(address = EndpointAddress(address.port, address.host))
+            // Endpoint takes the port before the host.
+            AssetConfig(address = Endpoint(address.port, address.host))
         }
 
-        25 -> Endpoint(url = p1 as String)
-        26 -> Endpoint(domain = p1 as String)
+        25 -> AssetConfig(url = p1 as String)
+        26 -> AssetConfig(domain = p1 as String)
         27 -> {
             // DISTINCT makes each work spec id appear once, however many SystemIdInfo rows refer
             // to it.
@@ -341,7 +341,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                 val list = ArrayList<WorkSpec>()
                 while (statement.step()) {
                     val id = statement.getText(idColumn)
-                    val state = d4_2.y(statement.getLong(stateColumn).toInt())
+                    val state = WorkTypeConverters.intToState(statement.getLong(stateColumn).toInt())
                     val workerClassName = statement.getText(workerClassNameColumn)
                     val inputMergerClassName = statement.getText(inputMergerClassNameColumn)
                     val input = WorkData.fromByteArray(statement.getBlob(inputColumn))
@@ -350,14 +350,14 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                     val intervalDuration = statement.getLong(intervalDurationColumn)
                     val flexDuration = statement.getLong(flexDurationColumn)
                     val runAttemptCount = statement.getLong(runAttemptCountColumn).toInt()
-                    val backoffPolicy = d4_2.v(statement.getLong(backoffPolicyColumn).toInt())
+                    val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(statement.getLong(backoffPolicyColumn).toInt())
                     val backoffDelayDuration = statement.getLong(backoffDelayDurationColumn)
                     val lastEnqueueTime = statement.getLong(lastEnqueueTimeColumn)
                     val minimumRetentionDuration = statement.getLong(minimumRetentionDurationColumn)
                     val scheduleRequestedAt = statement.getLong(scheduleRequestedAtColumn)
                     // Flags are stored as integers, and any nonzero value counts as true.
                     val runInForeground = statement.getLong(runInForegroundColumn).toInt() != 0
-                    val outOfQuotaPolicy = d4_2.x(statement.getLong(outOfQuotaPolicyColumn).toInt())
+                    val outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(statement.getLong(outOfQuotaPolicyColumn).toInt())
                     val periodCount = statement.getLong(periodCountColumn).toInt()
                     val generation = statement.getLong(generationColumn).toInt()
                     val nextScheduleTimeOverride = statement.getLong(nextScheduleTimeOverrideColumn)
@@ -369,15 +369,15 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                     val backoffOnSystemInterruptions =
                         if (statement.isNull(backoffOnSystemInterruptionsColumn)) null
                         else statement.getLong(backoffOnSystemInterruptionsColumn).toInt() != 0
-                    val requiredNetworkType = d4_2.w(statement.getLong(requiredNetworkTypeColumn).toInt())
-                    val requiredNetworkRequest = d4_2.H(statement.getBlob(requiredNetworkRequestColumn))
+                    val requiredNetworkType = WorkTypeConverters.intToNetworkType(statement.getLong(requiredNetworkTypeColumn).toInt())
+                    val requiredNetworkRequest = WorkTypeConverters.toNetworkRequest(statement.getBlob(requiredNetworkRequestColumn))
                     val requiresCharging = statement.getLong(requiresChargingColumn).toInt() != 0
                     val requiresDeviceIdle = statement.getLong(requiresDeviceIdleColumn).toInt() != 0
                     val requiresBatteryNotLow = statement.getLong(requiresBatteryNotLowColumn).toInt() != 0
                     val requiresStorageNotLow = statement.getLong(requiresStorageNotLowColumn).toInt() != 0
                     val triggerContentUpdateDelay = statement.getLong(triggerContentUpdateDelayColumn)
                     val triggerMaxContentDelay = statement.getLong(triggerMaxContentDelayColumn)
-                    val contentUriTriggers = d4_2.d(statement.getBlob(contentUriTriggersColumn))
+                    val contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(statement.getBlob(contentUriTriggersColumn))
                     // The arguments are positional, so their order must match the Constraints
                     // constructor's parameter list.
                     val constraints = Constraints(

@@ -40,11 +40,11 @@ public final class ChooserDialogFragment extends Fragment {
     if (notificationBinding == null)
       return;
     LifecycleOwner owner = getViewLifecycleOwner();
-    ((TextView) notificationBinding.messageView).setMovementMethod(LinkMovementMethod.getInstance());
-    ViewStyler.apply((ImageView) notificationBinding.iconView);
+    ((TextView) notificationBinding.dialogContentText).setMovementMethod(LinkMovementMethod.getInstance());
+    ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
-    Collectors.collect(Sources.primary, owner, new LambdaAdapter(3, notificationBinding));
+    Collectors.collect(Sources.appConfig, owner, new LambdaAdapter(3, notificationBinding));
     NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
     // The confirm action receives both this fragment and the dialog it belongs to.
     notificationDialog.setConfirmAction(new ChooserConfirmListener(this, 2, notificationDialog));

@@ -73,7 +73,7 @@ public final class ConfigNoticeDialogFragment extends androidx.fragment.app.Frag
         // on binding being set here.
         NotificationBinding inflated = NotificationBinding.inflate(layoutInflater, null);
         this.binding = inflated;
-        LinearLayout linearLayout = (LinearLayout) inflated.rootView;
+        LinearLayout linearLayout = (LinearLayout) inflated.root;
         return linearLayout;
     }
 
@@ -86,13 +86,13 @@ public final class ConfigNoticeDialogFragment extends androidx.fragment.app.Frag
             throw null;
         }
         androidx.lifecycle.LifecycleOwner viewOwner = getViewLifecycleOwner();
-        TextView textView = (TextView) notificationBinding.messageView;
+        TextView textView = (TextView) notificationBinding.dialogContentText;
         // Lets links in the message text respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        ViewStyler.apply((ImageView) notificationBinding.iconView);
+        ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
         ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
         ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
-        Collectors.collect(Sources.primary, viewOwner, new ac.LambdaAdapter(3, notificationBinding));
+        Collectors.collect(Sources.appConfig, viewOwner, new ac.LambdaAdapter(3, notificationBinding));
         Context context = requireContext();
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {

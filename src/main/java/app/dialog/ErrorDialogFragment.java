@@ -54,7 +54,7 @@ public final class ErrorDialogFragment extends Fragment {
         // change made by one is seen by the other. It starts as true.
         BooleanRef featureEnabled = new BooleanRef();
         featureEnabled.element = true;
-        Source source = Sources.primary;
+        Source source = Sources.appConfig;
         Collectors.collect(
                 source, this.getViewLifecycleOwner(), new AppConfigFlagSetter(featureEnabled, 0)
         );

@@ -51,20 +51,20 @@ public final class InfoDialogFragment extends Fragment {
     NotificationBinding notificationBinding = binding;
     if (notificationBinding != null) {
       LifecycleOwner owner = getViewLifecycleOwner();
-      ((TextView) notificationBinding.messageView).setMovementMethod(LinkMovementMethod.getInstance());
-      ViewStyler.apply((ImageView) notificationBinding.iconView);
+      ((TextView) notificationBinding.dialogContentText).setMovementMethod(LinkMovementMethod.getInstance());
+      ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
       ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
       ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
-      Collectors.collect(Sources.primary, owner, new LambdaAdapter(3, notificationBinding));
+      Collectors.collect(Sources.appConfig, owner, new LambdaAdapter(3, notificationBinding));
       NotificationDialog notificationDialog = new NotificationDialog(requireContext(), notificationBinding);
-      notificationDialog.binding.actionsLayout.setVisibility(View.GONE);
+      notificationDialog.binding.dialogFooter.setVisibility(View.GONE);
       notificationDialog.setOnDismissListener(new DismissListener(this));
       // Stored only after the dismiss listener is attached.
       dialog = notificationDialog;
     }
 
     // These observers are registered even when the binding was null and no dialog exists.
-    Collectors.collect(Sources.primary, getViewLifecycleOwner(), new InfoDialogActions(this, 0));
+    Collectors.collect(Sources.appConfig, getViewLifecycleOwner(), new InfoDialogActions(this, 0));
     Collectors.launch(getViewLifecycleOwner(), new InfoDialogActions(this, 1));
 
     MutableLiveData events = ((AppViewModel) ((Lazy) viewModel).getValue()).events;

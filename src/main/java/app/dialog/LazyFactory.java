@@ -45,34 +45,34 @@ public final class LazyFactory extends Lambda implements Function0 {
             case 0:
                 // Variants 0 to 6 resolve a view model for the given fragment. Several fragments
                 // share AppViewModel or ConfigViewModel.
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 1:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 2:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 3:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 4:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 5:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(AppViewModel.class));
             case 6:
-                return com.bumptech.glide.c_2.i((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+                return com.upnetdtunnel.pro.AppGlobals.activityViewModel((Fragment) this.receiver, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
             case 7:
                 ViewModelStore viewModelStore = ((Fragment) this.receiver).requireActivity().getViewModelStore();
                 return (ViewModelStoreOwner) () -> viewModelStore;
             case 8:
                 // Entries are keyed by absolute path, so a file given by a relative path still
                 // matches its entry.
-                synchronized (t0.f0_2.e) {
-                    t0.f0_2.d.remove(((File) this.receiver).getAbsolutePath());
+                synchronized (t0.DataStoreFiles.LOCK) {
+                    t0.DataStoreFiles.ACTIVE.remove(((File) this.receiver).getAbsolutePath());
                 }
                 return Unit.INSTANCE;
             case 9:
-                ((yc.f0_2) this.receiver).b();
+                ((yc.FinishableJob) this.receiver).finish();
                 return Unit.INSTANCE;
             case 10:
-                ((androidx.lifecycle.SlotHolder) ((ob.n0_2) this.receiver).m).k();
+                ((androidx.lifecycle.SlotHolder) ((ob.StoreHolder) this.receiver).store).k();
                 return Unit.INSTANCE;
             case 11:
                 File file = (File) ((Function0) this.receiver).invoke();

@@ -94,7 +94,7 @@ public final class LocationFragment
             ViewStyler.apply((AppCompatButton) binding.secondaryButton);
             ViewStyler.apply((AppCompatButton) binding.primaryButton);
             Collectors.collect(
-                Sources.primary,
+                Sources.appConfig,
                 viewLifecycleOwner,
                 new ac.LambdaAdapter(3, binding)
             );
@@ -111,7 +111,7 @@ public final class LocationFragment
                 this.getViewLifecycleOwner(), new LocationPromptActions(this, 1)
             );
             Collectors.collect(
-                Sources.primary,
+                Sources.appConfig,
                 this.getViewLifecycleOwner(),
                 new LocationPromptActions(this, 0)
             );

@@ -69,22 +69,22 @@ public final class NotificationDialogFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("notificationDialog");
             throw null;
         }
-        notificationDialog.binding.buttonsLayout.setVisibility(View.GONE);
+        notificationDialog.binding.dialogFooter.setVisibility(View.GONE);
         NotificationBinding notificationBinding2 = this.binding;
         if (notificationBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         LifecycleOwner viewOwner = getViewLifecycleOwner();
-        TextView textView = (TextView) notificationBinding2.messageText;
+        TextView textView = (TextView) notificationBinding2.dialogContentText;
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        ImageView imageView = (ImageView) notificationBinding2.logoImage;
+        ImageView imageView = (ImageView) notificationBinding2.closeDialogButton;
         ViewStyler.apply(imageView);
-        AppCompatButton appCompatButton = (AppCompatButton) notificationBinding2.positiveButton;
+        AppCompatButton appCompatButton = (AppCompatButton) notificationBinding2.primaryButton;
         ViewStyler.apply(appCompatButton);
-        AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.negativeButton;
+        AppCompatButton appCompatButton2 = (AppCompatButton) notificationBinding2.secondaryButton;
         ViewStyler.apply(appCompatButton2);
-        Source source = Sources.primary;
+        Source source = Sources.appConfig;
         Collectors.collect(source, viewOwner, new LambdaAdapter(3, notificationBinding2));
         // optionEnabled starts true and is shared by the flag setter and the notices observer, so a
         // change made by either is seen by both.

@@ -38,12 +38,12 @@ public final class PrivacyDialogFragment extends Fragment {
     NotificationBinding notificationBinding = binding;
 
     LifecycleOwner owner = getViewLifecycleOwner();
-    ((TextView) notificationBinding.messageView).setMovementMethod(LinkMovementMethod.getInstance());
-    ViewStyler.apply((ImageView) notificationBinding.iconView);
+    ((TextView) notificationBinding.dialogContentText).setMovementMethod(LinkMovementMethod.getInstance());
+    ViewStyler.apply((ImageView) notificationBinding.closeDialogButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.primaryButton);
     ViewStyler.apply((AppCompatButton) notificationBinding.secondaryButton);
     // AppEvents is collected with the binding, tied to this view's lifecycle owner.
-    Collectors.collect(Sources.primary, owner, new LambdaAdapter(3, notificationBinding));
+    Collectors.collect(Sources.appConfig, owner, new LambdaAdapter(3, notificationBinding));
     Context context = requireContext();
     // A new dialog is built on every onViewCreated, replacing any earlier reference.
     NotificationDialog notificationDialog = new NotificationDialog(context, binding);

@@ -10,10 +10,10 @@ import com.core.interaction.DtInteractionService
 import com.quatanix.framework.quicksettings.QSTileService
 import com.quatanix.presentation.ui.MainActivity
 
-import command.Command
-import command.CommandMessage
+import ipc.IpcCommand
+import ipc.Envelope
 
-import connection.ConnectionState
+import vpn.VpnConnectionState
 
 import localization.StringKey
 import localization.Strings
@@ -24,7 +24,7 @@ import monitoring.MonitoringCommandHandler
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-import probes.IntervalSession
+import app.ads.AdEntry
 import probes.PingSession
 import probes.PingTask
 
@@ -33,11 +33,11 @@ import requests.RequestGateHandler
 import scheduling.Scheduler
 
 import service.ServiceAction
-import service.ServiceCommandHandler
+import tunnel.MessageReceiver
 
 import app.threading.MainThreadRunner
 
-import viewmodel.AppViewModel
+import app.viewmodel.AppViewModel
 import viewmodel.MessageLevel
 import viewmodel.UserMessage
 
@@ -74,7 +74,7 @@ class ActionHandler(
             }
 
             1 -> {
-                val message = p1 as CommandMessage
+                val message = p1 as Envelope
                 val context = p2 as Context
                 val router = (bound as AppViewModel).commandRouter.value
                 val command = message.command
@@ -91,18 +91,18 @@ class ActionHandler(
             }
 
             2 -> {
-                val request = p1 as CommandMessage
+                val request = p1 as Envelope
                 val context = p2 as Context
                 val service = bound as DtInteractionService
                 val command = request.command
                 // Only AirplaneModeRequest and VoiceInteraction are handled. Any other command
                 // returns Unit untouched.
-                if (command == Command.AirplaneModeRequest) {
+                if (command == IpcCommand.AirplaneModeRequest) {
                     val payload = request.payload
                     // When the service is not ready, the requester gets "0" back instead of a
                     // session.
                     if (!service.isReady) {
-                        Command.VoiceInteraction.broadcast(service, "0")
+                        IpcCommand.VoiceInteraction.broadcast(service, "0")
                     } else {
                         val bundle = Bundle().apply {
                             // Only the exact payload "1" sets true. Anything else, null included,
@@ -111,8 +111,8 @@ class ActionHandler(
                         }
                         service.showSession(bundle, 0)
                     }
-                } else if (command == Command.VoiceInteraction) {
-                    Command.VoiceInteraction.broadcast(
+                } else if (command == IpcCommand.VoiceInteraction) {
+                    IpcCommand.VoiceInteraction.broadcast(
                         context,
                         if (!service.isReady) "0" else "1",
                     )
@@ -121,23 +121,23 @@ class ActionHandler(
             }
 
             3 -> {
-                val descriptor = p1 as kd.d_2
+                val descriptor = p1 as kd.SerialDescriptor
                 val index = (p2 as Number).toInt()
-                val marker = bound as od.e_2
-                val result = !descriptor.k(index) && descriptor.j(index).h()
-                // The result is stored in marker.b before it is returned, so both hold the same
+                val marker = bound as od.JsonElementMarker
+                val result = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable()
+                // The result is stored in marker.isUnmarkedNull before it is returned, so both hold the same
                 // value.
-                marker.b = result
+                marker.isUnmarkedNull = result
                 result
             }
 
             4 -> {
-                val request = p1 as CommandMessage
+                val request = p1 as Envelope
                 val appContext = p2 as Context
                 val handler = bound as RequestGateHandler
                 val gate = handler.gate
                 val ordinal = request.command.ordinal
-                // Command ordinal 14 resets the gate, 15 opens or closes it.
+                // IpcCommand ordinal 14 resets the gate, 15 opens or closes it.
                 if (ordinal != 14) {
                     if (ordinal == 15) {
                         // Only payload "1" opens the gate. Any other payload closes it.
@@ -158,9 +158,9 @@ class ActionHandler(
             }
 
             5 -> {
-                val request = p1 as CommandMessage
+                val request = p1 as Envelope
                 val context = p2 as Context
-                val handler = bound as ServiceCommandHandler
+                val handler = bound as MessageReceiver
                 val delegate = handler.delegate
                 val command = request.command
                 val event = ServiceAction.fromCommand(command)
@@ -171,11 +171,11 @@ class ActionHandler(
                         // Provider ordinals 0, 1, 4 and 6 get their own replies. Every other state
                         // is reported as Starting.
                         val reply = when (ordinal) {
-                            0 -> Command.Running
-                            1 -> Command.NotRunning
-                            4 -> Command.NoNetwork
-                            6 -> Command.AuthFailed
-                            else -> Command.Starting
+                            0 -> IpcCommand.Running
+                            1 -> IpcCommand.NotRunning
+                            4 -> IpcCommand.NoNetwork
+                            6 -> IpcCommand.AuthFailed
+                            else -> IpcCommand.Starting
                         }
                         reply.broadcast(context, "")
                     }
@@ -195,12 +195,12 @@ class ActionHandler(
             }
 
             6 -> {
-                val request = p1 as CommandMessage
+                val request = p1 as Envelope
                 val context = p2 as Context
                 val handler = bound as MonitoringCommandHandler
                 val monitors = handler.monitors
                 val ordinal = request.command.ordinal
-                // Command ordinal 7 starts the monitors, 10 stops them.
+                // IpcCommand ordinal 7 starts the monitors, 10 stops them.
                 if (ordinal != 7) {
                     // Stop acts only while running and start only while stopped, so a repeated
                     // command does nothing.
@@ -213,14 +213,14 @@ class ActionHandler(
                             ping.activeSession = null
                             // Listeners get "00" both when a ping session starts and when it
                             // stops.
-                            Command.PingResult.broadcast(pingSession.context, "00")
+                            IpcCommand.PingResult.broadcast(pingSession.context, "00")
                             ping.logger.log(Strings.get(StringKey.PingStopped).text as String)
                         }
                         val interval = monitors.interval
-                        val intervalSession = interval.activeSession
+                        val intervalSession = interval.currentEntry
                         if (intervalSession != null) {
-                            Scheduler.cancel(intervalSession.future)
-                            interval.activeSession = null
+                            Scheduler.cancel(intervalSession.tickHandle)
+                            interval.currentEntry = null
                         }
                         handler.isRunning = false
                     }
@@ -234,7 +234,7 @@ class ActionHandler(
                         val pingContext = appContext.applicationContext
                         val pingSession = PingSession(pingContext)
                         ping.activeSession = pingSession
-                        Command.PingResult.broadcast(pingContext, "00")
+                        IpcCommand.PingResult.broadcast(pingContext, "00")
                         ping.logger.log(Strings.get(StringKey.PingStarted).text as String)
                         // The session is stored and announced before its task is scheduled with
                         // zero delay.
@@ -242,23 +242,23 @@ class ActionHandler(
                     }
                     val interval = monitors.interval
                     if (!interval.isEnabled()) {
-                        interval.activeSession?.let {
-                            Scheduler.cancel(it.future)
-                            interval.activeSession = null
+                        interval.currentEntry?.let {
+                            Scheduler.cancel(it.tickHandle)
+                            interval.currentEntry = null
                         }
                     } else {
                         // Any earlier interval session is cancelled before the new one is stored,
                         // so at most one stays active.
-                        interval.activeSession?.let {
-                            Scheduler.cancel(it.future)
-                            interval.activeSession = null
+                        interval.currentEntry?.let {
+                            Scheduler.cancel(it.tickHandle)
+                            interval.currentEntry = null
                         }
-                        val intervalSession = IntervalSession(appContext.applicationContext)
-                        interval.activeSession = intervalSession
+                        val intervalSession = AdEntry(appContext.applicationContext)
+                        interval.currentEntry = intervalSession
                         // With tracked items active, the first run waits 1000 ms. Otherwise the
                         // session goes straight to interval.start.
-                        if (interval.tracker.activeCount() > 0) {
-                            intervalSession.future =
+                        if (interval.remaining.get() > 0) {
+                            intervalSession.tickHandle =
                                 Scheduler.schedule(1000L, ServiceTask(interval, 5, intervalSession))
                         } else {
                             interval.start(intervalSession)
@@ -272,21 +272,21 @@ class ActionHandler(
             }
 
             else -> {
-                val message = p1 as CommandMessage
+                val message = p1 as Envelope
                 val context = p2 as Context
                 val service = bound as QSTileService
                 val command = message.command
-                val disconnected = ConnectionState.Disconnected
+                val disconnected = VpnConnectionState.Disconnected
                 // Ordinals 7 and 1 both mean Connected, and 2 and 10 both mean Disconnected.
                 // Unlisted ordinals give null and leave the tile unchanged.
                 val targetState = when (command.ordinal) {
-                    3 -> ConnectionState.Connecting
-                    7, 1 -> ConnectionState.Connected
-                    9 -> ConnectionState.Stopping
+                    3 -> VpnConnectionState.Connecting
+                    7, 1 -> VpnConnectionState.Connected
+                    9 -> VpnConnectionState.Stopping
                     2, 10 -> disconnected
-                    6 -> ConnectionState.AuthFailed
-                    4 -> ConnectionState.Auth
-                    12 -> ConnectionState.NoNetwork
+                    6 -> VpnConnectionState.AuthFailed
+                    4 -> VpnConnectionState.Auth
+                    12 -> VpnConnectionState.NoNetwork
                     else -> null
                 }
                 if (targetState != null) {

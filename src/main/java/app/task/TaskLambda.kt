@@ -14,11 +14,10 @@ import app.bridge.TertiaryStringBridge
 import app.call.HttpCall
 import app.callbacks.ActivationInputBridge
 import app.check.ConditionCheck
-import app.command.DeviceCommand
-import app.compat.ContextHelper
+import ipc.IpcCommand
+import androidx.core.content.ContextCompat
 import app.config.Translations
-import app.config.ConfigApplier
-import app.config.ConfigKeys
+import app.config.TextKey
 import app.connection.ConnectionStatus
 import app.constraints.ConstraintTags
 import app.constraints.SharedNetworkCallback
@@ -38,7 +37,7 @@ import app.model.ActivationResult
 import app.model.StatusResult
 import app.net.HttpHolder
 import app.net.HttpRequest
-import app.net.TickContext
+import app.notification.SshVpnConnection
 import app.network.NetworkListener
 import app.platform.PlatformSupport
 import app.profile.ConnectionUiState
@@ -58,20 +57,20 @@ import app.socket.SocketSession
 import app.socket.WebSocketFetcher
 import app.state.ResultCallback
 import app.threading.MainThreadRunner
-import app.tick.TickSettings
+import a3.ConnectionModel
 import app.ui.PendingUiAction
 import app.ui.main.ServiceActionCommand
 import app.viewmodel.ActivationStatus
 import app.viewmodel.ActivationViewModel
 import app.viewmodel.AppViewModel
-import app.viewmodel.PrimaryFieldCheck
-import app.viewmodel.PrimaryFieldUpdate
-import app.viewmodel.SecondaryFieldCheck
-import app.viewmodel.SecondaryFieldUpdate
+import app.viewmodel.UsernameCheck
+import app.viewmodel.UsernameUpdate
+import app.viewmodel.PasswordCheck
+import app.viewmodel.PasswordUpdate
 import event.SingleEvent
 import app.viewmodel.StatusKind
-import app.viewmodel.TertiaryFieldCheck
-import app.viewmodel.TertiaryFieldUpdate
+import app.viewmodel.UuidCheck
+import app.viewmodel.UuidUpdate
 import app.viewmodel.TextEntered
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.VerificationViewModel
@@ -255,21 +254,21 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val bridge = target as PrimaryStringBridge
             val text = argument as String
             val fields = bridge.host.viewModel as SettingsViewModel
-            fields.updateField(text, fields.primaryField, PrimaryFieldCheck.INSTANCE, PrimaryFieldUpdate.INSTANCE)
+            fields.updateField(text, fields.usernameField, UsernameCheck.INSTANCE, UsernameUpdate.INSTANCE)
             return Unit
         }
         if (kind == 7) {
             val bridge = target as SecondaryStringBridge
             val text = argument as String
             val fields = bridge.host.viewModel as SettingsViewModel
-            fields.updateField(text, fields.secondaryField, SecondaryFieldCheck.INSTANCE, SecondaryFieldUpdate.INSTANCE)
+            fields.updateField(text, fields.passwordField, PasswordCheck.INSTANCE, PasswordUpdate.INSTANCE)
             return Unit
         }
         if (kind == 8) {
             val bridge = target as TertiaryStringBridge
             val text = argument as String
             val fields = bridge.host.viewModel as SettingsViewModel
-            fields.updateField(text, fields.tertiaryField, TertiaryFieldCheck.INSTANCE, TertiaryFieldUpdate.INSTANCE)
+            fields.updateField(text, fields.uuidField, UuidCheck.INSTANCE, UuidUpdate.INSTANCE)
             return Unit
         }
         if (kind == 9) {
@@ -282,20 +281,20 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // runs.
             val outcome = runCatching { (attempt.client as StatusClient).fetchStatus(true) }
             val status = outcome.getOrNull() as StatusResult?
-            val executor: ExecutorService = AppExecutors.background
+            val executor: ExecutorService = AppExecutors.executor
             MainThreadRunner.runOnMainThread(LambdaDispatch(status, callback, attempt, 3))
             return Unit
         }
         if (kind == 11) {
-            ContextHelper.startService(target as Context, argument as Intent)
+            ContextCompat.startForegroundService(target as Context, argument as Intent)
             return Unit
         }
         if (kind == 12) {
-            val tickContext = target as TickContext?
+            val tickContext = target as SshVpnConnection?
             val onDisconnect = argument as () -> Any?
             // The reflective reset runs only with enabled tick settings and its failures are
             // dropped; STOPPED is published and onDisconnect runs in every case.
-            if (tickContext != null && (tickContext.settings as TickSettings).enabled) {
+            if (tickContext != null && (tickContext.settings as ConnectionModel).enabled) {
                 val resetMethod = ReflectionHooks.resetMethod
                 if (resetMethod != null) {
                     runCatching { resetMethod.invoke(null) }
@@ -306,7 +305,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             return Unit
         }
         if (kind == 13) {
-            (target as ConfigApplier).invoke(argument)
+            (target as (Any?) -> Any?).invoke(argument)
             return Unit
         }
         if (kind == 14) {
@@ -316,19 +315,19 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // The success message is emitted only for a successful fetch reporting active; the
             // completion is posted to the main thread either way.
             if (outcome.isSuccess && (outcome.getOrNull() as ActivationResult).active) {
-                val key = ConfigKeys.activationMessage
+                val key = TextKey.ACTIVATION_MESSAGE
                 val value = Translations.get(key)
                 val type: KClass<*> = String::class
                 // The type is fixed to String, so only the first branch is reached.
                 val text: String = when (type) {
-                    String::class -> value.textValue as String
-                    CharSequence::class -> value.charSequence() as String
+                    String::class -> value.text as String
+                    CharSequence::class -> value.styledText() as String
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
                 viewModel.statusEvents.postValue(SingleEvent(status))
             }
-            val executor: ExecutorService = AppExecutors.background
+            val executor: ExecutorService = AppExecutors.executor
             MainThreadRunner.runOnMainThread(completion)
             return Unit
         }
@@ -338,18 +337,18 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             val outcome = runCatching { viewModel.checkGenuine() }
             // Same shape as kind 14: message only on a true result, completion always posted.
             if (outcome.isSuccess && (outcome.getOrNull() as Boolean)) {
-                val key = ConfigKeys.verificationMessage
+                val key = TextKey.VERIFICATION_MESSAGE
                 val value = Translations.get(key)
                 val type: KClass<*> = String::class
                 val text: String = when (type) {
-                    String::class -> value.textValue as String
-                    CharSequence::class -> value.charSequence() as String
+                    String::class -> value.text as String
+                    CharSequence::class -> value.styledText() as String
                     else -> throw IllegalStateException("Type ${String::class} not supported")
                 }
                 val status = ActivationStatus(text, StatusKind.Success)
                 viewModel.statusEvents.postValue(SingleEvent(status))
             }
-            val executor: ExecutorService = AppExecutors.background
+            val executor: ExecutorService = AppExecutors.executor
             MainThreadRunner.runOnMainThread(completion)
             return Unit
         }
@@ -382,7 +381,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // The local copy is written only after the server save returns; any failure is dropped
             // and leaves the local value unchanged.
             runCatching {
-                session.api.saveUsername(com.bumptech.glide.c_2.b, username)
+                session.api.saveUsername(com.upnetdtunnel.pro.AppGlobals.deviceId, username)
                 session.preferences.putString("CURRENT_USERNAME_SAVE_IN_SERVER", username)
             }
             return Unit
@@ -476,7 +475,7 @@ class TaskLambda(val target: Any?, val kind: Int, val argument: Any?) : () -> An
             // sent as "1" or "0".
             controller.pendingCallback = null
             controller.pendingRequest = null
-            val command = DeviceCommand.AirplaneModeRequest
+            val command = IpcCommand.AirplaneModeRequest
             val appContext = controller.appContext
             command.send(appContext, if (toggle.enabled) "1" else "0")
             return Unit

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.lifecycle.ActionRunnable
 import app.handlers.StatusReporter
 import app.ui.main.ServiceActionCommand
-import c8.c0_2
+import c8.TextHelper
 import com.upnetdtunnel.pro.R
 import com.upnetdtunnel.pro.databinding.ViewToastBinding
 import events.UserEvent
@@ -198,7 +198,7 @@ class TaskRunnable(
                 binding.toastIcon.imageTintList = context.getColorStateList(toastStyle.accentColorResId)
                 binding.toastTitleText.text = context.getString(R.string.app_name)
                 binding.toastTitleText.setTextColor(context.getColor(toastStyle.titleColorResId))
-                binding.toastMessageText.text = c0_2.n(message)
+                binding.toastMessageText.text = TextHelper.fromHtml(message)
                 val toast = Toast(context.applicationContext)
                 toast.duration = Toast.LENGTH_SHORT
                 toast.view = layout
@@ -210,13 +210,13 @@ class TaskRunnable(
                 toast.show()
             }
             6 -> {
-                val pinner = first as ud.d_2
+                val pinner = first as ud.CertificatePinner
                 val handshake = second as okhttp3.Handshake
                 val address = third as okhttp3.Address
-                // Throws NullPointerException when b is null.
-                val cleaner = pinner.b!!
+                // Throws NullPointerException when chainCleaner is null.
+                val cleaner = pinner.chainCleaner!!
                 val certificates = handshake.peerCertificates
-                return cleaner.c(address.url.host, certificates)
+                return cleaner.clean(address.url.host, certificates)
             }
             7 -> {
                 val socket = first as Socket

@@ -2,14 +2,12 @@ package app.tunnel
 
 import android.content.Context
 import android.os.ParcelFileDescriptor
-import com.google.android.gms.internal.measurement.k4_2
 import com.ssh.service.SshVpnService
 import config.TunnelConfig
 import daemon.Daemons
 import logging.CallbackLogger
 import process.ProcessLauncher
 import process.ProcessMonitor
-import process.TunnelProcess
 import strings.StringId
 import strings.StringResolver
 import vpn.DnsServers
@@ -36,7 +34,7 @@ class TunnelController(
 ) {
     private val context: Context get() = vpnService
 
-    private val tunProcess = TunnelProcess()
+    private val tunProcess = TunnelManager()
     var tunFd: ParcelFileDescriptor? = null
         private set
 
@@ -80,13 +78,13 @@ class TunnelController(
         val udpgwHost = config.udpgwServer
         val udpgwTransparentDns = dns != null
 
-        logger.e(StringResolver.resolve(StringId.TUNNEL_STARTING).text as String)
-        logger.e(
+        logger.log(StringResolver.resolve(StringId.TUNNEL_STARTING).text as String)
+        logger.log(
             StringResolver.resolve(
                 if (dns != null) StringId.DNS_PROXY_ENABLED else StringId.DNS_PROXY_DISABLED
             ).text as String
         )
-        logger.e(
+        logger.log(
             StringResolver.format(
                 StringId.TUN_INTERFACE,
                 TUN_ADDRESS,
@@ -94,10 +92,10 @@ class TunnelController(
                 TUN_MTU,
             ).text as String,
         )
-        logger.e(
+        logger.log(
             StringResolver.format(StringId.DNS_SERVERS, hosts.joinToString(", ")).text as String,
         )
-        logger.e(
+        logger.log(
             StringResolver.format(
                 StringId.ROUTES,
                 routes.joinToString(", ") { "${it.address}/${it.prefix}" },
@@ -106,7 +104,7 @@ class TunnelController(
 
         // A null result makes start return false before any daemon is launched, and tunFd stays
         // null.
-        val tunDescriptor = k4_2.h(vpnService, tunSettings) ?: return false
+        val tunDescriptor = TunDevice.establish(vpnService, tunSettings) ?: return false
         tunFd = tunDescriptor
 
         // Start the DNS proxy if necessary.

@@ -12,7 +12,7 @@ import androidx.lifecycle.SlotHolder
 
 import com.bumptech.glide.Glide
 import com.quatanix.presentation.ui.WebViewActivity
-import com.google.android.gms.internal.measurement.d4_2
+import app.work.WorkTypeConverters
 
 import kotlin.jvm.internal.Ref
 
@@ -24,9 +24,9 @@ import app.cdn.VariantSequenceBlock
 import app.channel.ResultChannel
 import app.compat.EdgeToEdge
 import app.config.AppConfig
-import app.config.ConfigKeys
-import app.config.LifecycleHelper
-import app.config.TextKeys
+import app.config.ConfigKey
+import app.observe.Signal
+import app.config.TextKey
 import app.config.Translations
 import app.datastore.PreferenceEditor
 import app.dbutil.changedRowCount
@@ -37,12 +37,11 @@ import app.dialog.ErrorDialogFragment
 import app.dialog.NotificationDialogFragment
 import app.event.EventData
 import app.handler.HandlerDispatcher
-import app.lookup.ValueLookup
 import app.menu.bindMenu
 import app.menu.menuEntries
 import app.merge.ConfigMerger
 import app.model.ErrorDialogEvent
-import app.model.MainViewModel
+import navigation.MenuState
 import app.model.NetworkState
 import app.model.NotificationEvent
 import kotlinx.coroutines.Job
@@ -77,13 +76,13 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
     /**
      * This constructor always selects case 0, and the owner argument is not kept.
      */
-    constructor(task: TaskLambda, owner: SlotHolder, lookup: ValueLookup) : this(task, 0, lookup)
+    constructor(task: TaskLambda, owner: SlotHolder, lookup: (String) -> Any?) : this(task, 0, lookup)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? = when (caseIndex) {
         0 -> run {
             val task = receiver as TaskLambda
-            val lookup = extra as ValueLookup
+            val lookup = extra as (String) -> Any?
             val key = value as String
             // Yields -1 whenever the task reports true; otherwise the looked-up number for the key
             // is widened to Long.
@@ -96,15 +95,15 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
 
             // One background color is shared by the container, the web view, the progress bar and
             // the navigation bar.
-            val backgroundColor = parseHexColor(appConfig.get(ConfigKeys.BACKGROUND_COLOR) as String)
+            val backgroundColor = parseHexColor(appConfig.get(ConfigKey.BACKGROUND_COLOR) as String)
 
             with(activity) {
                 with(binding) {
                     layRemoteConfig.setBackgroundColor(backgroundColor)
                     webView.setBackgroundColor(backgroundColor)
                     progressBar.setBackgroundColor(backgroundColor)
-                    toolbar.setTitleTextColor(parseHexColor(appConfig.get(ConfigKeys.TITLE_TEXT_COLOR) as String))
-                    toolbar.navigationIcon?.setTint(parseHexColor(appConfig.get(ConfigKeys.NAVIGATION_ICON_COLOR) as String))
+                    toolbar.setTitleTextColor(parseHexColor(appConfig.get(ConfigKey.TITLE_TEXT_COLOR) as String))
+                    toolbar.navigationIcon?.setTint(parseHexColor(appConfig.get(ConfigKey.NAVIGATION_ICON_COLOR) as String))
                 }
 
                 val window = activity.window
@@ -128,7 +127,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                 toolbarBackgroundColor = backgroundColor
                 with(binding.webView) {
                     val urlExtra = intent.getStringExtra("URL")
-                    val webContent = appConfig.get(ConfigKeys.WEB_CONTENT) as String
+                    val webContent = appConfig.get(ConfigKey.WEB_CONTENT) as String
                     // Content loads only on a fresh start; with a saved bundle nothing is loaded
                     // here.
                     if (bundle == null) {
@@ -154,9 +153,9 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
         2 -> run {
             val binding = receiver as DialogMenuBinding
             val runnable = extra as ActionRunnable
-            value as LifecycleHelper
+            value as Signal
             // Translations are requested as CharSequence; String entries would use the plain text
-            val titleTranslation = Translations.get(TextKeys.MENU_TITLE)
+            val titleTranslation = Translations.get(TextKey.MENU_TITLE)
             binding.title.text = when (CharSequence::class) {
                 String::class -> titleTranslation.text as CharSequence
                 CharSequence::class -> titleTranslation.styledText() as CharSequence
@@ -177,7 +176,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
                 }
             }
             // Menu texts are set before bindMenu receives the view model.
-            bindMenu(binding, runnable.invoke() as MainViewModel)
+            bindMenu(binding, runnable.invoke() as MenuState)
         }
 
         3 -> run {
@@ -314,12 +313,12 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
             val base = extra as AssetConfig
             val variant = value as AssetConfig
             // A variant field overrides the base only when non-null; for example, a variant with
-            // only installUrl set keeps the base assetId and packagePath. The fourth field is
+            // only url set keeps the base address and domain. The fourth field is
             // always null.
             AssetConfig(
-                variant.assetId ?: base.assetId,
-                variant.installUrl ?: base.installUrl,
-                variant.packagePath ?: base.packagePath,
+                variant.address ?: base.address,
+                variant.url ?: base.url,
+                variant.domain ?: base.domain,
                 null,
             )
         }
@@ -360,7 +359,7 @@ class LambdaDispatch(val receiver: Any?, val caseIndex: Int, val extra: Any?) :
             try {
                 compiledStatement.bindInt(
                     1,
-                    d4_2.E(state)
+                    WorkTypeConverters.stateToInt(state)
                 )
                 compiledStatement.bindText(2, id)
                 compiledStatement.step()

@@ -36,38 +36,38 @@ public class ConfigRepositoriesTest extends ApiTestBase {
 
     @Test
     public void loadsConfigsAppConfigAndTextsFromServerWithHeaders() {
-        ConfigV3 config = v3(intercepted).b(true);
+        ConfigV3 config = v3(intercepted).load(true);
         assertEquals(3, config.categories.size());
         assertEquals(5, config.configs.size());
         assertEquals("Premium Proxy", config.configs.get(2).name);
         assertEquals(2, config.configs.get(2).categoryId);
         assertEquals(3, mmkv.decodeInt("config_version:v1", 0));
 
-        AppConfig appConfig = new AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoService()).c(true);
+        AppConfig appConfig = new AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoService()).load(true);
         assertEquals("#101820", appConfig.get(ConfigKey.BACKGROUND_COLOR));
         assertEquals(Boolean.TRUE, appConfig.get(ConfigKey.FEATURE_ENABLED));
 
-        TextConfig texts = new TextConfigRepository(TextServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoHelper()).c(true);
+        TextConfig texts = new TextConfigRepository(TextServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoHelper()).load(true);
         assertEquals("Menu", texts.get("menu_title"));
 
         assertEquals(3, server.calls.size());
         for (ApiServer.Call call : server.calls) {
             assertEquals("user-1", call.userId);
-            assertEquals(com.bumptech.glide.c_2.b, call.deviceId);
+            assertEquals(com.upnetdtunnel.pro.AppGlobals.deviceId, call.deviceId);
             assertEquals("4.6.2", call.appVersion);
         }
     }
 
     @Test
     public void loaderPublishesAppConfigAndTexts() throws Exception {
-        app.observe.Sources.primary.setValue(null);
+        app.observe.Sources.appConfig.setValue(null);
         new RemoteConfigLoader(new AppConfigRepository(AppConfigServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoService()),
                 new TextConfigRepository(TextServiceGrpc.newBlockingStub(intercepted), mmkv, new AssetPayloadLoader(context), new CryptoHelper())).load(true);
-        for (int i = 0; i < 100 && app.observe.Sources.primary.getValue() == null; i++) {
+        for (int i = 0; i < 100 && app.observe.Sources.appConfig.getValue() == null; i++) {
             Thread.sleep(50);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        assertEquals("#FFFFFF", ((AppConfig) app.observe.Sources.primary.getValue()).get(ConfigKey.TITLE_TEXT_COLOR));
+        assertEquals("#FFFFFF", ((AppConfig) app.observe.Sources.appConfig.getValue()).get(ConfigKey.TITLE_TEXT_COLOR));
         assertEquals("Menu", Translations.get(TextKey.MENU_TITLE).text);
         assertEquals("Hotspot", Translations.get(TextKey.MENU_HOTSPOT_TITLE).text);
     }
@@ -75,14 +75,14 @@ public class ConfigRepositoriesTest extends ApiTestBase {
     @Test
     public void serverDownUsesCacheThenAssets() {
         ConfigRepositoryV3 repository = v3(intercepted);
-        repository.b(true);
+        repository.load(true);
         server.stop();
-        ConfigV3 cached = repository.b(true);
+        ConfigV3 cached = repository.load(true);
         assertEquals(3, cached.version);
         assertEquals(5, cached.configs.size());
 
         mmkv.encode("config_v3", (String) null);
-        ConfigV3 bundled = repository.b(true);
+        ConfigV3 bundled = repository.load(true);
         assertEquals(1, bundled.version);
         assertEquals(2, bundled.categories.size());
         assertEquals("Direct", bundled.configs.get(0).name);
@@ -103,7 +103,7 @@ public class ConfigRepositoriesTest extends ApiTestBase {
     @Test
     public void deviceCallsReachServerWithDeviceId() {
         ChannelClient client = new ChannelClient(channel, new ClientInterceptorFactory());
-        String id = com.bumptech.glide.c_2.b;
+        String id = com.upnetdtunnel.pro.AppGlobals.deviceId;
         client.registerDevice(id, "robolectric");
         client.saveUsername(id, "alice");
         client.heartbeat(id);

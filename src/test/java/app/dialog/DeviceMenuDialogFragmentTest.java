@@ -88,12 +88,12 @@ public class DeviceMenuDialogFragmentTest {
     public void showMenuOpensTheMenuThemedFromTheAppConfigAndCloseCloses() {
         open(null);
         assertTrue(fragment.dialog.isShowing());
-        Map<String, String> entries = new HashMap<>(((AppConfig) Sources.primary.getValue()).entries);
+        Map<String, String> entries = new HashMap<>(((AppConfig) Sources.appConfig.getValue()).entries);
         entries.put("card_background", "#112233");
         entries.put("text_color", "#445566");
         entries.put("icon_color", "#778899");
         entries.put("item_background", "#AABBCC");
-        Sources.primary.setValue(new AppConfig(entries));
+        Sources.appConfig.setValue(new AppConfig(entries));
         ShadowLooper.idleMainLooper();
         assertEquals(Color.parseColor("#112233"), ((CardView) fragment.dialog.findViewById(R.id.menuDialogCard)).getCardBackgroundColor().getDefaultColor());
         assertEquals(Color.parseColor("#AABBCC"), ((CardView) fragment.dialog.findViewById(R.id.clean_app)).getCardBackgroundColor().getDefaultColor());
@@ -154,7 +154,7 @@ public class DeviceMenuDialogFragmentTest {
     @Test
     public void aSelectedConfigWithADescriptionShowsItsNoticeAndTheConnectingProgress() {
         open(null);
-        ConfigViewModel configs = (ConfigViewModel) com.bumptech.glide.c_2.i(fragment, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
+        ConfigViewModel configs = (ConfigViewModel) com.upnetdtunnel.pro.AppGlobals.activityViewModel(fragment, Reflection.getOrCreateKotlinClass(ConfigViewModel.class));
         configs.select(new Config(7, 1, "Frankfurt", "<b>Fast</b> server", "SSH", 0, ""));
         ShadowLooper.idleMainLooper();
         ConfigNoticeDialogFragment notice = (ConfigNoticeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConfigNoticeDialogFragment.class.getName());

@@ -45,22 +45,22 @@ class PromptDialogsTest {
         "dialog_button_radius" to "8", "latest_version" to "4.6.2", "update_link" to "", *extra))
 
     private inline fun <reified T : Fragment> find(): T {
-        Sources.primary.value = config()
+        Sources.appConfig.value = config()
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun appViewModel(fragment: Fragment) = com.bumptech.glide.c_2.i(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppViewModel::class.java)) as AppViewModel
+    private fun appViewModel(fragment: Fragment) = com.upnetdtunnel.pro.AppGlobals.activityViewModel(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppViewModel::class.java)) as AppViewModel
 
     @Test
     fun notificationShowsTitleHtmlMessageAndImageAndTheConfigFlagGatesIt() {
         val push = Intent().putExtra("gcm.notification.title", "<b>News</b>").putExtra("gcm.notification.body", "Read <i>this</i>")
         fun receive() = Robolectric.buildService(DtFirebaseMessagingService::class.java, push).create().startCommand(0, 1).also { idle() }
-        Sources.primary.value = config("option_enabled" to "false")
+        Sources.appConfig.value = config("option_enabled" to "false")
         receive()
         assertTrue(activity.supportFragmentManager.fragments.none { it is NotificationDialogFragment }) // no empty dialog while the flag is off
-        Sources.primary.value = config()
+        Sources.appConfig.value = config()
         receive()
         val fragment = find<NotificationDialogFragment>()
         val notices = appViewModel(fragment).notices.current
@@ -77,7 +77,7 @@ class PromptDialogsTest {
         notices.value = EventData(mapOf("dialog_notification" to NotificationEvent("Pic 2", "m", "file:///none/b.png")))
         assertNotSame(first, dialog.imageTarget)
         dialog.dismiss()
-        Sources.primary.value = config("option_enabled" to "false")
+        Sources.appConfig.value = config("option_enabled" to "false")
         notices.value = EventData(mapOf("dialog_notification" to NotificationEvent("Hidden", "m", "")))
         assertFalse(dialog.isShowing)
     }
@@ -86,7 +86,7 @@ class PromptDialogsTest {
     fun updateDialogComparesTheVersionPartByPart() {
         val fragment = find<UpdateDialogFragment>()
         val dialog = fragment.dialog!!
-        Sources.primary.value = config("latest_version" to "4.6.10", "update_link" to "https://example.org/app")
+        Sources.appConfig.value = config("latest_version" to "4.6.10", "update_link" to "https://example.org/app")
         assertTrue(dialog.isShowing)
         assertEquals(View.VISIBLE, dialog.binding.primaryButton.visibility)
         dialog.binding.primaryButton.performClick()
@@ -95,7 +95,7 @@ class PromptDialogsTest {
         assertEquals("https://example.org/app", opened.dataString)
         for (same in listOf("4.6.2", "4.5.9", "")) {
             dialog.show()
-            Sources.primary.value = config("latest_version" to same)
+            Sources.appConfig.value = config("latest_version" to same)
             assertFalse(same, dialog.isShowing)
         }
     }
@@ -110,7 +110,7 @@ class PromptDialogsTest {
         assertEquals("It failed", dialog.binding.dialogContentText.text.toString())
         assertEquals(View.GONE, dialog.binding.dialogFooter.visibility)
         dialog.dismiss()
-        Sources.primary.value = config("feature_enabled" to "false")
+        Sources.appConfig.value = config("feature_enabled" to "false")
         messages.value = EventData(mapOf("dialog_error" to ErrorDialogEvent("Again", "x")))
         assertFalse(dialog.isShowing)
     }
@@ -141,7 +141,7 @@ class PromptDialogsTest {
         val dialog = fragment.dialog
         assertTrue(dialog.isShowing)
         dialog.binding.primaryButton.performClick()
-        val vm = com.bumptech.glide.c_2.i(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
+        val vm = com.upnetdtunnel.pro.AppGlobals.activityViewModel(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
         assertEquals(true, vm.privacyState.value)
         assertFalse(dialog.isShowing)
         val next = Robolectric.buildActivity(MainActivity::class.java).setup() // the acceptance is kept for the next starts
@@ -152,7 +152,7 @@ class PromptDialogsTest {
     @Test
     fun chooserOffersTheLinkAndOpensItThroughTheSystemChooser() {
         val fragment = find<ChooserDialogFragment>()
-        val vm = com.bumptech.glide.c_2.i(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
+        val vm = com.upnetdtunnel.pro.AppGlobals.activityViewModel(fragment, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConfigViewModel::class.java)) as ConfigViewModel
         vm.chooserState.value = "https://example.org/help"
         val dialog = fragment.dialog
         assertTrue(dialog.isShowing)

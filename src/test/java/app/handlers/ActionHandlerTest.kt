@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.service.quicksettings.Tile
 import app.ads.AdTimer
-import app.command.DeviceCommand
 import app.task.CheckUserController
 import app.viewmodel.AppViewModel
 import com.core.interaction.DtInteractionService
@@ -66,7 +65,7 @@ class ActionHandlerTest {
     @Test
     fun interactionServiceNotReadyAnswersZero() {
         Robolectric.buildService(DtInteractionService::class.java).create()
-        DeviceCommand.AirplaneModeRequest.send(app, "1")
+        IpcCommand.AirplaneModeRequest.send(app, "1")
         assertEquals(listOf("VoiceInteraction:0"), replies())
     }
 
@@ -107,7 +106,7 @@ class ActionHandlerTest {
             for (i in 0 until 50) if (replies().size < 2) Thread.sleep(100)
             assertEquals("PingResult:00", replies()[0])
             assertEquals(2, replies().size)
-            assertNull(timer.activeSession) // no ad time left: the entry stops at once
+            assertNull(timer.currentEntry) // no ad time left: the entry stops at once
             handle(Envelope(IpcCommand.Disconnected, null), app)
             assertNull(ping.activeSession)
             assertEquals(false, monitors.isRunning)
