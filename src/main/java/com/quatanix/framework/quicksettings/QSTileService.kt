@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 import text.AppText
 import text.TextResolver
 import tile.TileController
-import ui.showToast
+import app.ui.showToast
 import vpn.VpnConnectionState
 
 class QSTileService : TileService() 
@@ -45,7 +45,7 @@ class QSTileService : TileService()
         catch (e: Exception) 
         {
             val message: CharSequence = e.message ?: TextResolver.get<CharSequence>(AppText.UnknownError)
-            showToast(message)
+            showToast(this, message)
         }
     }
 
